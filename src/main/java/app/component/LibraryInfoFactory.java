@@ -1,0 +1,32 @@
+package app.component;
+
+import android.content.Context;
+
+import inject.ComponentFactory;
+import inject.ComponentRuntime;
+import inject.ComponentContainer;
+
+public final class LibraryInfoFactory implements ComponentFactory {
+
+    public final String name;
+    public final LibraryComponents.Extractor<Context> extractor;
+
+    public LibraryInfoFactory(String name, LibraryComponents.Extractor<Context> extractor) {
+        this.name = name;
+        this.extractor = extractor;
+    }
+
+
+    /**
+     * The version comes from the container's Context when the component is created, not when the
+     * factory is built. The name stays fixed.
+     */
+    @Override
+    public final Object create(ComponentContainer container) {
+        String name = this.name;
+        String version = extractor.extract((Context) ((ComponentRuntime) container).get(Context.class));
+        return new VersionInfo(name, version);
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import app.repository.PhotoStorage
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object RemoteDataSourceFactory : (Scope, DefinitionParameters) -> PhotoStorage {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): PhotoStorage {
+        return PhotoStorage(
+            context = scope.androidContext(),
+            bucket = scope.get(),
+        )
+    }
+}

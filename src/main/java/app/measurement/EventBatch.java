@@ -1,0 +1,107 @@
+package app.measurement;
+
+import java.util.List;
+
+public final class EventBatch extends ProtoMessage<EventBatch, EventBatchProtoBuilder> implements MessageLike {
+    private static final EventBatch defaultInstance = new EventBatch();
+    private int flags;
+    private int revision;
+    private ProtoList<SessionConfig> events;
+    private ProtoList<PropertyEntry> properties;
+    private boolean flagInitialized;
+    private boolean flagValidated;
+
+    public EventBatch() {
+        this.events = (ProtoList<SessionConfig>) (ProtoList) ProtoArrayList.EMPTY_LIST;
+        this.properties = (ProtoList<PropertyEntry>) (ProtoList) ProtoArrayList.EMPTY_LIST;
+    }
+
+    public static void setEvent(final EventBatch proto, final int index, final SessionConfig sessionConfig) {
+        ProtoList<SessionConfig> list = proto.events;
+        if (!list.isModifiable())
+            proto.events = ProtoMessage.mutableCopy(list);
+
+        proto.events.set(index, sessionConfig);
+    }
+
+    public static void setProperty(final EventBatch proto, final int index, final PropertyEntry entry) {
+        ProtoList<PropertyEntry> list = proto.properties;
+        if (!list.isModifiable())
+            proto.properties = ProtoMessage.mutableCopy(list);
+
+        proto.properties.set(index, entry);
+    }
+
+    // Answers by method index; any other index returns null.
+    @Override
+    public final java.lang.Object dynamicMethod(final int method, final Object firstArg, final Object secondArg) {
+        int methodIndex = method - 1;
+        switch(methodIndex) {
+            case 0:
+                return (byte) 1;
+
+            case 2:
+                Object[] arr = {"", "", "", SessionConfig.class, "", PropertyEntry.class, "", ""};
+                EventBatch instance = EventBatch.defaultInstance;
+
+                return new MessageSchema(instance,
+                        "",
+                        arr);
+
+            case 3:
+                return new EventBatch();
+
+            case 4:
+                return new EventBatchProtoBuilder(null);
+
+            case 5:
+                return EventBatch.defaultInstance;
+        }
+        return null;
+    }
+
+    public final int getPropertiesCount() {
+        return this.properties.size();
+    }
+
+    public final int getEventsCount() {
+        return this.events.size();
+    }
+
+    public final PropertyEntry getProperty(final int index) {
+        return this.properties.get(index);
+    }
+
+    public final SessionConfig getEvent(final int index) {
+        return this.events.get(index);
+    }
+
+    public static EventBatch getDefaultInstance() {
+        return EventBatch.defaultInstance;
+    }
+
+    public final boolean hasRevision() {
+        boolean b = true;
+        if((this.flags & 0x1) == 0x0)
+            b = false;
+
+        return b;
+    }
+
+    public final int getRevision() {
+        return this.revision;
+    }
+
+    public final List<PropertyEntry> getPropertyList() {
+        return this.properties;
+    }
+
+    public final List<SessionConfig> getEventList() {
+        return this.events;
+    }
+
+    static {
+        ProtoMessage.registerDefaultInstance(EventBatch.class, defaultInstance);
+    }
+
+}

@@ -1,0 +1,158 @@
+package app.measurement;
+
+import java.nio.charset.Charset;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
+    public static final FrozenLinkedMap EMPTY_MAP = new FrozenLinkedMap<>();
+    public boolean mutable = true;
+
+    static {
+        EMPTY_MAP.mutable = false;
+    }
+
+    public FrozenLinkedMap() {
+        super();
+    }
+
+    public static int hashCodeOf(final java.lang.Object o) {
+        if(o instanceof byte[]) {
+            byte[] bytes = (byte[])o;
+            Charset charset = ProtoInternal.CHARSET;
+            int hash = bytes.length;
+
+            for(int i3 = 0; i3 < bytes.length; ++i3) {
+                hash = hash * 31 + bytes[i3];
+            }
+
+            if (hash == 0)
+                hash = 1;
+
+            return hash;
+        }
+        else
+            return o.hashCode();
+    }
+
+    public final void ensureMutable() {
+        if(!this.mutable)
+            throw new UnsupportedOperationException();
+
+    }
+
+    @Override
+    public final void clear() {
+        this.ensureMutable();
+        super.clear();
+    }
+
+    @Override
+    public final Set<Map.Entry<K, V>> entrySet() {
+        return this.isEmpty() ? Collections.emptySet() : super.entrySet();
+    }
+
+    @Override
+    public final boolean equals(final java.lang.Object o) {
+        boolean b = o instanceof Map;
+        boolean b2 = false;
+        if(b) {
+            Map map = (Map)o;
+            if(this == o)
+                b2 = true;
+
+            else if(this.size() != map.size())
+                b2 = false;
+
+            else {
+                Iterator<Map.Entry<K, V>> iterator = this.entrySet().iterator();
+                while(true) {
+                    if(!iterator.hasNext()) {
+                        b2 = true;
+                        break;
+                    }
+
+                    Map.Entry<K, V> entry = iterator.next();
+                    if(!map.containsKey(entry.getKey())) {
+                        b2 = false;
+                        break;
+                    }
+
+                    java.lang.Object obj = entry.getValue();
+                    java.lang.Object obj2 = map.get(entry.getKey());
+                    if((obj instanceof byte[])&&(obj2 instanceof byte[])) {
+                        if (!Arrays.equals((byte[])obj, (byte[])obj2)) {
+                            b2 = false;
+                            break;
+                        }
+
+                    }
+                    else if(!obj.equals(obj2)) {
+                        b2 = false;
+                        break;
+                    }
+
+                }
+
+            }
+
+        }
+        return b2;
+    }
+
+    @Override
+    public final int hashCode() {
+        Set<Map.Entry<K, V>> entrySet = this.entrySet();
+        Iterator<Map.Entry<K, V>> iterator = entrySet.iterator();
+        int result = 0;
+        while(iterator.hasNext()) {
+            Map.Entry<K, V> entry = iterator.next();
+            java.lang.Object obj = entry.getKey();
+            java.lang.Object obj2 = entry.getValue();
+            result += (hashCodeOf(obj) ^ hashCodeOf(obj2));
+        }
+
+        return result;
+    }
+
+    @Override
+    public final V put(K key, V value) {
+        this.ensureMutable();
+
+        Charset charset = ProtoInternal.CHARSET;
+        Objects.requireNonNull(key);
+        Objects.requireNonNull(value);
+
+        return super.put(key, value);
+    }
+
+    @Override
+    public final void putAll(final Map<? extends K, ? extends V> map) {
+        this.ensureMutable();
+        Iterator<? extends K> iterator = map.keySet().iterator();
+
+        while(iterator.hasNext()) {
+            Object obj = iterator.next();
+            Charset charset = ProtoInternal.CHARSET;
+            Objects.requireNonNull(obj);
+            Objects.requireNonNull(map.get(obj));
+        }
+        super.putAll(map);
+    }
+
+    @Override
+    public final V remove(java.lang.Object object) {
+        this.ensureMutable();
+        return super.remove(object);
+    }
+
+    public FrozenLinkedMap(final Map<K, V> objMap) {
+        super(objMap);
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.measurement;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public class RemoteServiceStub extends Binder implements IInterface {
+  public RemoteServiceStub(String str) {
+    attachInterface(this, str);
+  }
+
+  public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
+    throw null;
+  }
+
+  @Override
+  public IBinder asBinder() {
+    return this;
+  }
+
+  @Override
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+      throws RemoteException {
+    // codes above the user range go to Binder's own handling first
+    if (code <= 16777215) {
+      data.enforceInterface(getInterfaceDescriptor());
+    } else if (super.onTransact(code, data, reply, flags)) {
+      return true;
+    }
+    return dispatchTransaction(code, data, reply, flags);
+  }
+}

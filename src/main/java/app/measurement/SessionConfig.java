@@ -1,0 +1,80 @@
+package app.measurement;
+
+public final class SessionConfig extends LiteMessage<SessionConfig, SessionConfigBuilder> implements LiteMessageOrBuilder {
+  private static final SessionConfig DEFAULT_INSTANCE = new SessionConfig();
+  private int bitField0_;
+  private int version_;
+  private SessionSettings settings_;
+  private boolean verbose_;
+  private boolean debug_;
+  private boolean enabled_;
+  private String sessionId_ = "";
+
+  public static SessionConfigBuilder newBuilder() {
+    return (SessionConfigBuilder) DEFAULT_INSTANCE.createBuilder();
+  }
+
+  @Override
+  public final Object dynamicMethod(int method, Object obj, Object obj2) {
+    switch (method) {
+      case 1:
+        return (byte) 1;
+      case 3:
+        return new MessageSchema(DEFAULT_INSTANCE, "", new Object[] {"", "", "", "", "", "", ""});
+      case 4:
+        return new SessionConfig();
+      case 5:
+        return new SessionConfigBuilder(null);
+      case 6:
+        return DEFAULT_INSTANCE;
+      default:
+        return null;
+    }
+  }
+
+  public final SessionSettings getSettings() {
+    SessionSettings settings = this.settings_;
+    return settings == null ? SessionSettings.getDefaultInstance() : settings;
+  }
+
+  public static SessionConfig getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  static {
+    LiteMessage.registerDefaultInstance(SessionConfig.class, DEFAULT_INSTANCE);
+  }
+
+  public static void setSessionId(SessionConfig config, String str) {
+    config.bitField0_ |= 2;
+    config.sessionId_ = str;
+  }
+
+  public final boolean isEnabled() {
+    return this.enabled_;
+  }
+
+  public final boolean hasVersion() {
+    return (this.bitField0_ & 1) != 0;
+  }
+
+  public final boolean hasDebugMode() {
+    return (this.bitField0_ & 32) != 0;
+  }
+
+  public final int getVersion() {
+    return this.version_;
+  }
+
+  public final String getSessionId() {
+    return this.sessionId_;
+  }
+
+  public final boolean isVerbose() {
+    return this.verbose_;
+  }
+
+  public final boolean isDebug() {
+    return this.debug_;
+  }
+}

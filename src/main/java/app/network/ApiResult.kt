@@ -1,0 +1,22 @@
+package app.network
+
+import sk.eltanor.mobile.zuch.data.model.ErrorServerResponse
+
+/**
+ * T is covariant, so Error, typed as ApiResult<Nothing>, fits any ApiResult<T>.
+ */
+sealed class ApiResult<out T> {
+    data class Success<T>(
+        val value: T
+    ) : ApiResult<T>()
+
+    /**
+     * Any of the three may be null, depending on whether the failure came from an HTTP status, a
+     * parsed server error or an exception.
+     */
+    data class Error(
+        val code: Int ?= null,
+        val errorServerResponse: ErrorServerResponse? = null,
+        val throwable: Throwable ?= null
+    ) : ApiResult<Nothing>()
+}

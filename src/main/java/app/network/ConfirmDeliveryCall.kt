@@ -1,0 +1,9 @@
+package app.network
+
+class ConfirmDeliveryCall(private val client: ApiClient) {
+
+    /**
+     * Not wrapped by callApi; failures throw to the caller rather than returning ApiResult.
+     */
+    suspend operator fun invoke() = client.service.confirmLastMaterialOrder()
+}

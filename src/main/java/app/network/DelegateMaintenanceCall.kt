@@ -1,0 +1,19 @@
+package app.network
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class DelegateMaintenanceCall(
+    private val client: ApiClient,
+    private val id: String,
+    private val body: String
+) {
+
+    /**
+     * The body string is sent unchanged with media type "text"; failures throw to the caller.
+     */
+    suspend operator fun invoke() = client.service.delegateMaintenanceRequest(
+        id,
+        body.toRequestBody("text".toMediaTypeOrNull())
+    )
+}

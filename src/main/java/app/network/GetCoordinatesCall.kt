@@ -1,0 +1,17 @@
+package app.network
+
+class GetCoordinatesCall(
+    private val street: String,
+    private val number: String,
+    private val client: ApiClient
+) {
+    /**
+     * The street and number values are sent in a map under the keys "street" and "number".
+     */
+    suspend operator fun invoke() = client.service.getGpsCoordinates(
+        hashMapOf<String, String>().also {
+            it["street"] = street
+            it["number"] = number
+        }
+    )
+}

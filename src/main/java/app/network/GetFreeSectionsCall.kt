@@ -1,0 +1,10 @@
+package app.network
+
+class GetFreeSectionsCall(private val client: ApiClient) {
+
+    /**
+     * Not wrapped by callApi; failures throw to the caller rather than returning ApiResult.
+     */
+    suspend operator fun invoke() = client.service.getFreeSegmentsGeoJson()
+
+}

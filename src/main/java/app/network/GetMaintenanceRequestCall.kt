@@ -1,0 +1,8 @@
+package app.network
+
+class GetMaintenanceRequestCall(private val client: ApiClient) {
+    /**
+     * Not wrapped by callApi; failures throw to the caller rather than returning ApiResult.
+     */
+    suspend operator fun invoke() = client.service.getLastMaintenanceRequest()
+}

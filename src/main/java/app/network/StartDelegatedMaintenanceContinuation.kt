@@ -1,0 +1,8 @@
+package app.network
+
+internal class StartDelegatedMaintenanceContinuation(private val client: ApiClient) {
+    /**
+     * Takes no input, so the request carries nothing beyond what the client adds.
+     */
+    suspend fun invokeSuspend(): Any? = client.service.createDelegatedMaintenanceLog()
+}

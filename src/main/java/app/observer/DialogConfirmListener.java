@@ -1,0 +1,78 @@
+package app.observer;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import sk.eltanor.mobile.zuch.R;
+import sk.eltanor.mobile.zuch.ui.fragment.maintenance.MaintenanceDelegateFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.SummaryFragment;
+import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
+
+/**
+ * kind 0 turns off rating prompts, kind 1 brings the submit button back, and any other kind
+ * confirms a summary edit.
+ */
+public final class DialogConfirmListener implements DialogInterface.OnClickListener {
+    public final int kind;
+        public final Object target;
+            @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int _kind = kind;
+        switch (_kind) {
+            case 0: {
+        final RewardsFragment this$0 = (RewardsFragment) target;
+        int n2 = RewardsFragment.DEFAULT_TAB;
+                ((MaintenanceViewModel) this$0.getViewModel()).disableRating();
+                dialogInterface.dismiss();
+
+
+        break;
+                }
+            case 1: {
+        final MaintenanceDelegateFragment this$02 = (MaintenanceDelegateFragment) target;
+        int defaultValue = MaintenanceDelegateFragment.defaultValue;
+                     View view = this$02.R;
+
+                 (view == null ? null : view.findViewById(R.id.progress)).setVisibility(View.GONE);
+                     View view2 = this$02.R;
+                View view3 = (view2 == null ? null : view2.findViewById(R.id.submitButton));
+                view3.setVisibility(View.VISIBLE);
+                if (dialogInterface != null) {
+                    dialogInterface.dismiss();
+                }
+                break;
+                }
+            default: {
+        final SummaryFragment this$03 = (SummaryFragment) target;
+        int defaultCode = SummaryFragment.defaultCode;
+                    // The dialog is dismissed before the spinner is shown and the edited user
+                    // copied, then segments are reloaded.
+                    if (dialogInterface != null) {
+                    dialogInterface.dismiss();
+                }
+                 (this$03.R == null ? null : this$03.R.findViewById(R.id.progress)).setVisibility(View.VISIBLE);
+
+                             (this$03.R == null ? null : this$03.R.findViewById(R.id.submitButton)).setVisibility(View.INVISIBLE);
+
+                this$03.isEdited = true;
+                this$03.user = this$03.getEditor().user;
+                this$03.getViewModel().loadSegments();
+            }
+        }
+                                }
+
+    public DialogConfirmListener(RewardsFragment fragment) {
+        this.kind = 0;
+        this.target = fragment;
+    }
+
+    public DialogConfirmListener(MaintenanceDelegateFragment fragment) {
+        this.kind = 1;
+        this.target = fragment;
+    }
+
+    public DialogConfirmListener(SummaryFragment fragment) {
+        this.kind = 2;
+        this.target = fragment;
+    }
+}

@@ -1,0 +1,8 @@
+package app.observer
+
+/**
+ * Receives a displayable error message string.
+ */
+interface ErrorCallback {
+    fun onErrorMessage(message: String)
+}

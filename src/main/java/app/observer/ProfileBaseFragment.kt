@@ -1,0 +1,20 @@
+package app.observer
+
+import android.widget.ImageView
+import app.ui.click.ViewClickListener
+import sk.eltanor.mobile.zuch.R
+import sk.eltanor.mobile.zuch.viewmodel.BaseViewModel
+
+/**
+ * Base for screens that carry a profile button; subclasses supply their content through
+ * setupContent.
+ */
+abstract class ProfileBaseFragment<V : BaseViewModel>(c: Class<V>
+) : ErrorHandlingFragment<V>(c) {
+
+    override fun setupViews() {
+        requireView().findViewById<ImageView>(R.id.btnProfile).setOnClickListener(ViewClickListener(this))
+    }
+
+    abstract fun setupContent()
+}

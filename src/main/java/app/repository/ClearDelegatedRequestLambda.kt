@@ -1,0 +1,14 @@
+package app.repository
+
+import app.network.ApiResult
+
+/** Clears the delegated maintenance request. */
+class ClearDelegatedRequestLambda(private val repository: Repository) : (ApiResult.Success2<*>) -> Unit {
+
+    /**
+     * Drops the delegated request after the call succeeds, whatever value it returned.
+     */
+    override fun invoke(it: ApiResult.Success2<*>) {
+        repository.delegatedRequest.value = null
+    }
+}

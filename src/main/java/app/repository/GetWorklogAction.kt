@@ -1,0 +1,11 @@
+package app.repository
+
+import app.network.ApiResult
+import sk.eltanor.mobile.zuch.data.model.User
+
+internal class GetWorklogAction(private val repository: Repository) {
+    /**
+     * Fetches the profile, so the result type is User.
+     */
+    suspend operator fun invoke(): ApiResult<User> = repository.remoteService.getProfile()
+}

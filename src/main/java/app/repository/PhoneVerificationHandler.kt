@@ -1,0 +1,19 @@
+package app.repository
+
+import app.network.ApiResult
+import retrofit2.Response
+import sk.eltanor.mobile.zuch.data.model.PhoneVerificationResponse
+
+internal class PhoneVerificationHandler(private val repository: Repository) :
+    ((Any) -> Any) {
+    override fun invoke(event: Any) = event.let { success ->
+        val value: PhoneVerificationResponse? = (success as ApiResult.Success<Response<PhoneVerificationResponse>>).value.body()
+        when {
+            // Only an explicit valid == true yields true; a null body or missing flag yields
+            // false.
+            value?.valid == true -> repository.dataEvents.value = true
+            else -> repository.dataEvents.value = false
+        }
+        Unit
+    }
+}

@@ -1,0 +1,16 @@
+package app.repository
+
+import app.network.ApiResult
+import app.network.PlaceMaterialOrderContinuation
+import sk.eltanor.mobile.zuch.data.model.Street
+
+/** Places a material order for the given street. Coroutine equivalent of `Repository.placeMaterialOrder`. */
+internal suspend fun Repository.placeMaterialOrder(street: Street): ApiResult<*> =
+    remoteService.callApi(PlaceMaterialOrderContinuation(
+        remoteService,
+        this.badgeCount.value!!,
+        street.name,
+        this.searchQuery,
+        street.districtCode,
+        null
+    ))

@@ -1,0 +1,267 @@
+package app.repository
+
+import android.content.Context
+import com.mapbox.geojson.LineString
+import com.mapbox.geojson.Point
+import gc.c
+import java.io.FileOutputStream
+import java.io.InputStream
+import java.net.URI
+import java.util.concurrent.Semaphore
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import livedata.ObservableEvent
+import app.network.ApiClient
+import app.network.ApiResult
+import app.network.CancelMaintenanceCall
+import app.network.GetFreeSectionsCall
+import app.network.GetSectionCall
+import sk.eltanor.mobile.zuch.data.model.Auth0User
+import sk.eltanor.mobile.zuch.data.model.ContractFileMetadata
+import sk.eltanor.mobile.zuch.data.model.GpsCoordinates
+import sk.eltanor.mobile.zuch.data.model.Segment
+import sk.eltanor.mobile.zuch.data.model.Street
+import sk.eltanor.mobile.zuch.data.model.User
+import sk.eltanor.mobile.zuch.data.model.maintenance.DelegatedMaintenanceRequest
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceRequest
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaterialOrderRequest
+import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
+import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
+
+class Repository(private val context: Context) : c {
+
+    companion object {
+        val DEFAULT_LOCATION = GpsCoordinates(48.720222, 21.258106)
+    }
+
+    private var auth0User: Auth0User? = null
+    private var currentUser: User? = null
+    private var mobileNumber: String? = null
+    val loading = v0.l(false)
+
+    val remoteService: ApiClient by lazy(LazyThreadSafetyMode.NONE) {
+        (j().a as z9.a0).x().a(ApiClient::class, null, null)
+    }
+
+    val preferences: PhotoStorage by lazy(LazyThreadSafetyMode.NONE) {
+        (j().a as z9.a0).x().a(PhotoStorage::class, null, null)
+    }
+
+    private val storage: o1.b by lazy(LazyThreadSafetyMode.NONE) {
+        (j().a as z9.a0).x().a(o1.b::class, null, null)
+    }
+
+    val auth0UserLiveData = v0.l<Auth0User>()
+    private val semaphore = Semaphore(1)
+
+    val signalEvents = ObservableEvent<Boolean>()
+    val streams = v0.l<ArrayList<Street>>(null)
+    val sectionsFileUri = v0.l<URI>(null)
+    val documentUri = v0.l<URI>(null)
+    val gpsLocation = ObservableEvent<GpsCoordinates>().apply { i(DEFAULT_LOCATION) }
+    val errorEvents = ObservableEvent<ApiResult.Failure2>()
+    val messageEvents = ObservableEvent<String>()
+    val booleanEvents = ObservableEvent<Boolean>()
+    val selectedStreet = ObservableEvent<Street>()
+    private var searchQuery = ""
+
+    val refreshEvents = ObservableEvent<Boolean>()
+    val dataEvents = ObservableEvent<Boolean>()
+    val sectionsLoaded = ObservableEvent<Boolean>()
+    val userLiveData = v0.l<User>()
+    val contractFile = ObservableEvent<ContractFileMetadata>()
+    val photos = v0.l<List<Photo>>()
+    val sectionGeometryJson = ObservableEvent<String>()
+
+    val maintenanceRequest = v0.l<MaintenanceRequest>()
+    val materialOrderRequest = v0.l<MaterialOrderRequest>()
+    val delegatedRequest = v0.l<DelegatedMaintenanceRequest>()
+
+    val maintenanceLog = v0.l<MaintenanceLog>()
+    val cancelEvents = ObservableEvent<Boolean>()
+    val maintenanceCancelled = ObservableEvent<Boolean>()
+    val submitEvents = ObservableEvent<Boolean>()
+    val uploadEvents = ObservableEvent<Boolean>()
+
+    val worklogs = v0.l<ArrayList<Worklog>>()
+    val badgeCount = v0.l<Int>()
+    val syncStatus = v0.l<Boolean>()
+    val flagEvents = ObservableEvent<Boolean>()
+    val finishEvents = ObservableEvent<Boolean>()
+
+    private fun updateUser(user: User?) {
+        currentUser = user
+        mobileNumber = user?.mobileNumber
+        userLiveData.j(user)
+    }
+
+    private fun writeResponseToFile(response: pb.j0, path: String): Long {
+        var stream: InputStream? = null
+        var size = 0L
+        try {
+            stream = response.n().e0()
+            FileOutputStream(path).use { out ->
+                val buffer = ByteArray(4 * 1024)
+                var read: Int
+                // Copies in 4 KiB chunks until read returns -1; the last chunk writes only the
+                // bytes actually read.
+                while (stream.read(buffer).also { read = it } != -1) {
+                    out.write(buffer, 0, read)
+                }
+                // Size comes from the output channel after the copy, so it counts the bytes
+                // written to the file.
+                size = out.channel.size()
+                out.flush()
+            }
+        } catch (e: Exception) {
+            // Write failures are swallowed; the size stays 0 unless the copy completed.
+        } finally {
+            // Closed in finally so the response stream is released whether or not the copy or file
+            // open failed.
+            stream?.close()
+        }
+        return size
+    }
+
+    fun <T> call(
+        block: suspend () -> ApiResult<T>,
+        onSuccess: (ApiResult.Success2<T>) -> Unit,
+        onError: ((ApiResult.Failure2) -> Boolean)? = null,
+        showError: Boolean = true
+    ) {
+        // Each call launches on a fresh IO scope, so the network block runs off the main thread
+        // and nothing cancels it when a caller goes away.
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = block()
+            // Callbacks and event emissions run on Main, so handlers may touch observers directly.
+            withContext(Dispatchers.Main) {
+                when (result) {
+                    is ApiResult.Success2 -> onSuccess(result)
+                    is ApiResult.Failure2 -> {
+                        // An onError returning true claims the failure; a missing handler counts
+                        // as unhandled.
+                        val handled = onError?.invoke(result) ?: false
+                        // Unhandled failures reach errorEvents only when showError is set;
+                        // otherwise they are dropped.
+                        if (!handled && showError) {
+                            errorEvents.j(result)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadCurrentMaintenance(
+        onSuccess: ((MaintenanceLog) -> Unit)? = null,
+        onEmpty: (() -> Unit)? = null,
+        refreshRequested: Boolean = true
+    ) {
+        // A background refresh (refreshRequested false) also suppresses the error event.
+        call(
+            block = { GetCurrentMaintenanceCoroutine(this).invoke() },
+            onSuccess = MaintenanceResponseHandler(this, refreshRequested, onSuccess, onEmpty),
+            showError = refreshRequested
+        )
+    }
+
+    fun cancelMaintenance(id: Int, note: String) {
+        call(
+            block = { remoteService.callApi(CancelMaintenanceCall(remoteService, id.toString(), note)) },
+            onSuccess = {
+                maintenanceLog.j(null)
+                maintenanceCancelled.j(true)
+            }
+        )
+    }
+
+
+    fun logout() {
+        auth0User = null
+        userLiveData.i(null)
+        currentUser = null
+        mobileNumber = null
+        // Clears the persisted "temp_data" entry so loadAuth0User cannot restore the session
+        // afterwards.
+        preferences.sharedPreferences.edit().remove("temp_data").apply()
+    }
+
+    fun loadAuth0User(): Auth0User? {
+        var user = auth0User
+        if (user == null) {
+            val prefs = preferences
+            val json = prefs.sharedPreferences.getString("temp_data", null)
+            // An empty or absent stored string yields no user rather than a parse attempt.
+            user = if (!json.isNullOrEmpty()) {
+                val loaded = prefs.gson.fromJson(json, Auth0User::class.java)
+                // A stored user is accepted only if its credentials hold a non-null value;
+                // otherwise it is treated as logged out.
+                if (loaded.auth0credentials?.a() != null) loaded else null
+            } else null
+            // Caches the result, including null, so later calls still retry preferences while it
+            // stays null.
+            auth0User = user
+        }
+        return user
+    }
+
+    fun loadSectionGeometry(sectionId: String) {
+        call(
+            block = { remoteService.callApi(GetSectionCall(remoteService, sectionId)) },
+            onSuccess = { result ->
+                val segment = result.value as Segment
+                val geometry = segment.geometry
+                val coordinates = ArrayList<Point>()
+                for (point in geometry.coordinates) {
+                    // Coordinates arrive as pairs in longitude, latitude order, matching
+                    // Point.fromLngLat.
+                    coordinates.add(Point.fromLngLat(point[0].toDouble(), point[1].toDouble()))
+                }
+                val lineString = LineString.fromLngLats(coordinates)
+                sectionGeometryJson.j(lineString.toJson())
+            }
+        )
+    }
+
+    fun loadSections() {
+        // Once a sections file URI exists, the download is skipped and only the loaded signal
+        // fires again.
+        if (sectionsFileUri.d() != null) {
+            sectionsLoaded.j(true)
+            return
+        }
+        call(
+            block = { remoteService.callApi(GetFreeSectionsCall(remoteService)) },
+            onSuccess = { result ->
+                val filePath = context.filesDir.path + "/freesections.json"
+                val response = (result.value as retrofit2.o<*>).b!!
+                writeResponseToFile(response as pb.j0, filePath)
+                sectionsFileUri.i(URI("file:/$filePath"))
+                call(
+                    block = { GetSectionsAction(this).invoke() },
+                    onSuccess = BookedSectionsHandler(this)
+                )
+            }
+        )
+    }
+
+    fun saveAuth0User(auth0User: Auth0User) {
+        this.auth0User = auth0User
+        auth0UserLiveData.j(auth0User)
+        val prefs = preferences
+        val json = prefs.gson.toJson(auth0User)
+        // Stored as JSON under "temp_data", the same key loadAuth0User reads and logout removes.
+        prefs.sharedPreferences.edit().putString("temp_data", json).apply()
+    }
+
+    fun saveEmail(email: String?) {
+        // Null or empty emails leave any previously saved value in place.
+        if (!email.isNullOrEmpty()) {
+            preferences.sharedPreferences.edit().putString("email", email).apply()
+        }
+    }
+
+}

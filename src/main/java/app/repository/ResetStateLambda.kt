@@ -1,0 +1,13 @@
+package app.repository
+
+import app.network.ApiResult
+
+/** Signals the submit and clears the maintenance request. */
+class ResetStateLambda(private val repository: Repository) : (ApiResult.Success2<*>) -> Unit {
+
+    override fun invoke(it: ApiResult.Success2<*>) {
+        // Raises the submit event before clearing the request, so observers see the submit first.
+        repository.submitEvents.value = true
+        repository.maintenanceRequest.value = null
+    }
+}

@@ -1,0 +1,17 @@
+package app.repository
+
+import androidx.lifecycle.MutableLiveData
+import app.network.ApiResult
+import app.util.removeDiacritics
+
+/** Handles the streets result by storing the list and signalling readiness. */
+class StreetsResponseHandler(private val repository: Repository) : (ApiResult.Success2<*>) -> Unit {
+
+    override fun invoke(response: ApiResult.Success2<*>) {
+        (repository.streams as MutableLiveData<Any?>).postValue(response.value)
+        // Fills each street's ASCII name from its name with diacritics removed.
+        repository.streams.value?.forEach { it.asciiName = removeDiacritics(it.name) }
+        // Readiness is raised only after the ASCII names are filled.
+        repository.booleanEvents.value = true
+    }
+}

@@ -1,0 +1,21 @@
+package app.repository
+
+import app.network.ApiResult
+
+internal class UnprocessableErrorHandler(private val repository: Repository) :
+    ((Any) -> Any) {
+    override fun invoke(event: Any) = event.let { failure ->
+        failure as ApiResult.Failure
+        failure.code?.let { code ->
+            when (code) {
+                // Only 422 is handled here, posting false; returning false leaves other codes, or
+                // none, unhandled.
+                422 -> {
+                    repository.flagEvents.value = false
+                    true
+                }
+                else -> false
+            }
+        } ?: false
+    }
+}

@@ -1,0 +1,62 @@
+package app.support
+
+import android.content.Context
+import app.repository.Repository
+import callbacks.AuthCallback
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.jwt.JWT
+import okhttp3.Response
+import results.AuthResult
+import sk.eltanor.mobile.zuch.data.model.Auth0User
+import sk.eltanor.mobile.zuch.ui.activity.AuthActivity
+
+class Auth0LoginHandler(
+    private val userRepository: Repository,
+    private val request: Response?,
+    private val onSuccess: (() -> Unit)?,
+    private val context: Context,
+    private val onFailure: (() -> Unit)?
+) : AuthCallback<AuthResult, AuthenticationException> {
+
+    /**
+     * Opens the auth screen before the caller's failure callback runs.
+     */
+    override fun onFailure(error: AuthenticationException) {
+        AuthActivity.start(context)
+        onFailure?.invoke()
+    }
+
+    override fun onSuccess(credentials: AuthResult) {
+        // False when there is no id token or the verification claim is missing or not a boolean.
+        val credential = credentials.idToken?.let {
+            val jwt = JWT(it)
+
+            val email: String? =
+                jwt.getClaim("https://zuch.hotovo.com/email")?.asString()
+            // Saved even when null, so the stored email follows the current token.
+            userRepository.saveEmail(email)
+
+            val emailVerified = jwt.getClaim("https://zuch.hotovo.com/email_verified")?.asBoolean() ?: false
+
+            emailVerified
+        } ?: false
+
+        // Stored before onSuccess runs, so the callback can read the new user.
+        userRepository.saveAuth0User(Auth0User(credentials, credential))
+
+        request?.request?.let { request ->
+            val oldAuth = "Authorization"
+            val newAuth = credentials.idToken
+            val newRequest = request
+                .newBuilder()
+                .apply {
+                    // Removing first leaves exactly one Authorization header.
+                    removeHeader(oldAuth)
+                    addHeader(oldAuth, "Bearer $newAuth")
+                }
+                .build()
+        }
+
+        onSuccess?.invoke()
+    }
+}

@@ -1,0 +1,672 @@
+package app.ui.click;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.auth0.android.lock.PasswordlessLockActivity;
+import com.auth0.android.lock.views.ImageCheckbox;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import activity.ActivityHost;
+import back.BackFragment;
+import dialog.AlertBuilder;
+import extensions.FragmentExtensions;
+import nav.ActionArgs;
+import observer.DelegateConfirmListener;
+import app.observer.DialogConfirmListener;
+import app.observer.ProgressFragment;
+import permission.PermissionUtils;
+import text.StringHelper;
+import tuple.Pair;
+import util.Preconditions;
+import views.LinkView;
+import views.ModeSelector;
+
+import maintenance.ActionDocumentMaintenanceFragmentToPhotoListFragment;
+import maintenance.CancelMaintenanceDialog;
+
+import onboarding.ContractFragment;
+import onboarding.InfoLinkFragment;
+import onboarding.MaintenanceInfoFragment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import sk.eltanor.mobile.zuch.R;
+import sk.eltanor.mobile.zuch.data.model.Address;
+import sk.eltanor.mobile.zuch.data.model.User;
+import sk.eltanor.mobile.zuch.data.model.maintenance.DelegatedMaintenanceRequest;
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog;
+import sk.eltanor.mobile.zuch.data.model.maintenance.PhotoType;
+import sk.eltanor.mobile.zuch.ui.fragment.maintenance.DocumentMaintenanceFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.maintenance.MaintenanceDelegateFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.maintenance.MaintenanceInProgressFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.AreaSelectionFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.BillingInfoFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.PersonalInfoFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.PhoneNumberErrorFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.PhoneNumberFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.UserBlockedFragment;
+import sk.eltanor.mobile.zuch.ui.widget.PasscodeEditText;
+import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
+import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel;
+
+/**
+ * One click listener shared by many screens; the constructor overload fixes kind, and onClick
+ * casts target back to the matching type, so kind and target must always be set together and a new
+ * kind needs both a constructor and a case.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick; values 0 to 18 have explicit cases and anything else falls to
+     * the default branch, which expects a PasscodeEditText.
+     */
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(PasswordlessLockActivity activity) {
+        kind = 0;
+        target = activity;
+    }
+
+    public ClickHandler(ImageCheckbox imageCheckbox) {
+        kind = 1;
+        target = imageCheckbox;
+    }
+
+    public ClickHandler(ModeSelector modeSelector) {
+        kind = 2;
+        target = modeSelector;
+    }
+
+    public ClickHandler(LinkView linkView) {
+        kind = 3;
+        target = linkView;
+    }
+
+    public ClickHandler(BackFragment backFragment) {
+        kind = 4;
+        target = backFragment;
+    }
+
+    public ClickHandler(ProgressFragment progressFragment) {
+        kind = 5;
+        target = progressFragment;
+    }
+
+    public ClickHandler(CancelMaintenanceDialog cancelMaintenanceDialog) {
+        kind = 6;
+        target = cancelMaintenanceDialog;
+    }
+
+    public ClickHandler(DocumentMaintenanceFragment maintenanceFragment) {
+        kind = 7;
+        target = maintenanceFragment;
+    }
+
+    public ClickHandler(MaintenanceDelegateFragment maintenanceDelegateFragment) {
+        kind = 8;
+        target = maintenanceDelegateFragment;
+    }
+
+    public ClickHandler(MaintenanceInProgressFragment maintenanceInProgressFragment) {
+        kind = 9;
+        target = maintenanceInProgressFragment;
+    }
+
+    public ClickHandler(AreaSelectionFragment areaSelectionFragment) {
+        kind = 10;
+        target = areaSelectionFragment;
+    }
+
+    public ClickHandler(BillingInfoFragment billingInfoFragment) {
+        kind = 11;
+        target = billingInfoFragment;
+    }
+
+    public ClickHandler(ContractFragment contractFragment) {
+        kind = 12;
+        target = contractFragment;
+    }
+
+    public ClickHandler(MaintenanceInfoFragment maintenanceInfoFragment) {
+        kind = 13;
+        target = maintenanceInfoFragment;
+    }
+
+    public ClickHandler(PersonalInfoFragment personalInfoFragment) {
+        kind = 14;
+        target = personalInfoFragment;
+    }
+
+    public ClickHandler(PhoneNumberErrorFragment phoneNumberErrorFragment) {
+        kind = 15;
+        target = phoneNumberErrorFragment;
+    }
+
+    public ClickHandler(PhoneNumberFragment phoneNumberFragment) {
+        kind = 16;
+        target = phoneNumberFragment;
+    }
+
+    public ClickHandler(InfoLinkFragment infoLinkFragment) {
+        kind = 17;
+        target = infoLinkFragment;
+    }
+
+    public ClickHandler(UserBlockedFragment userBlockedFragment) {
+        kind = 18;
+        target = userBlockedFragment;
+    }
+
+    public ClickHandler(PasscodeEditText passcodeEditText) {
+        kind = 19;
+        target = passcodeEditText;
+    }
+
+    /**
+     * Each branch casts target to the type its constructor took; a kind that does not match the
+     * stored target throws ClassCastException here.
+     */
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                PasswordlessLockActivity host;
+        host = (PasswordlessLockActivity) target;
+
+                // 0 is View.VISIBLE and 8 is View.GONE, so F is shown and G is removed from
+                // layout.
+                host.F.setVisibility(0);
+                host.G.setVisibility(8);
+                break;
+            }
+            case 1: {
+                ImageCheckbox host;
+        host = (ImageCheckbox) target;
+
+                host.toggle();
+                break;
+            }
+            case 2: {
+                ModeSelector host;
+        host = (ModeSelector) target;
+
+                host.setSelectedMode(0);
+                break;
+            }
+            case 3: {
+                LinkView host;
+        host = (LinkView) target;
+
+                // Opens the configured link in whatever app handles ACTION_VIEW; with no handler
+                // installed startActivity throws ActivityNotFoundException.
+                host.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(host.options.linkUrl)));
+                break;
+            }
+            case 4: {
+                BackFragment host;
+        host = (BackFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+
+        host.dispatcher.onBackPressed();
+                break;
+            }
+            case 5: {
+                ProgressFragment host;
+        host = (ProgressFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+
+        NavHostFragment.findNavController(host).g();
+                break;
+            }
+            case 6: {
+                CancelMaintenanceDialog host;
+        host = (CancelMaintenanceDialog) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+
+        // G0 runs before navigation so the dialog is dealt with before the controller moves on.
+        host.G0();
+        NavController controller = NavHostFragment.findNavController(host);
+
+        androidx.navigation.b_2 destination = controller.c();
+        // Navigates only if the current destination knows this action; otherwise the click does
+        // nothing rather than failing with an unknown action.
+        if (destination != null && destination.h(R.id.action_mainFragment_to_maintenanceDelegateFragment) != null) {
+            controller.e(R.id.action_mainFragment_to_maintenanceDelegateFragment, new Bundle(), null, null);
+        }
+                break;
+            }
+            case 7: {
+                DocumentMaintenanceFragment host;
+        host = (DocumentMaintenanceFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+
+        // The photo list is always opened for AFTER photos from this screen.
+        PhotoType maintenancePhotoType = PhotoType.AFTER;
+        Preconditions.checkNotNullParameter(maintenancePhotoType, "maintenancePhotoType");
+
+        host.navigateSafely(new ActionDocumentMaintenanceFragmentToPhotoListFragment(maintenancePhotoType));
+                    break;
+            }
+            case 8: {
+                MaintenanceDelegateFragment host;
+        host = (MaintenanceDelegateFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+        View view2 = sk.eltanor.mobile.zuch.R;
+        boolean hasError = true;
+        Editable text = ((TextInputEditText) (view2 == null ? null : view2.findViewById(R.id.emailInput))).getText();
+
+        // A null or whitespace-only email counts as empty and shows the empty-field error instead
+        // of continuing.
+        boolean blank = text == null || StringHelper.isBlank(text);
+
+        if (blank) {
+            View view3 = sk.eltanor.mobile.zuch.R;
+            ((TextInputLayout) (view3 == null ? null : view3.findViewById(R.id.email))).setError(host.getString(R.string.error_empty));
+        }
+        if (!blank) {
+            hasError = false;
+        }
+
+        // Submit is hidden with INVISIBLE (4) rather than GONE so the layout keeps its space while
+        // the progress bar shows; the confirm dialog then decides whether delegation goes ahead.
+        if (!hasError) {
+            View view4 = sk.eltanor.mobile.zuch.R;
+            View progressView = view4 == null ? null : view4.findViewById(R.id.progress);
+            Preconditions.checkNotNullExpressionValue(progressView, "progress");
+            progressView.setVisibility(0);
+            View view5 = sk.eltanor.mobile.zuch.R;
+            View submitView = view5 != null ? view5.findViewById(R.id.submitButton) : null;
+            Preconditions.checkNotNullExpressionValue(submitView, "submitButton");
+            submitView.setVisibility(4);
+            host.hideKeyboard();
+            ActivityHost activityHost = host.requireActivity();
+            String confirmSubtitle = host.getString(R.string.delegation_confirm_subtitle);
+            Preconditions.checkNotNullExpressionValue(confirmSubtitle, "getString(R.string.delegation_confirm_subtitle)");
+            AlertBuilder.create(activityHost, R.string.delegation_confirm_title, confirmSubtitle, R.string.delegate_item_title, new DelegateConfirmListener(host), R.string.button_cancel, new DialogConfirmListener(host)).show();
+        }
+                break;
+            }
+            case 9: {
+                MaintenanceInProgressFragment host;
+        host = (MaintenanceInProgressFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+        View view2 = sk.eltanor.mobile.zuch.R;
+        View mapProgress;
+        // Swaps the map button for a progress indicator until a segment is selected.
+        View mapButton = view2 == null ? null : view2.findViewById(R.id.mapButton);
+        Preconditions.checkNotNullExpressionValue(mapButton, "mapButton");
+
+        mapButton.setVisibility(4);
+        View view3 = sk.eltanor.mobile.zuch.R;
+
+        mapProgress = view3 == null ? null : view3.findViewById(R.id.mapProgress);
+        Preconditions.checkNotNullExpressionValue(mapProgress, "mapProgress");
+        mapProgress.setVisibility(0);
+        // Segment source order: a delegated request wins, then the maintenance log, and only if
+        // both are absent does ensureSegment run; a present request or log with a null segment id
+        // fails the null check.
+        if (((MaintenanceViewModel) host.getViewModel()).delegatedRequest.getValue() != null) {
+            MaintenanceViewModel maintenanceViewModel = (MaintenanceViewModel) host.getViewModel();
+            DelegatedMaintenanceRequest request = (DelegatedMaintenanceRequest) ((MaintenanceViewModel) host.getViewModel()).delegatedRequest.getValue();
+            Preconditions.checkNotNull(request);
+            Integer segmentId = request.getSegmentId();
+            Preconditions.checkNotNull(segmentId);
+            maintenanceViewModel.selectSegment(String.valueOf(segmentId.intValue()));
+        } else if (((MaintenanceViewModel) host.getViewModel()).maintenanceLog.getValue() != null) {
+            MaintenanceViewModel maintenanceViewModel2 = (MaintenanceViewModel) host.getViewModel();
+            MaintenanceLog maintenanceLog = (MaintenanceLog) ((MaintenanceViewModel) host.getViewModel()).maintenanceLog.getValue();
+            Preconditions.checkNotNull(maintenanceLog);
+            String segmentId2 = maintenanceLog.getSegmentId();
+            Preconditions.checkNotNull(segmentId2);
+            maintenanceViewModel2.selectSegment(segmentId2);
+        } else {
+            host.getViewModel().ensureSegment();
+        }
+                break;
+            }
+            case 10: {
+                AreaSelectionFragment host;
+        host = (AreaSelectionFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+        Pair<View, String>[] pairs = new Pair[1];
+        View view2 = sk.eltanor.mobile.zuch.R;
+        pairs[0] = new Pair<>(view2 == null ? null : view2.findViewById(R.id.street), "streetSelection");
+
+        Map hashMap = new LinkedHashMap();
+
+        // Builds shared-element extras mapping the street view to the transition name
+        // "streetSelection"; LinkedHashMap keeps insertion order.
+        for (int i = 0; i < 1; i++) {
+            Pair pair = pairs[i];
+            hashMap.put(pair.first, pair.second);
+        }
+
+        // shared element extras for the transition to the street selection
+        androidx.navigation.fragment.a_2.b_2 extras = new androidx.navigation.fragment.a_2.b_2(hashMap);
+
+        NavController controller = null;
+        // findNavController throws IllegalStateException when the fragment is not in a navigation
+        // host; that case is treated as no navigation.
+        try {
+            controller = NavHostFragment.findNavController(host);
+        } catch (IllegalStateException unused) {
+            controller = null;
+        }
+        if (controller != null) {
+            androidx.navigation.b_2 destination = controller.c();
+            if (destination != null && destination.h(R.id.action_areaSelectionFragment_to_streetSelectionFragment) != null) {
+                    controller.e(R.id.action_areaSelectionFragment_to_streetSelectionFragment, new Bundle(), null, extras);
+                }
+        }
+
+                break;
+            }
+            case 11: {
+                BillingInfoFragment host;
+        host = (BillingInfoFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+        boolean ok = true;
+        View root = sk.eltanor.mobile.zuch.R;
+        // status is true when the correspondence address matches the permanent one, which skips
+        // the address field checks.
+        boolean status = !(!((MaterialCheckBox) (root == null ? null : root.findViewById(R.id.checkBoxSameAddress))).isChecked());
+        View view2 = sk.eltanor.mobile.zuch.R;
+        View editText = view2 == null ? null : view2.findViewById(R.id.ibanInput);
+        Editable text = ((TextInputEditText) editText).getText();
+
+        boolean blank = text == null || StringHelper.isBlank(text);
+
+        View view3;
+        if (blank) {
+            view3 = sk.eltanor.mobile.zuch.R;
+            ((TextInputLayout) (view3 == null ? null : view3.findViewById(R.id.iban))).setError(host.getString(R.string.error_empty));
+            ok = false;
+        } else {
+            view3 = sk.eltanor.mobile.zuch.R;
+            // Spaces are stripped before validation, so "SK31 1200 ..." is checked as one run of
+            // characters; only a 24-character result can pass.
+            String input = StringHelper.replace(String.valueOf(((TextInputEditText) (view3 == null ? null : view3.findViewById(R.id.ibanInput))).getText()), " ", "", false, 4);
+            boolean valid;
+            if (input.length() != 24) {
+                valid = false;
+            } else {
+                // IBAN check: move the first four characters to the end and compute mod 97
+                String tail = input.substring(4);
+                Preconditions.checkNotNullExpressionValue(tail, "this as java.lang.String).substring(startIndex)");
+                String head = input.substring(0,4);
+                Preconditions.checkNotNullExpressionValue(head, "this as java.lang.String…ing(startIndex, endIndex)");
+                String rearranged = Preconditions.stringPlus(tail , head);
+                long checksum = 0;
+
+                int index = 0;
+                boolean badChar = false;
+
+            loop1:
+                while (true){
+                    if (!(index < rearranged.length())) {
+                        break loop1;
+                    }
+
+                    int next = index + 1;
+                    char charAt = rearranged.charAt(index);
+                    index = next;
+
+                    // getNumericValue gives 0-9 for digits and 10-35 for letters in either case,
+                    // so letters need two decimal places, hence multiplying by 100 instead of 10.
+                    int numericValue = Character.getNumericValue(charAt);
+
+                    if (0 <= numericValue && numericValue < 36) {
+
+                        checksum = (checksum * (numericValue <= 9 ? 10 : 100)) + numericValue;
+
+                        // Reducing once the value passes 999999999 keeps it small enough that the
+                        // next step, at most times 100 plus 35, cannot overflow a long, and the
+                        // final mod 97 is unchanged.
+                        if (checksum > 999999999) {
+                            checksum %= 97;
+                        }
+                    } else {
+                        badChar = true;
+                        break loop1;
+                    }
+                }
+                // A correct IBAN leaves remainder 1; any character outside 0-35 (punctuation, for
+                // example) makes it invalid straight away.
+                valid = !badChar && checksum % 97 == 1;
+
+            }
+            if (!valid)
+            {
+                View view5 = sk.eltanor.mobile.zuch.R;
+                ((TextInputLayout) (view5 == null ? null : view5.findViewById(R.id.iban))).setError(host.getString(R.string.iban_not_valid));
+                ok = false;
+            }
+        }
+        // Each empty address field gets its own error so all problems show at once rather than
+        // stopping at the first.
+        if (!status) {
+            View view5 = sk.eltanor.mobile.zuch.R;
+            Editable text2 = ((TextInputEditText) (view5 == null ? null : view5.findViewById(R.id.streetInput))).getText();
+            boolean streetBlank = text2 == null || StringHelper.isBlank(text2);
+            if (streetBlank) {
+                View view6 = sk.eltanor.mobile.zuch.R;
+                ((TextInputLayout) (view6 == null ? null : view6.findViewById(R.id.street))).setError(host.getString(R.string.error_empty));
+                ok = false;
+            }
+            View view7 = sk.eltanor.mobile.zuch.R;
+            Editable text3 = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.numberInput))).getText();
+
+            boolean numberBlank = text3 == null || StringHelper.isBlank(text3);
+
+            if (numberBlank) {
+                View view9 = sk.eltanor.mobile.zuch.R;
+                ((TextInputLayout) (view9 == null ? null : view9.findViewById(R.id.number))).setError(host.getString(R.string.error_empty));
+                ok = false;
+            }
+            View view7_2 = sk.eltanor.mobile.zuch.R;
+            Editable text3_2 = ((TextInputEditText) (view7_2 == null ? null : view7_2.findViewById(R.id.cityInput))).getText();
+
+            boolean cityBlank = text3_2 == null || StringHelper.isBlank(text3_2);
+
+            if (cityBlank) {
+                View view9 = sk.eltanor.mobile.zuch.R;
+                ((TextInputLayout) (view9 == null ? null : view9.findViewById(R.id.city))).setError(host.getString(R.string.error_empty));
+                ok = false;
+            }
+            View view7_3 = sk.eltanor.mobile.zuch.R;
+            Editable text3_3 = ((TextInputEditText) (view7_3 == null ? null : view7_3.findViewById(R.id.postalCodeInput))).getText();
+
+            boolean postalCodeBlank = text3_3 == null || StringHelper.isBlank(text3_3);
+
+            if (postalCodeBlank) {
+                View view9 = sk.eltanor.mobile.zuch.R;
+                ((TextInputLayout) (view9 == null ? null : view9.findViewById(R.id.postalCode))).setError(host.getString(R.string.error_empty));
+                ok = false;
+            }
+
+        }
+        if (ok) {
+            OnboardingViewModel onboardingViewModel = (OnboardingViewModel) host.getViewModel();
+
+            View view10 = sk.eltanor.mobile.zuch.R;
+            // Stored IBAN is space-free and upper-case, whatever casing the user typed.
+            String upperCase = StringHelper.replace(String.valueOf(((TextInputEditText) (view10 == null ? null : view10.findViewById(R.id.ibanInput))).getText()), " ", "", false, 4).toUpperCase();
+            Preconditions.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
+            View view11 = sk.eltanor.mobile.zuch.R;
+
+            Address address;
+
+            boolean isChecked = ((MaterialCheckBox) (view11 == null ? null : view11.findViewById(R.id.checkBoxSameAddress))).isChecked();
+
+            // A null address means the correspondence address equals the permanent one; then the
+            // "same" flag is set to TRUE, otherwise it is left null.
+            if (isChecked)
+                address = null;
+            else {
+                View view12 = sk.eltanor.mobile.zuch.R;
+                address = new Address(String.valueOf(((TextInputEditText) (view12 == null ? null : view12.findViewById(R.id.streetInput))).getText()), null, null, null, null, 30, null);
+                View view13 = sk.eltanor.mobile.zuch.R;
+                address.setNumber(String.valueOf(((TextInputEditText) (view13 == null ? null : view13.findViewById(R.id.numberInput))).getText()));
+                View view14 = sk.eltanor.mobile.zuch.R;
+                address.setCity(String.valueOf(((TextInputEditText) (view14 == null ? null : view14.findViewById(R.id.cityInput))).getText()));
+                View view15 = sk.eltanor.mobile.zuch.R;
+                address.setPostalCode(String.valueOf(((TextInputEditText) (view15 == null ? null : view15.findViewById(R.id.postalCodeInput))).getText()));
+            }
+
+            // The repository user must already exist at this onboarding step; a null user fails
+            // the check before any field is written.
+            User user = onboardingViewModel.getRepository().user;
+            Preconditions.checkNotNull(user);
+            user.setIban(upperCase);
+            User user2 = onboardingViewModel.getRepository().user;
+            Preconditions.checkNotNull(user2);
+            user2.setCorrespondenceAddress(address);
+            User user3 = onboardingViewModel.getRepository().user;
+            Preconditions.checkNotNull(user3);
+            user3.setCorrespondenceAddressSame(address == null ? Boolean.TRUE : null );
+            host.navigateSafely(new ActionArgs(R.id.action_billingInfoFragment_to_summaryFragment));
+        }
+                break;
+            }
+            case 12: {
+                ContractFragment host;
+        host = (ContractFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+        // pendingDownload is set first so the permission result callback knows to continue the
+        // download once access is granted.
+        host.pendingDownload = true;
+        // checkPermission returning 0 means granted; without it a request with code 1 is made and
+        // loading waits for the result.
+        boolean permission = PermissionUtils.checkPermission(host.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        if (!permission) {
+            host.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        }
+        if (permission) {
+            host.getViewModel().loadSegments();
+        }
+                break;
+            }
+            case 13: {
+                MaintenanceInfoFragment host;
+        host = (MaintenanceInfoFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://city-portal.example"));
+        host.startActivity(intent);
+                break;
+            }
+            case 14: {
+                PersonalInfoFragment host;
+        host = (PersonalInfoFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+        host.showDatePicker();
+                break;
+            }
+            case 15: {
+                PhoneNumberErrorFragment host;
+        host = (PhoneNumberErrorFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+        NavHostFragment.findNavController(host).g();
+                break;
+            }
+            case 16: {
+                PhoneNumberFragment host;
+        host = (PhoneNumberFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+        View view2 = sk.eltanor.mobile.zuch.R;
+        View root;
+        String prefix = "+421";
+
+        String num = String.valueOf(((TextInputEditText) (view2 == null ? null : view2.findViewById(R.id.phoneNumberInput))).getText());
+
+        String phone = num;
+
+        // Numbers starting with +421 or 0 are submitted; progress replaces the submit button and
+        // the break skips the error handling below.
+        if (StringHelper.startsWith(phone, prefix, false, 2) || StringHelper.startsWith(phone, "0", false, 2)) {
+            root = sk.eltanor.mobile.zuch.R;
+            ((ProgressBar) (root == null ? null : root.findViewById(R.id.progress))).setVisibility(0);
+            root = sk.eltanor.mobile.zuch.R;
+            ((MaterialButton) (root == null ? null : root.findViewById(R.id.submitButton))).setVisibility(4);
+            host.getViewModel().submitPhoneNumber(phone);
+            break;
+        }
+        // Anything else is either empty or in the wrong format, each with its own message.
+        if (StringHelper.isBlank(phone)) {
+            root = sk.eltanor.mobile.zuch.R;
+            ((TextInputLayout) (root == null ? null : root.findViewById(R.id.phoneNumber))).setError(host.getString(R.string.error_empty));
+        } else {
+            root = sk.eltanor.mobile.zuch.R;
+            ((TextInputLayout) (root == null ? null : root.findViewById(R.id.phoneNumber))).setError(host.getString(R.string.phone_number_invalid));
+        }
+                break;
+            }
+            case 17: {
+                Fragment host;
+        host = (InfoLinkFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse("https://city-portal.example"));
+        host.startActivity(intent);
+                break;
+            }
+            case 18: {
+                UserBlockedFragment host;
+        host = (UserBlockedFragment) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+        FragmentExtensions.sendFeedbackEmail(host, null, 1);
+                break;
+            }
+            default: {
+                PasscodeEditText host;
+        host = (PasscodeEditText) target;
+
+        Preconditions.checkNotNullParameter(host, "this$0");
+
+        // keep the cursor at the end of the entered code
+        Editable text4 = host.getText();
+        Preconditions.checkNotNull(text4);
+        // Moves the cursor to the end of the text, then forwards the click to the listener set on
+        // the view, if any.
+        host.setSelection(text4.length());
+        View.OnClickListener listener = host.clickListener;
+        if (listener != null) {
+            listener.onClick(view);
+        }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.click;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.auth0.android.lock.CountryCodeActivity;
+import com.auth0.android.lock.adapters.Country;
+
+import country.CountryListAdapter;
+
+/**
+ * Listener class for CountryPicker
+ */
+public final class CountryPickListener implements AdapterView.OnItemClickListener {
+    public final CountryCodeActivity activity;
+    public final CountryListAdapter adapter;
+
+    public CountryPickListener(CountryCodeActivity activity, CountryListAdapter adapter) {
+        this.activity = activity;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // position indexes adapter.countries directly, so that list must be in the same order as
+        // the displayed rows.
+        Country country = adapter.countries.get(position);
+        Intent intent = new Intent();
+        intent.putExtra("COUNTRY_CODE", country.n);
+        intent.putExtra("COUNTRY_DIAL_CODE", country.o);
+        // -1 is Activity.RESULT_OK; the caller reads the choice from the two extras.
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,193 @@
+package app.ui.click;
+
+import android.view.View;
+
+import com.auth0.android.lock.LockActivity;
+import com.auth0.android.lock.LockActivity$b;
+import com.auth0.android.lock.LockActivity$f;
+import com.auth0.android.lock.PasswordlessLockActivity;
+import com.auth0.android.lock.PasswordlessLockActivity$c;
+import com.auth0.android.lock.views.ValidatedInputView;
+
+import fid.FidRegistrar;
+import fid.FidRetryRunnable;
+import fidstore.InstallationStore;
+import fidstore.PersistedInstallation;
+import fidstore.StoredInstallation;
+import locking.ProcessLock;
+import sk.eltanor.mobile.zuch.R;
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.BillingInfoFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.StreetSelectionFragment;
+import sk.eltanor.mobile.zuch.ui.widget.PasscodeEditText;
+
+/**
+ * Runnable that executes some UI action.
+ */
+public final class UiRunnable implements Runnable {
+    public final Object target;
+    /**
+     * Chosen by the constructor; kind 8 has no case and runs the default branch.
+     */
+    public final int kind;
+
+    @Override
+    public final void run() {
+        int i = kind;
+        // Shared by cases 6 and 7; stays null when the view lookup is skipped.
+        View passcode_value = null;
+
+        switch (i) {
+            case 0: {
+                // Runs after LockAuthCallback.onSuccess has copied the token type and code into
+                // activity.K.
+                LockAuthCallback callback = (LockAuthCallback) target;
+                callback.activity.F.l(false);
+                LockActivity activity = callback.activity;
+                activity.F.k(activity.K);
+                return;
+            }
+            case 1:
+                ((LockActivity$b) target).this$0.F.e(null);
+                return;
+            case 2: {
+                LockActivity$f handler = (LockActivity$f) target;
+                String string = handler.this$0.getResources()
+                        .getString(R.string.com_auth0_lock_db_message_change_password_error);
+                LockActivity activity = handler.this$0;
+                activity.y(string);
+                return;
+            }
+            case 3: {
+                PasswordlessLockActivity$c handler = (PasswordlessLockActivity$c) target;
+                PasswordlessLockActivity activity = handler.this$0;
+                activity.F.c(activity.C);
+                handler.this$0.x(true);
+                return;
+            }
+            case 4:
+                ((ValidatedInputView) target).e();
+                return;
+            case 5: {
+                FidRegistrar registrar = (FidRegistrar) target;
+                PersistedInstallation installation;
+                // FidRegistrar.lock serialises threads in this process; the process lock below
+                // covers other processes.
+                synchronized (FidRegistrar.lock) {
+                    com.google.firebase.a_2 app = registrar.app;
+                    app.a();
+                    // guards the id generation across processes
+                    ProcessLock processLock = ProcessLock.acquire(app.a, "generatefid.lock");
+                    try {
+                        installation = registrar.store.read();
+                        // A new id is written only when the stored installation needs one, and it
+                        // is stored as UNREGISTERED.
+                        if (installation.needsNewId()) {
+                            String id = registrar.generateId(installation);
+                            InstallationStore store = registrar.store;
+                            StoredInstallation.Builder builder = (StoredInstallation.Builder) installation.toBuilder();
+                            builder.id = id;
+                            builder.setStatus(InstallationStore.Status.UNREGISTERED);
+                            installation = builder.build();
+                            store.write(installation);
+                        }
+                    } finally {
+                        // A null process lock is tolerated: the read and write still ran under the
+                        // in-process lock.
+                        if (processLock != null) {
+                            processLock.release();
+                        }
+                    }
+                }
+                // The state update and the retry run only after both locks are released.
+                registrar.updateState(installation);
+                registrar.executor.execute(new FidRetryRunnable(registrar, false));
+                return;
+            }
+            case 6:
+                // automatic focus to iban input
+                BillingInfoFragment fragment = (BillingInfoFragment) target;
+
+                View view = sk.eltanor.mobile.zuch.R;
+
+                if (view != null)
+                    passcode_value = view.findViewById(R.id.ibanInput);
+
+                View ibanInput = passcode_value;
+
+                // Nothing is focused when the lookup found no view.
+                if (ibanInput != null) {
+                    ibanInput.requestFocus();
+                    ibanInput.postDelayed(new PostDelayedRunnable(ibanInput), 50L);
+                }
+
+                return;
+            case 7:
+                // automatic focus to street input
+                StreetSelectionFragment fragment1 = (StreetSelectionFragment) target;
+
+                View view1 = sk.eltanor.mobile.zuch.R;
+
+                if (view1 != null)
+                    passcode_value = view1.findViewById(R.id.streetInput);
+
+                View streetInput = passcode_value;
+
+                streetInput.requestFocus();
+
+                streetInput.postDelayed(new PostDelayedRunnable(streetInput), 50L);
+                return;
+            default:
+                // automatic focus to passcode input
+                PasscodeEditText fragment2 = (PasscodeEditText) target;
+
+                fragment2.requestFocus();
+
+                fragment2.postDelayed(new PostDelayedRunnable(fragment2), 50L);
+        }
+    }
+
+    public UiRunnable(LockActivity$b payload0) {
+        kind = 1;
+        target = payload0;
+    }
+
+    public UiRunnable(LockActivity$f payload0) {
+        kind = 2;
+        target = payload0;
+    }
+
+    public UiRunnable(PasswordlessLockActivity$c payload0) {
+        kind = 3;
+        target = payload0;
+    }
+
+    public UiRunnable(ValidatedInputView payload0) {
+        kind = 4;
+        target = payload0;
+    }
+
+    public UiRunnable(LockAuthCallback payload0) {
+        kind = 0;
+        target = payload0;
+    }
+
+    public UiRunnable(BillingInfoFragment payload0) {
+        kind = 6;
+        target = payload0;
+    }
+
+    public UiRunnable(StreetSelectionFragment payload0) {
+        kind = 7;
+        target = payload0;
+    }
+
+    public UiRunnable(PasscodeEditText payload0) {
+        kind = 8;
+        target = payload0;
+    }
+
+    public UiRunnable(FidRegistrar payload0) {
+        kind = 5;
+        target = payload0;
+    }
+}

@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * Extends Throwable directly, so catch blocks for Exception do not catch it.
+ */
+class AppException(message: String) : Throwable(message)

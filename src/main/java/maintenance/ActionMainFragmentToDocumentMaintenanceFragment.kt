@@ -1,0 +1,21 @@
+package maintenance
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import sk.eltanor.mobile.zuch.R
+
+data class ActionMainFragmentToDocumentMaintenanceFragment(
+    val isStartMaintenance: Boolean,
+) : NavDirections {
+    override fun getArguments(): Bundle {
+        val result = Bundle()
+        // The key must match the one DocumentMaintenanceFragmentArgs.fromBundle requires, or
+        // reading the arguments throws.
+        result.putBoolean("isStartMaintenance", this.isStartMaintenance)
+        return result
+    }
+
+    override fun getActionId(): Int {
+        return R.id.action_mainFragment_to_documentMaintenanceFragment
+    }
+}

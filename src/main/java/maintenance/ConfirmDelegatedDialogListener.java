@@ -1,0 +1,69 @@
+package maintenance;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import java.util.Objects;
+
+import app.repository.ClearDelegatedRequestLambda;
+import app.repository.RefuseDelegatedRequestCoroutine;
+import app.repository.Repository;
+import o3.b_2;
+import sk.eltanor.mobile.zuch.R;
+import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
+
+/**
+ * Handles the confirm button of the decline alert (type 0) and a button that reloads logs (any
+ * other type).
+ */
+public final class ConfirmDelegatedDialogListener implements DialogInterface.OnClickListener {
+    public final /* synthetic */ int type;
+    public final /* synthetic */ MaintenanceFragment fragment;
+
+    public /* synthetic */ ConfirmDelegatedDialogListener(MaintenanceFragment maintenanceFragment, int i) {
+        this.type = i;
+        this.fragment = maintenanceFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            case 0:
+                MaintenanceFragment maintenanceFragment = this.fragment;
+                int i2 = MaintenanceFragment.NO_FLAGS;
+                b_2.g(maintenanceFragment, "this$0");
+                if (dialogInterface != null) {
+                    dialogInterface.dismiss();
+                }
+                // The spinner replaces the buttons for the whole request, so they cannot be
+                // pressed twice while it runs.
+                View view = sk.eltanor.mobile.zuch.R;
+                View view2 = null;
+                View findViewById = view == null ? null : view.findViewById(R.id.progressDelegated);
+                b_2.f(findViewById, "progressDelegated");
+                findViewById.setVisibility(0);
+                View view3 = sk.eltanor.mobile.zuch.R;
+                if (view3 != null) {
+                    view2 = view3.findViewById(R.id.buttonWrapper);
+                }
+                b_2.f(view2, "buttonWrapper");
+                // Visibility 4 (INVISIBLE) keeps the wrapper's space in the layout, so the spinner
+                // does not shift things.
+                view2.setVisibility(4);
+                Repository repository = maintenanceFragment.getViewModel().getRepository();
+                Objects.requireNonNull(repository);
+                // Runs the refusal request with the clear-request handler as its result callback.
+                // The trailing 12 selects the defaults for the unset parameters.
+                Repository.callDefaults(repository, new RefuseDelegatedRequestCoroutine(repository, null), new ClearDelegatedRequestLambda(repository), null, false, 12);
+                return;
+            default:
+                MaintenanceFragment maintenanceFragment2 = this.fragment;
+                int i3 = MaintenanceFragment.NO_FLAGS;
+                b_2.g(maintenanceFragment2, "this$0");
+                b_2.g(dialogInterface, "dialog");
+                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).loadMaintenanceLogs();
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package maintenance;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import o3.b_2;
+import sk.eltanor.mobile.zuch.R;
+import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
+
+/**
+ * Shared click handler for the two buttons of the decline-delegated-maintenance alert. Type 0 is
+ * the cancel button, any other type sets the uploading flag.
+ */
+public final class DelegatedMaintenanceDialogListener implements DialogInterface.OnClickListener {
+    public final /* synthetic */ int type;
+    public final /* synthetic */ MaintenanceFragment fragment;
+
+    public /* synthetic */ DelegatedMaintenanceDialogListener(MaintenanceFragment maintenanceFragment, int i) {
+        this.type = i;
+        this.fragment = maintenanceFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.type) {
+            case 0:
+                MaintenanceFragment maintenanceFragment = this.fragment;
+                int i2 = MaintenanceFragment.NO_FLAGS;
+                // Guards against a null fragment before any view lookup.
+                b_2.g(maintenanceFragment, "this$0");
+                // The dialog may arrive null here, so dismissal is conditional.
+                if (dialogInterface != null) {
+                    dialogInterface.dismiss();
+                }
+                // The cancel button was disabled when the alert opened; turning it back on lets
+                // the user try again.
+                View view = sk.eltanor.mobile.zuch.R;
+                ((TextView) (view == null ? null : view.findViewById(R.id.cancelDelegatedMaintenanceButton))).setEnabled(true);
+                return;
+            default:
+                MaintenanceFragment maintenanceFragment2 = this.fragment;
+                int i3 = MaintenanceFragment.NO_FLAGS;
+                b_2.g(maintenanceFragment2, "this$0");
+                // The default branch needs a non-null dialog because it dismisses unconditionally.
+                b_2.g(dialogInterface, "dialog");
+                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).uploading = true;
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

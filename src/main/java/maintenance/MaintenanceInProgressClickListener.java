@@ -1,0 +1,38 @@
+package maintenance;
+
+import android.view.View;
+
+import o3.b_2;
+import sk.eltanor.mobile.zuch.ui.fragment.maintenance.MaintenanceInProgressFragment;
+
+/**
+ * Type 0 opens document maintenance and any other type opens the rejection screen, both with the
+ * argument false.
+ */
+public final class MaintenanceInProgressClickListener implements View.OnClickListener {
+    public final /* synthetic */ int type;
+    public final /* synthetic */ MaintenanceInProgressFragment fragment;
+
+    public /* synthetic */ MaintenanceInProgressClickListener(MaintenanceInProgressFragment maintenanceInProgressFragment, int i) {
+        this.type = i;
+        this.fragment = maintenanceInProgressFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                MaintenanceInProgressFragment maintenanceInProgressFragment = this.fragment;
+                int i = MaintenanceInProgressFragment.defaultPosition;
+                b_2.g(maintenanceInProgressFragment, "this$0");
+                maintenanceInProgressFragment.navigateSafely(new ActionFinishMaintenanceFragmentToDocumentMaintenanceFragment(false));
+                return;
+            default:
+                MaintenanceInProgressFragment maintenanceInProgressFragment2 = this.fragment;
+                int i2 = MaintenanceInProgressFragment.defaultPosition;
+                b_2.g(maintenanceInProgressFragment2, "this$0");
+                maintenanceInProgressFragment2.navigateSafely(new ActionFinishMaintenanceFragmentToMaintenanceRejectedFragment(false));
+                return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package maintenance;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import adapter.PhotoAdapter;
+import app.repository.Repository;
+import o3.b_2;
+import sk.eltanor.mobile.zuch.R;
+import sk.eltanor.mobile.zuch.data.model.maintenance.Photo;
+import sk.eltanor.mobile.zuch.ui.fragment.maintenance.PhotoListFragment;
+import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
+import ta.i_2;
+
+/**
+ * Confirm handler for deleting a photo. It removes the photo from the saved preferences, the live
+ * list and the adapter, then closes the dialog.
+ */
+public final class PhotoDeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final /* synthetic */ PhotoListFragment fragment;
+    public final /* synthetic */ Photo photo;
+
+    public PhotoDeleteConfirmListener(PhotoListFragment photoListFragment, Photo photo) {
+        this.fragment = photoListFragment;
+        this.photo = photo;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        PhotoListFragment photoListFragment = this.fragment;
+        Photo photo = this.photo;
+        int i2 = PhotoListFragment.DEFAULT_INDEX;
+        b_2.g(photoListFragment, "this$0");
+        b_2.g(photo, "$photo");
+        MaintenanceViewModel maintenanceViewModel = (MaintenanceViewModel) photoListFragment.getViewModel();
+        b_2.g(photo, "photo");
+        Repository repository = maintenanceViewModel.getRepository();
+        Objects.requireNonNull(repository);
+        b_2.g(photo, "photo");
+        // Works on a copy that is stored back, rather than changing the saved list in place.
+        List photos = i_2.I(repository.getPreferences().getPhotos());
+        ((ArrayList) photos).remove(photo);
+        repository.getPreferences().setPhotos(photos);
+        // Publishes the same list that was saved, so observers match what is stored.
+        repository.photos.j(photos);
+        PhotoAdapter adapter = photoListFragment.getAdapter();
+        if (adapter != null) {
+            b_2.g(photo, "photo");
+            // The adapter is updated directly and notified, because it keeps its own list.
+            adapter.photos.remove(photo);
+            adapter.n.b();
+        }
+        View view = sk.eltanor.mobile.zuch.R;
+        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.photos));
+        if (recyclerView != null) {
+            recyclerView.scheduleLayoutAnimation();
+        }
+        Dialog dialog = photoListFragment.dialog;
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        // A deletion must not scroll the list to the end, as adding a photo does.
+        photoListFragment.scrollToEnd = false;
+    }
+}

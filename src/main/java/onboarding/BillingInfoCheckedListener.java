@@ -1,0 +1,24 @@
+package onboarding;
+
+import android.widget.CompoundButton;
+
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.BillingInfoFragment;
+
+/**
+ * Forwards the checkbox state to toggleSameAddress.
+ */
+public final class BillingInfoCheckedListener implements CompoundButton.OnCheckedChangeListener
+{
+    public final BillingInfoFragment fragment;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean flag) {
+        BillingInfoFragment fragment = this.fragment;
+        int i = BillingInfoFragment.requestCode;
+        fragment.toggleSameAddress(flag);
+    }
+
+    public BillingInfoCheckedListener(BillingInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+}

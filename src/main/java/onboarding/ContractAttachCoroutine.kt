@@ -1,0 +1,9 @@
+package onboarding
+
+import kotlinx.coroutines.delay
+
+suspend fun contractAttachCoroutine (fragment: ContractFragment) {
+    // Waits one second before asking the view model to load the contract.
+    delay(1000)
+    fragment.viewModel.loadContract()
+}

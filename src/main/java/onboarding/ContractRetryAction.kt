@@ -1,0 +1,8 @@
+package onboarding
+
+class ContractRetryAction(val fragment: ContractFragment): () -> Unit {
+    override operator fun invoke() {
+        // Navigates to the fragment's error destination, which must already be assigned.
+        fragment.navigateSafely(fragment.onContractErrorDirections)
+    }
+}

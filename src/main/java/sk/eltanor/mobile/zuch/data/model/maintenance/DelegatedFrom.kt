@@ -1,0 +1,10 @@
+package sk.eltanor.mobile.zuch.data.model.maintenance
+
+/**
+ * user details
+ */
+data class DelegatedFrom(
+    var id: Int? = null,
+    var name: String? = null,
+    var surname: String? = null,
+)

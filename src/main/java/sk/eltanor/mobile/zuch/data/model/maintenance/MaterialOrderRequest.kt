@@ -1,0 +1,11 @@
+package sk.eltanor.mobile.zuch.data.model.maintenance
+
+/**
+ * Every field is nullable with a default, so an instance can be built with any subset of values.
+ */
+data class MaterialOrderRequest(
+    var status: MaterialOrderRequestStatus? = null,
+    var createdAt: String? = null,
+    var modifiedAt: FinishStatus? = null,
+    var deliveryRequestedAt: String? = null
+)

@@ -1,0 +1,77 @@
+package sk.eltanor.mobile.zuch.ui.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import app.repository.Repository
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.lock.AuthenticationCallback
+import com.auth0.android.lock.Lock
+import com.auth0.android.result.Credentials
+import org.koin.android.ext.android.inject
+import sk.eltanor.mobile.zuch.R
+
+class AuthActivity : AppCompatActivity() {
+
+    private val auth0Account: Auth0 by inject()
+
+    private val session: Repository by inject()
+
+    private var lock: Lock? = null
+
+    private val authCallback = object : AuthenticationCallback() {
+        override fun onCanceled() {
+            // do nothing
+        }
+
+        override fun onAuthentication(credentials: Credentials) {
+            session.saveAuth0User(credentials)
+        }
+
+        override fun onError(error: AuthenticationException) {
+            // The literal 1 is the long toast duration.
+            Toast.makeText(this@AuthActivity, R.string.error_unknown, 1).show()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        installSplashScreen()
+
+        lock = Lock.newBuilder(auth0Account, authCallback)
+            .withScope("openid profile offline_access email")
+            .setPrivacyURL("https://www.eltanor.sk/mesto/ochrana-osobnych-udajov")
+            .setTermsURL("https://zimnaudrzba.eltanor.sk/podmienky-pouzivania-aplikacie")
+            .withAudience("https://zimna-udrzba-api/api")
+            .allowShowPassword(true)
+            .loginAfterSignUp(true)
+            .build(this)
+
+        // Lock is assigned just above, so the assertion cannot fail here; the login screen runs as
+        // a separate activity fed by this one's callback.
+        startActivity(lock!!.newIntent(this))
+    }
+
+    override fun onDestroy() {
+        // Lock is released and dropped here, so a recreated activity always builds a fresh one in
+        // onCreate.
+        super.onDestroy()
+        lock?.onDestroy(this)
+        lock = null
+    }
+
+    companion object {
+        fun start(context: Context) {
+            val intent = Intent(context, AuthActivity::class.java)
+            // NEW_TASK lets callers pass any Context, not only an Activity, without the start
+            // failing.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package sk.eltanor.mobile.zuch.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.network.ApiResult
+import app.repository.AssignResultLambda
+import app.repository.DelegatedRequestResponseHandler
+import app.repository.GetDelegatedRequestCoroutine
+import app.repository.GetListsCoroutine
+import app.repository.GetProfileCoroutine
+import app.repository.GetWorklogAction
+import app.repository.GetWorklogFetchAction
+import app.repository.ListsErrorHandler
+import app.repository.ListsResponseHandler
+import app.repository.Repository
+import app.repository.SectionJsonJob
+import app.repository.SegmentLoadHandler
+import app.repository.UserResponseHandler
+import app.repository.UserSegmentHandler
+import event.ObservableEvent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import sk.eltanor.mobile.zuch.data.model.User
+import sk.eltanor.mobile.zuch.data.model.maintenance.DelegatedMaintenanceRequest
+import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
+import v0.g_2
+
+/**
+ * Shared base that exposes repository state as fields and starts repository calls; every field
+ * reads through the injected lazy repository.
+ */
+abstract class BaseViewModel : ViewModel(), g_2, KoinComponent {
+    val viewModelLazy: Lazy<Repository> = inject()
+    /**
+     * These initialisers read the repository getter declared below, which resolves the lazy
+     * injection on first access during construction.
+     */
+    var result: ObservableEvent<ApiResult.Failure> = repository.errorEvents
+    val message: ObservableEvent<String> = repository.sectionGeometryJson
+    val user: MutableLiveData<User> = repository.userLiveData
+    val worklogs: MutableLiveData<ArrayList<Worklog>> = repository.worklogs
+    val delegatedRequest: MutableLiveData<DelegatedMaintenanceRequest> = repository.delegatedRequest
+    val repository: Repository
+        get() = viewModelLazy.value
+
+    fun loadLists() {
+        repository.call(GetListsCoroutine(repository, null),
+                ListsResponseHandler(repository),
+                ListsErrorHandler(repository))
+    }
+
+    fun loadSegments() {
+        repository.call(GetProfileCoroutine(repository, null),
+                UserResponseHandler(repository))
+    }
+
+    fun selectSegment(segmentId: String) {
+        repository.loadSectionGeometry(segmentId)
+    }
+
+    /**
+     * Without a stored segment id the segment is fetched first; otherwise its geometry loads
+     * directly.
+     */
+    fun ensureSegment() {
+        val segmentId = repository.userLiveData.value?.segmentId
+
+        if (segmentId == null) {
+            repository.call(SectionJsonJob(repository, null),
+                    UserSegmentHandler(repository))
+        } else {
+            repository.loadSectionGeometry(segmentId)
+        }
+    }
+
+    /**
+     * The mocked flag is passed on to both the handler and the call, so the repository decides how
+     * mocked data is used.
+     */
+    fun loadMaintainer(mocked: Boolean) {
+        // A known maintainer id selects the fetch for that maintainer; without one, the general
+        // action runs.
+        val maintainerId = repository.userLiveData.value?.segmentRequest?.maintainerId
+
+        if (maintainerId == null) {
+            repository.call(GetWorklogAction(repository, null),
+                    SegmentLoadHandler(repository, mocked), null, mocked)
+        } else {
+            repository.call(GetWorklogFetchAction(repository, maintainerId, null),
+                    AssignResultLambda(repository), null, mocked)
+        }
+    }
+
+    fun refreshData(mocked: Boolean) {
+        repository.call(GetDelegatedRequestCoroutine(repository, null),
+            DelegatedRequestResponseHandler(repository), null, mocked)
+    }
+}

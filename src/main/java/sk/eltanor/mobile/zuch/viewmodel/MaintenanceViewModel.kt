@@ -1,0 +1,149 @@
+package sk.eltanor.mobile.zuch.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import app.network.ApiResult
+import app.repository.ConfirmPendingMaterialDeliveryAction
+import app.repository.SuccessFlagHandler
+import app.repository.UnprocessableErrorHandler
+import event.ObservableEvent
+import h.e_2
+import java.io.File
+import net.gotev.uploadservice.observer.request.RequestObserver
+import net.gotev.uploadservice.protocols.multipart.MultipartUploadRequest
+import org.json.JSONArray
+import org.json.JSONObject
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceRequest
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaterialOrderRequest
+import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
+import upload.UploadEventFilter
+import upload.UploadNotificationConfigProvider
+import upload.UploadObserverDelegate
+
+class MaintenanceViewModel : BaseViewModel() {
+    val maintenanceLog: MutableLiveData<MaintenanceLog?> = repository.maintenanceLogData
+    val loading: ObservableEvent<Boolean> = repository.loadingEvents
+    val saving: ObservableEvent<Boolean> = repository.maintenanceCancelled
+
+    val photos: MutableLiveData<List<Photo>?> = repository.photos
+    val maintenanceRequest: MutableLiveData<MaintenanceRequest> = repository.maintenanceRequest
+    val materialOrder: MutableLiveData<MaterialOrderRequest> = repository.materialOrderRequest
+
+    val uploadInProgress = ObservableEvent<Boolean>()
+    val uploadFailed = ObservableEvent<Boolean>()
+    val ratingEnabled: ObservableEvent<Boolean> = repository.uploadEvents
+    val deleteEnabled: ObservableEvent<Boolean> = repository.submitEvents
+    var photoCount: MutableLiveData<Int> = repository.badgeCount
+    var submitEnabled: ObservableEvent<Boolean> = repository.flagEvents
+    private var lastSyncTime: Long = 0
+    private var uploading = false
+    var uploadCompleted = ObservableEvent<Boolean>()
+
+    fun loadMaintenanceLogs() {
+        repository.call(
+            ConfirmPendingMaterialDeliveryAction(repository, null),
+            SuccessFlagHandler(repository),
+            UnprocessableErrorHandler(repository)
+        )
+    }
+
+    fun disableRating() {
+        repository.preferences.sharedPreferences.edit().putBoolean("disable_rating", true).apply()
+    }
+
+    /**
+     * Only files with the ZIMNA_UDRZBA_ prefix are removed from the private files directory; other
+     * app files stay.
+     */
+    fun clearPhotoCache(context: Context) {
+        // Delete the app's ZIMNA_UDRZBA_ files
+        val filesDir = context.filesDir
+
+        if (filesDir.exists() && filesDir.isDirectory) {
+            filesDir.list()
+                    ?.filter { it.startsWith("ZIMNA_UDRZBA_") }
+                    ?.forEach { File(filesDir, it).delete() }
+        }
+
+        // Clear the stored photo list
+        repository.preferences.sharedPreferences.edit().remove("photos").apply()
+    }
+
+    /**
+     * Uploads the stored photos as one multipart request with two JSON side files listing each
+     * photo's type and GPS position.
+     */
+    fun uploadPhotos(activity: e_2, accessToken: String, id: Int) {
+        val photos = repository.preferences.photos
+
+        // After success the cached log, request and delegated request are cleared and local photo
+        // files and the stored list are removed.
+        val onSuccess = {
+            repository.maintenanceLogData.postValue(null)
+            repository.maintenanceRequest.postValue(null)
+            repository.delegatedRequest.postValue(null)
+            uploadInProgress.postValue(true)
+            clearPhotoCache(activity)
+        }
+
+        val onError = { error: Throwable ->
+            result.postValue(ApiResult.Failure(throwable = error))
+            uploadInProgress.postValue(false)
+        }
+
+        try {
+            // Metadata
+            activity.openFileOutput("photos_metadata.json", Context.MODE_PRIVATE).apply {
+                // The two JSON arrays follow photo order, so index n in each describes the nth
+                // photo part.
+                write(JSONArray(photos.map { it.type.toString() }).toString().toByteArray())
+                close()
+            }
+
+            activity.openFileOutput("photos_gps.json", Context.MODE_PRIVATE).apply {
+                // A photo without coordinates gets a null entry, which keeps the arrays aligned
+                // with the photos.
+                write(JSONArray(photos.map {
+                    if (it.gpsCoordinates != null) {
+                        JSONObject().apply {
+                            put("lat", it.gpsCoordinates!!.lat)
+                            put("lon", it.gpsCoordinates!!.lon)
+                        }
+                    } else null
+                }).toString().toByteArray())
+                close()
+            }
+        } catch (e: Exception) {
+            // The upload goes ahead even if the metadata files could not be written
+        }
+
+        // The id is substituted into the path template before the request is built.
+        MultipartUploadRequest(
+            activity, "https://api.example/backend/rest/api/v1/" +
+                    "maintenance-logs/{id}/photos".replace("{id}", id.toString())
+        )
+            .setMethod("POST")
+            .setBearerAuth(accessToken)
+            .setNotificationConfig(UploadNotificationConfigProvider)
+            .addFileToUpload(
+                activity.filesDir.absolutePath + "/photos_metadata.json",
+                "photoTypes",
+                contentType = "application/json"
+            )
+            .addFileToUpload(
+                activity.filesDir.absolutePath + "/photos_gps.json",
+                "gpsList",
+                contentType = "application/json"
+            ).apply {
+                // Each photo is sent under the same part name "photos", in stored order.
+                photos.forEach {
+                    addFileToUpload(it.path, "photos", contentType = "image/jpeg")
+                }
+            }.apply { setAutoDeleteFilesAfterSuccessfulUpload(true) }
+            .subscribe(RequestObserver(activity, activity, UploadObserverDelegate(
+                onError,
+                success = onSuccess
+            ), UploadEventFilter))
+    }
+}

@@ -1,0 +1,8 @@
+package sk.eltanor.mobile.zuch.viewmodel
+
+/**
+ * Adds no members; all behaviour comes from BaseViewModel.
+ */
+class UserInfoViewModel : BaseViewModel() {
+
+}
