@@ -26,9 +26,9 @@ internal object HttpClientFactory : (Scope, DefinitionParameters) -> OkHttpClien
                 callTimeout(10, TimeUnit.SECONDS)
                 readTimeout(30, TimeUnit.SECONDS)
                 connectTimeout(30, TimeUnit.SECONDS)
-                // As a network interceptor this runs per network attempt, after redirects and
-                // retries.
-                addNetworkInterceptor(RequestMapInterceptor())
+                // Added last, so the auth header is set on the original URL before this maps its
+                // host (OkHttp lets only application interceptors change host and port).
+                addInterceptor(RequestMapInterceptor())
             }.build()
         }
     }
