@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.mapbox.mapboxsdk.maps.MapboxMap;
-import com.mapbox.mapboxsdk.maps.g_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
-import l0.q_2;
-import l0.s_2;
-import l0.u_2;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 /**
  * A compass that shows the bearing of the currently shown map.
@@ -23,9 +22,9 @@ public final class CompassView extends ImageView implements Runnable {
      * restore it.
      */
     public float rotation = 0.0f;
-    public s_2 currentAnimation;
+    public ViewPropertyAnimatorCompat currentAnimation;
     public boolean autoHide = true;
-    public MapboxMap.f_2 mapListener;
+    public MapboxMap.OnCompassAnimationListener mapListener;
     public boolean resetMapNorth = false;
     public boolean customImage = false;
     public int compassImageResource;
@@ -55,7 +54,7 @@ public final class CompassView extends ImageView implements Runnable {
     public void cancelAnimation() {
         // Safe to call repeatedly: the field is cleared whether or not an animation was running.
         if (currentAnimation != null) {
-            currentAnimation.b();
+            currentAnimation.cancel();
         }
         currentAnimation = null;
     }
@@ -87,7 +86,7 @@ public final class CompassView extends ImageView implements Runnable {
             setAlpha(1.0f);
             setVisibility(View.VISIBLE);
             if (resetMapNorth) {
-                ((g_2) mapListener).a.b();
+                mapListener.onCompassAnimation();
             }
             // Set new rotation
             setRotation(rotation);
@@ -122,28 +121,24 @@ public final class CompassView extends ImageView implements Runnable {
         if (isNorthAligned()) {
 
             // Notify the map that the compass animation has finished
-            g_2 listener = (g_2) mapListener;
-            CompassView compass = listener.b.z;
-            if (compass != null) {
-                // Cleared before fading so later heading updates do not call the map listener
-                // again.
-                compass.resetMapNorth = false;
-            }
-            listener.a.d();
+            // Cleared before fading so later heading updates do not call the map listener
+            // again.
+            resetMapNorth = false;
+            mapListener.onCompassAnimationFinished();
 
             // Cancel pending animations
             cancelAnimation();
 
             // Start animation
             setLayerType(View.LAYER_TYPE_HARDWARE, null);
-            s_2 animator = q_2.b(this);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(this);
             // Fades alpha to 0 over 500 ms.
-            animator.a(0.0f);
-            animator.c(500);
+            animator.alpha(0.0f);
+            animator.setDuration(500);
             currentAnimation = animator;
-            u_2 endListener = new u_2() {
+            ViewPropertyAnimatorListenerAdapter endListener = new ViewPropertyAnimatorListenerAdapter() {
                 @Override
-                public void b(View view) {
+                public void onAnimationEnd(View view) {
                     // After the fade the view is made invisible and the animation reference
                     // released, so a later updateHeading can schedule again.
                     setLayerType(View.LAYER_TYPE_NONE, null);
@@ -151,11 +146,8 @@ public final class CompassView extends ImageView implements Runnable {
                     cancelAnimation();
                 }
             };
-            View view = animator.a.get();
             // The animator holds the view weakly; if it is gone, no end listener is attached.
-            if (view != null) {
-                animator.e(view, endListener);
-            }
+            animator.setListener(endListener);
         }
     }
 

@@ -1,9 +1,10 @@
 package onboarding;
 
-import static util.LineProperties.lineCap;
-import static util.LineProperties.lineColor;
-import static util.LineProperties.lineJoin;
-import static util.LineProperties.lineWidth;
+import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.fillColor;
+import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineCap;
+import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineColor;
+import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineJoin;
+import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineWidth;
 
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -13,18 +14,17 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.mapbox.geojson.Point;
 import com.mapbox.geojson.Polygon;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLngBounds;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.k_2;
+import com.mapbox.mapboxsdk.maps.Style;
 import com.mapbox.mapboxsdk.style.layers.FillLayer;
 import com.mapbox.mapboxsdk.style.layers.LineLayer;
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource;
 
 import java.util.ArrayList;
 
-import colors.ColorStrings;
-import mapcamera.MapCameraUpdate;
-import mapstyle.StyleProperty;
 import app.repository.Repository;
 import app.util.AndroidUtilsKt;
 import sk.eltanor.mobile.zuch.R;
@@ -35,67 +35,67 @@ import sk.eltanor.mobile.zuch.ui.fragment.onboarding.MapFragment;
  * Builds the map layers once the style has loaded, then frames the camera on the area around the
  * center point.
  */
-public final class BookedSectionsStyleLoader implements k_2.c_2 {
+public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
         public final MapFragment fragment;
-        public final com.mapbox.mapboxsdk.maps.i_2 mapboxMap;
+        public final com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap;
 
-        public BookedSectionsStyleLoader(MapFragment mapFragment, com.mapbox.mapboxsdk.maps.i_2 mapboxMap) {
+        public BookedSectionsStyleLoader(MapFragment mapFragment, com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap) {
             this.fragment = mapFragment;
             this.mapboxMap = mapboxMap;
         }
 
         @Override
-        public final void a(k_2 style) {
+        public final void onStyleLoaded(Style style) {
             MapFragment mapFragment = this.fragment;
-            com.mapbox.mapboxsdk.maps.i_2 mapboxMap = this.mapboxMap;
+            com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap = this.mapboxMap;
             int initialValue = MapFragment.INITIAL_VALUE;
             mapFragment.setupMap();
             if (mapFragment.isPreviewMode) {
                 // Preview mode turns this map setting off with the same call as browse mode below.
-                mapboxMap.b.h(false);
+                mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
             }
             // Only browse mode, neither detail nor preview, registers the fragment as a map
             // listener and draws booked and free sections.
             if (!mapFragment.isDetailMode && !mapFragment.isPreviewMode) {
-                ((MapView.c_2) mapboxMap.f).this$0.E.f.add(mapFragment);
-                mapboxMap.b.h(false);
+                mapboxMap.addOnMapClickListener(mapFragment);
+                mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
                 // Both section collections must be loaded before layers are added; without them
                 // the fragment navigates back.
                 if (mapFragment.getViewModel().bookedSections.d() != null && mapFragment.getViewModel().freeSections.d() != null) {
                     // Starts empty; its polygon is filled in further down once the area corners
                     // are known.
-                    style.d(new GeoJsonSource("polygon-area"));
+                    style.addSource(new GeoJsonSource("polygon-area"));
                     FillLayer fillLayer = new FillLayer("area-layer", "polygon-area");
-                    fillLayer.c(new StyleProperty<>("fill-color", ColorStrings.toRgbaString(Color.parseColor("#3336C97A"))));
-                    style.b(fillLayer);
-                    style.d(new GeoJsonSource("booked-sections", mapFragment.getViewModel().bookedSections.d()));
+                    fillLayer.setProperties(fillColor(Color.parseColor("#3336C97A")));
+                    style.addLayer(fillLayer);
+                    style.addSource(new GeoJsonSource("booked-sections", mapFragment.getViewModel().bookedSections.d()));
                     LineLayer lineLayer = new LineLayer("booked-sections-layer", "booked-sections");
                     // The line width is one density pixel cut to a whole number, so at density
                     // 2.75 it becomes 2.
-                    lineLayer.c(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.bookedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
-                    style.b(lineLayer);
-                    style.d(new GeoJsonSource("free-sections", mapFragment.getViewModel().freeSections.d()));
+                    lineLayer.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.bookedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
+                    style.addLayer(lineLayer);
+                    style.addSource(new GeoJsonSource("free-sections", mapFragment.getViewModel().freeSections.d()));
                     LineLayer lineLayer2 = new LineLayer("free-sections-layer", "free-sections");
-                    lineLayer2.c(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.freeSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
-                    style.b(lineLayer2);
+                    lineLayer2.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.freeSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
+                    style.addLayer(lineLayer2);
                 } else {
                     NavHostFragment.G0(mapFragment).g();
                 }
             }
             // The selected-section layer is added last in every mode, so it draws on top of the
             // booked and free lines.
-            style.d(new GeoJsonSource("selected"));
+            style.addSource(new GeoJsonSource("selected"));
             LineLayer lineLayer3 = new LineLayer("selected-layer", "selected");
-            lineLayer3.c(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.selectedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (2 * Resources.getSystem().getDisplayMetrics().density))));
-            style.b(lineLayer3);
+            lineLayer3.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.selectedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (2 * Resources.getSystem().getDisplayMetrics().density))));
+            style.addLayer(lineLayer3);
             if (mapFragment.isDetailMode) {
                 mapFragment.setLoading(false);
                 mapFragment.showDetail();
             } else if (mapFragment.isPreviewMode) {
                 mapFragment.setLoading(false);
-                com.mapbox.mapboxsdk.maps.i_2 mapboxMap2 = mapFragment.mapboxMap;
+                com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap2 = mapFragment.mapboxMap;
                 if (mapboxMap2 != null) {
-                    ((MapView.c_2) mapboxMap2.f).this$0.E.f.remove(mapFragment);
+                    mapboxMap2.removeOnMapClickListener(mapFragment);
                 }
             }
             if (mapFragment.centerPoint != null) {
@@ -119,8 +119,8 @@ public final class BookedSectionsStyleLoader implements k_2.c_2 {
                     Point northEast = Point.fromLngLat(longitude, latitude);
                     Point southEast = Point.fromLngLat(longitude, latitude2);
                     Point southWest = Point.fromLngLat(longitude2, latitude2);
-                    com.mapbox.mapboxsdk.maps.i_2 mapboxMap3 = mapFragment.mapboxMap;
-                    if (mapboxMap3 != null && mapboxMap3.c() != null) {
+                    com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap3 = mapFragment.mapboxMap;
+                    if (mapboxMap3 != null && mapboxMap3.getStyle() != null) {
                         ArrayList ring = new ArrayList();
                         ring.add(northWest);
                         ring.add(northEast);
@@ -133,14 +133,14 @@ public final class BookedSectionsStyleLoader implements k_2.c_2 {
                         // This result is not used; the source update below builds the polygon
                         // again.
                         Polygon.fromLngLats(rings);
-                        com.mapbox.mapboxsdk.maps.i_2 mapboxMap4 = mapFragment.mapboxMap;
+                        com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap4 = mapFragment.mapboxMap;
                         GeoJsonSource geoJsonSource = null;
-                        k_2 currentStyle = mapboxMap4 == null ? null : mapboxMap4.c();
+                        Style currentStyle = mapboxMap4 == null ? null : mapboxMap4.getStyle();
                         if (currentStyle != null) {
-                            geoJsonSource = (GeoJsonSource) currentStyle.g("polygon-area");
+                            geoJsonSource = (GeoJsonSource) currentStyle.getSource("polygon-area");
                         }
                         if (geoJsonSource != null) {
-                            geoJsonSource.c(Polygon.fromLngLats(rings).toJson());
+                            geoJsonSource.setGeoJson(Polygon.fromLngLats(rings).toJson());
                         }
                     }
                     View view = sk.eltanor.mobile.zuch.R;
@@ -148,20 +148,19 @@ public final class BookedSectionsStyleLoader implements k_2.c_2 {
                     if (mapView != null) {
                         // The listener receives the north-west and south-east corners, the
                         // diagonal that spans the whole box.
-                        mapView.n.e.add(new MapIdleHintUpdater(mapFragment, northWest, southEast));
+                        mapView.addOnDidBecomeIdleListener(new MapIdleHintUpdater(mapFragment, northWest, southEast));
                     }
                 }
-                com.mapbox.mapboxsdk.maps.i_2 mapboxMap5 = mapFragment.mapboxMap;
+                com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap5 = mapFragment.mapboxMap;
                 if (mapboxMap5 != null) {
-                    LatLngBounds bounds = LatLngBounds.a(latitude, longitude, latitude2, longitude2);
+                    LatLngBounds bounds = LatLngBounds.from(latitude, longitude, latitude2, longitude2);
                     // Twenty density pixels of padding on every side keep the box edges off the
                     // screen border.
                     int padding = (int) (20 * Resources.getSystem().getDisplayMetrics().density);
-                    MapCameraUpdate cameraUpdate = com.mapbox.mapboxsdk.camera.a_2.b(bounds, padding, padding, padding, padding);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padding, padding, padding, padding);
                     // The camera is moved even for the default location, because this block sits
                     // outside that check.
-                    mapboxMap5.d();
-                    mapboxMap5.d.i(mapboxMap5, cameraUpdate, null);
+                    mapboxMap5.moveCamera(cameraUpdate);
                 }
             }
         }

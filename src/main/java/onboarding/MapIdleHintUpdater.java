@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Point;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
+import com.mapbox.mapboxsdk.camera.CameraUpdate;
+import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.NativeMapView;
 
 import java.util.List;
 
-import mapcamera.MapCameraUpdate;
 import app.repository.PhotoStorage;
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.MapFragment;
@@ -25,7 +25,7 @@ import sk.eltanor.mobile.zuch.ui.fragment.onboarding.MapFragment;
  * Runs each time the map goes idle, so the hint always reflects the area and features visible
  * after the latest camera move.
  */
-public final class MapIdleHintUpdater implements MapView.l_2 {
+public final class MapIdleHintUpdater implements MapView.OnDidBecomeIdleListener {
         public final MapFragment fragment;
         public final Point corner1;
         public final Point corner2;
@@ -37,33 +37,32 @@ public final class MapIdleHintUpdater implements MapView.l_2 {
         }
 
         @Override
-        public final void b() {
+        public final void onDidBecomeIdle() {
             MapFragment mapFragment = this.fragment;
             Point corner1 = this.corner1;
             Point corner2 = this.corner2;
             int initialValue = MapFragment.INITIAL_VALUE;
-            com.mapbox.mapboxsdk.maps.i_2 mapboxMap = mapFragment.mapboxMap;
+            com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap = mapFragment.mapboxMap;
             // Both corners are projected to screen pixels before any camera change, so the query
             // rectangle uses the projection at idle time, not after the restore below.
-            PointF startPixel = ((NativeMapView) mapboxMap.c.nativeMap).F(new LatLng(corner1.latitude(), corner1.longitude()));
-            com.mapbox.mapboxsdk.maps.i_2 mapboxMap2 = mapFragment.mapboxMap;
-            PointF endPixel = ((NativeMapView) mapboxMap2.c.nativeMap).F(new LatLng(corner2.latitude(), corner2.longitude()));
+            PointF startPixel = mapboxMap.getProjection().toScreenLocation(new LatLng(corner1.latitude(), corner1.longitude()));
+            com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap2 = mapFragment.mapboxMap;
+            PointF endPixel = mapboxMap2.getProjection().toScreenLocation(new LatLng(corner2.latitude(), corner2.longitude()));
             RectF rectF = new RectF(startPixel.x, startPixel.y, endPixel.x, endPixel.y);
             CameraPosition cameraPosition = mapFragment.cameraPosition;
             if (cameraPosition != null) {
-                com.mapbox.mapboxsdk.maps.i_2 mapboxMap3 = mapFragment.mapboxMap;
+                com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap3 = mapFragment.mapboxMap;
                 if (mapboxMap3 != null) {
                     // When a saved camera position exists it is applied again on every idle, which
                     // keeps the view pinned to that position.
-                    MapCameraUpdate cameraUpdate = com.mapbox.mapboxsdk.camera.a_2.a(cameraPosition);
-                    mapboxMap3.d();
-                    mapboxMap3.d.i(mapboxMap3, cameraUpdate, null);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(cameraPosition);
+                    mapboxMap3.moveCamera(cameraUpdate);
                 }
             }
-            com.mapbox.mapboxsdk.maps.i_2 mapboxMap4 = mapFragment.mapboxMap;
+            com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap4 = mapFragment.mapboxMap;
             // Only features drawn by the free-sections layer count; other layers inside the
             // rectangle are ignored.
-            mapFragment.featuresInArea = ((NativeMapView) mapboxMap4.a).I(rectF, new String[]{"free-sections-layer"}, null);
+            mapFragment.featuresInArea = mapboxMap4.queryRenderedFeatures(rectF, new String[]{"free-sections-layer"});
             View view = sk.eltanor.mobile.zuch.R;
             ConstraintLayout constraintLayout = (ConstraintLayout) (view == null ? null : view.findViewById(R.id.hint));
             if (constraintLayout != null) {

@@ -1,8 +1,8 @@
 package graphics.egl;
 
-import app.util.CommonKt;
-
 import javax.microedition.khronos.egl.EGLConfig;
+
+import com.mapbox.mapboxsdk.maps.renderer.egl.EGLConfigChooser;
 
 import gl.EglAttributes;
 
@@ -15,7 +15,7 @@ public class EglConfigKey implements Comparable {
     public final int samples;
     public final EGLConfig eglConfig;
 
-    public EglConfigKey(ConfigChooser masterConfigChooser, int depthBits, int stencilBits, boolean multisampled, boolean translucent, int samples, EGLConfig eglConfig) {
+    public EglConfigKey(EGLConfigChooser masterConfigChooser, int depthBits, int stencilBits, boolean multisampled, boolean translucent, int samples, EGLConfig eglConfig) {
         this.depthBits = depthBits;
         this.stencilBits = stencilBits;
         this.multisampled = multisampled;
@@ -32,12 +32,12 @@ public class EglConfigKey implements Comparable {
     @Override
     public int compareTo(Object other) {
         EglConfigKey key = (EglConfigKey) other;
-        int cmp = CommonKt.compareInts(EglAttributes.depthOrder(this.depthBits), EglAttributes.depthOrder(key.depthBits));
+        int cmp = Integer.compare(EglAttributes.depthOrder(this.depthBits), EglAttributes.depthOrder(key.depthBits));
         if (cmp != 0) {
             return cmp;
         }
 
-        cmp = CommonKt.compareInts(EglAttributes.stencilOrder(this.stencilBits), EglAttributes.stencilOrder(key.stencilBits));
+        cmp = Integer.compare(EglAttributes.stencilOrder(this.stencilBits), EglAttributes.stencilOrder(key.stencilBits));
         if (cmp != 0) {
             return cmp;
         }
@@ -52,7 +52,7 @@ public class EglConfigKey implements Comparable {
             return cmp;
         }
 
-        cmp = CommonKt.compareInts(this.samples, key.samples);
+        cmp = Integer.compare(this.samples, key.samples);
         if (cmp != 0) {
             return cmp;
         }

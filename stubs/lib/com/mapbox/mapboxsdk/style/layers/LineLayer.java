@@ -1,0 +1,9 @@
+// Stands in for the Mapbox Maps SDK (com.mapbox.mapboxsdk.style.layers.LineLayer).
+package com.mapbox.mapboxsdk.style.layers;
+
+public class LineLayer extends Layer {
+
+    public LineLayer(String layerId, String sourceId) {
+        super(layerId, sourceId);
+    }
+}
