@@ -1,14 +1,14 @@
 package di
 
-import parameters.InjectionParameters
-import scopes.InstanceScope
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
-class SingletonFactory(val module: ContextModule) : (InstanceScope, InjectionParameters) -> Any {
+class SingletonFactory(val module: ContextModule) : (Scope, DefinitionParameters) -> Any {
 
     /**
      * Scope and parameters are ignored; every resolution yields the same module context.
      */
-    override fun invoke(scope: InstanceScope, params: InjectionParameters): Any {
+    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
         return module.context
     }
 }

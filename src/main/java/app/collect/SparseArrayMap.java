@@ -1,5 +1,7 @@
 package app.collect;
 
+import androidx.collection.internal.ContainerHelpersKt;
+
 /**
  * SparseArray mapping integers to Objects.  Unlike a normal array of Objects,
  * there can be gaps in the indices.  Note that this container keeps its
@@ -18,7 +20,7 @@ public class SparseArrayMap<E> implements Cloneable {
      */
     public SparseArrayMap() {
         // Keys and values always share one length, so an index means the same slot in both arrays.
-        int initialCapacity = ArrayUtils.idealIntArraySize(10);
+        int initialCapacity = ContainerHelpersKt.idealIntArraySize(10);
 
         mKeys = new int[initialCapacity];
         mValues = new Object[initialCapacity];
@@ -51,7 +53,7 @@ public class SparseArrayMap<E> implements Cloneable {
         if (pos >= mKeys.length) {
             // Growth happens only when pos equals the array length; idealIntArraySize picks the
             // new length for pos + 1 entries.
-            final int n = ArrayUtils.idealIntArraySize(pos + 1);
+            final int n = ContainerHelpersKt.idealIntArraySize(pos + 1);
 
             final int[] nkeys = new int[n];
             final Object[] nvalues = new Object[n];
@@ -84,7 +86,7 @@ public class SparseArrayMap<E> implements Cloneable {
     public E get(int key, E valueIfKeyNotFound) {
         // Only the first mSize slots are searched. A key whose value is the DELETED marker counts
         // as absent.
-        int i = ArrayUtils.binarySearch(mKeys, mSize, key);
+        int i = ContainerHelpersKt.binarySearch(mKeys, mSize, key);
         if (i < 0 || mValues[i] == DELETED) {
             return valueIfKeyNotFound;
         } else {
@@ -118,7 +120,7 @@ public class SparseArrayMap<E> implements Cloneable {
      * replacing the value if the key already exists.
      */
     public void put(int key, E value) {
-        int i = ArrayUtils.binarySearch(mKeys, mSize, key);
+        int i = ContainerHelpersKt.binarySearch(mKeys, mSize, key);
 
         if (i >= 0) {
             mValues[i] = value;
@@ -141,11 +143,11 @@ public class SparseArrayMap<E> implements Cloneable {
                 gc();
 
                 // Search again because indices may have changed.
-                i = ~ArrayUtils.binarySearch(mKeys, mSize, key);
+                i = ~ContainerHelpersKt.binarySearch(mKeys, mSize, key);
             }
 
             if (mSize >= mKeys.length) {
-                int n = ArrayUtils.idealIntArraySize(mSize + 1);
+                int n = ContainerHelpersKt.idealIntArraySize(mSize + 1);
 
                 int[] nkeys = new int[n];
                 Object[] nvalues = new Object[n];

@@ -2,9 +2,8 @@ package app.component;
 
 import android.content.Context;
 
-import inject.Component;
-import inject.Dependency;
-import inject.InstanceFactory;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class LibraryComponents {
     /**
@@ -13,9 +12,8 @@ public class LibraryComponents {
      */
     public static Component<?> createVersionComponent(String name, String version) {
         VersionInfo versionInfo = new VersionInfo(name, version);
-        Component.Builder builder = Component.builder(LibraryVersion.class);
-        builder.type = 1;
-        builder.factory = new InstanceFactory(versionInfo);
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.factory(container -> versionInfo);
         return builder.build();
     }
     public interface Extractor<T> {
@@ -27,10 +25,9 @@ public class LibraryComponents {
      * Declares the Context dependency so the container can supply it to the extractor.
      */
     public static Component<?> createContextComponent(String name, Extractor<Context> extractor) {
-        Component.Builder builder = Component.builder(LibraryVersion.class);
-        builder.type = 1;
-        builder.addDependency(new Dependency(Context.class, 1, 0));
-        builder.factory = new LibraryInfoFactory(name, extractor);
+        Component.Builder builder = Component.intoSetBuilder(LibraryVersion.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(new LibraryInfoFactory(name, extractor));
         return builder.build();
     }
 }

@@ -2,9 +2,9 @@ package app.component;
 
 import android.content.Context;
 
-import inject.ComponentFactory;
-import inject.ComponentRuntime;
-import inject.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.components.ComponentContainer;
 
 public final class LibraryInfoFactory implements ComponentFactory {
 

@@ -1,8 +1,8 @@
 package app.component;
 
-import inject.ComponentContainer;
-import inject.ComponentFactory;
-import inject.ComponentRuntime;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.ComponentRuntime;
 
 import java.util.Set;
 
@@ -14,15 +14,15 @@ public final class UserAgentFactory implements ComponentFactory {
       Set<LibraryVersion> componentsOfType =
           ((ComponentRuntime) componentContainer).setOf(LibraryVersion.class);
       // Lazily creates the shared proxy that collects globally registered library versions.
-      Delegate publisherProxy = Delegate.instance;
+      GlobalLibraryVersionRegistrar publisherProxy = GlobalLibraryVersionRegistrar.instance;
       // Double-checked locking on the volatile field: the second read under the lock keeps two
       // threads from each creating a proxy, so all publishers share one set.
       if (publisherProxy == null) {
-        synchronized (Delegate.class) {
-          publisherProxy = Delegate.instance;
+        synchronized (GlobalLibraryVersionRegistrar.class) {
+          publisherProxy = GlobalLibraryVersionRegistrar.instance;
           if (publisherProxy == null) {
-            publisherProxy = new Delegate(0);
-            Delegate.instance = publisherProxy;
+            publisherProxy = new GlobalLibraryVersionRegistrar();
+            GlobalLibraryVersionRegistrar.instance = publisherProxy;
           }
         }
       }

@@ -3,11 +3,11 @@ package app.component;
 import java.util.Iterator;
 import java.util.Set;
 
-public class UserAgentPublisher implements VersionSource {
+public class UserAgentPublisher implements com.google.firebase.platforminfo.UserAgentPublisher {
     public final String userAgent;
-    public final Delegate publisherProxy;
+    public final GlobalLibraryVersionRegistrar publisherProxy;
 
-    public UserAgentPublisher(Set<LibraryVersion> versions, Delegate publisherProxy) {
+    public UserAgentPublisher(Set<LibraryVersion> versions, GlobalLibraryVersionRegistrar publisherProxy) {
         this.userAgent = formatVersions(versions);
         this.publisherProxy = publisherProxy;
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.Objects;
 
-import remote.ObjectHolder;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public final class ActivityTask extends MeasurementTask {
   public final int kind;
@@ -68,7 +68,7 @@ public final class ActivityTask extends MeasurementTask {
           MeasurementService service = ((ActivityLifecycleListener) this.owner).client.service;
           Objects.requireNonNull(service, "null reference");
           Activity activity = (Activity) this.argument;
-          service.onActivityPaused(new ObjectHolder<>(activity), this.elapsedRealtime);
+          service.onActivityPaused(ObjectWrapper.wrap(activity), this.elapsedRealtime);
           return;
         }
     }

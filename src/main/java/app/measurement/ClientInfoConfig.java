@@ -1,6 +1,9 @@
 package app.measurement;
 
-public final class ClientInfoConfig extends LiteMessage<ClientInfoConfig, ClientInfoConfigBuilder> implements LiteMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class ClientInfoConfig extends GeneratedMessageLite<ClientInfoConfig, ClientInfoConfigBuilder> implements MessageLiteOrBuilder {
   private static final ClientInfoConfig DEFAULT_INSTANCE = new ClientInfoConfig();
   private int bitField0_;
   private String appId_ = "";
@@ -8,12 +11,12 @@ public final class ClientInfoConfig extends LiteMessage<ClientInfoConfig, Client
   private ClientInfo clientInfo_;
 
   @Override
-  public final Object dynamicMethod(int method, Object obj, Object obj2) {
-    switch (method) {
+  public final Object dynamicMethod(MethodToInvoke method, Object obj, Object obj2) {
+    switch (method.ordinal() + 1) {
       case 1:
         return (byte) 1;
       case 3:
-        return new MessageSchema(DEFAULT_INSTANCE, "", new Object[] {"", "", "", ""});
+        return newMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", "", ""});
       case 4:
         return new ClientInfoConfig();
       case 5:
@@ -30,6 +33,6 @@ public final class ClientInfoConfig extends LiteMessage<ClientInfoConfig, Client
   }
 
   static {
-    LiteMessage.registerDefaultInstance(ClientInfoConfig.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(ClientInfoConfig.class, DEFAULT_INSTANCE);
   }
 }

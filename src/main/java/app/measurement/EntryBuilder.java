@@ -1,22 +1,21 @@
 package app.measurement;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 import support.Marker;
 
-public final class EntryBuilder extends LiteBuilder<EntryListMessage, EntryBuilder> {
+public final class EntryBuilder extends GeneratedMessageLite.Builder<EntryListMessage, EntryBuilder> {
   public EntryBuilder() {
     super(EntryListMessage.getDefaultInstance());
   }
 
   public final EntryBuilder addEntry(EntryType entry) {
-    if (isBuilt) {
-      copyOnWrite();
-      isBuilt = false;
-    }
+    copyOnWrite();
     EntryListMessage.appendEntry(instance, entry.getNumber());
     return this;
   }
 
-  public final EntryResult build() {
+  public final EntryResult getResult() {
     return instance.getResult();
   }
 

@@ -1,41 +1,45 @@
 package app.measurement;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.ProtobufList;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import java.util.List;
 
-public final class EventBatch extends ProtoMessage<EventBatch, EventBatchProtoBuilder> implements MessageLike {
+public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatchProtoBuilder> implements MessageLiteOrBuilder {
     private static final EventBatch defaultInstance = new EventBatch();
     private int flags;
     private int revision;
-    private ProtoList<SessionConfig> events;
-    private ProtoList<PropertyEntry> properties;
+    private ProtobufList<SessionConfig> events;
+    private ProtobufList<PropertyEntry> properties;
     private boolean flagInitialized;
     private boolean flagValidated;
 
     public EventBatch() {
-        this.events = (ProtoList<SessionConfig>) (ProtoList) ProtoArrayList.EMPTY_LIST;
-        this.properties = (ProtoList<PropertyEntry>) (ProtoList) ProtoArrayList.EMPTY_LIST;
+        this.events = (ProtobufList<SessionConfig>) (ProtobufList) emptyProtobufList();
+        this.properties = (ProtobufList<PropertyEntry>) (ProtobufList) emptyProtobufList();
     }
 
     public static void setEvent(final EventBatch proto, final int index, final SessionConfig sessionConfig) {
-        ProtoList<SessionConfig> list = proto.events;
+        ProtobufList<SessionConfig> list = proto.events;
         if (!list.isModifiable())
-            proto.events = ProtoMessage.mutableCopy(list);
+            proto.events = GeneratedMessageLite.mutableCopy(list);
 
         proto.events.set(index, sessionConfig);
     }
 
     public static void setProperty(final EventBatch proto, final int index, final PropertyEntry entry) {
-        ProtoList<PropertyEntry> list = proto.properties;
+        ProtobufList<PropertyEntry> list = proto.properties;
         if (!list.isModifiable())
-            proto.properties = ProtoMessage.mutableCopy(list);
+            proto.properties = GeneratedMessageLite.mutableCopy(list);
 
         proto.properties.set(index, entry);
     }
 
     // Answers by method index; any other index returns null.
     @Override
-    public final java.lang.Object dynamicMethod(final int method, final Object firstArg, final Object secondArg) {
-        int methodIndex = method - 1;
+    public final java.lang.Object dynamicMethod(final MethodToInvoke method, final Object firstArg, final Object secondArg) {
+        int methodIndex = method.ordinal();
         switch(methodIndex) {
             case 0:
                 return (byte) 1;
@@ -44,7 +48,7 @@ public final class EventBatch extends ProtoMessage<EventBatch, EventBatchProtoBu
                 Object[] arr = {"", "", "", SessionConfig.class, "", PropertyEntry.class, "", ""};
                 EventBatch instance = EventBatch.defaultInstance;
 
-                return new MessageSchema(instance,
+                return newMessageInfo(instance,
                         "",
                         arr);
 
@@ -101,7 +105,7 @@ public final class EventBatch extends ProtoMessage<EventBatch, EventBatchProtoBu
     }
 
     static {
-        ProtoMessage.registerDefaultInstance(EventBatch.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(EventBatch.class, defaultInstance);
     }
 
 }

@@ -1,8 +1,10 @@
 package app.measurement;
 
+import com.google.protobuf.GeneratedMessageLite;
+
 import access.AccessMarker;
 
-public final class EventBatchBuilder extends ProtoBuilder<EventRecord, EventBatchBuilder> {
+public final class EventBatchBuilder extends GeneratedMessageLite.Builder<EventRecord, EventBatchBuilder> {
 
     public EventBatchBuilder() {
         super(EventRecord.getDefaultInstance());

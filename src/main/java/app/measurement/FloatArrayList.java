@@ -1,6 +1,9 @@
 package app.measurement;
 
+import com.google.protobuf.Internal.ProtobufList;
+
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
@@ -38,7 +41,7 @@ public final class FloatArrayList extends ProtoListBase implements RandomAccess,
     public final boolean addAll(final Collection collection) {
         this.ensureIsMutable();
 
-        Charset charset = ProtoInternal.CHARSET;
+        Charset charset = StandardCharsets.UTF_8;
         Objects.requireNonNull(collection);
 
         if (!(collection instanceof FloatArrayList))
@@ -218,7 +221,7 @@ public final class FloatArrayList extends ProtoListBase implements RandomAccess,
     }
 
     @Override
-    public final ProtoList mutableCopyWithCapacity(int n) {
+    public final ProtobufList mutableCopyWithCapacity(int n) {
         if(n < this.count)
             throw new IllegalArgumentException();
 

@@ -1,6 +1,7 @@
 package app.measurement;
 
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -24,7 +25,7 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
     public static int hashCodeOf(final java.lang.Object o) {
         if(o instanceof byte[]) {
             byte[] bytes = (byte[])o;
-            Charset charset = ProtoInternal.CHARSET;
+            Charset charset = StandardCharsets.UTF_8;
             int hash = bytes.length;
 
             for(int i3 = 0; i3 < bytes.length; ++i3) {
@@ -124,7 +125,7 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
     public final V put(K key, V value) {
         this.ensureMutable();
 
-        Charset charset = ProtoInternal.CHARSET;
+        Charset charset = StandardCharsets.UTF_8;
         Objects.requireNonNull(key);
         Objects.requireNonNull(value);
 
@@ -138,7 +139,7 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
 
         while(iterator.hasNext()) {
             Object obj = iterator.next();
-            Charset charset = ProtoInternal.CHARSET;
+            Charset charset = StandardCharsets.UTF_8;
             Objects.requireNonNull(obj);
             Objects.requireNonNull(map.get(obj));
         }

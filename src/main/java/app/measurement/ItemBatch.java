@@ -1,19 +1,23 @@
 package app.measurement;
 
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal.ProtobufList;
+import com.google.protobuf.MessageLiteOrBuilder;
+
 import java.util.List;
 
-public final class ItemBatch extends ProtoMessage<ItemBatch, ItemBatchBuilder> implements MessageLike {
+public final class ItemBatch extends GeneratedMessageLite<ItemBatch, ItemBatchBuilder> implements MessageLiteOrBuilder {
     private static final ItemBatch defaultInstance = new ItemBatch();
-    private ProtoList<BatchItem> items;
+    private ProtobufList<BatchItem> items;
 
     public ItemBatch() {
-        this.items = (ProtoList<BatchItem>) (ProtoList) ProtoArrayList.EMPTY_LIST;
+        this.items = (ProtobufList<BatchItem>) (ProtobufList) emptyProtobufList();
     }
 
     // Answers by method index; any other index returns null.
     @Override
-    public final java.lang.Object dynamicMethod(final int method, final Object firstArg, final Object secondArg) {
-        int methodIndex = method - 1;
+    public final java.lang.Object dynamicMethod(final MethodToInvoke method, final Object firstArg, final Object secondArg) {
+        int methodIndex = method.ordinal();
         switch(methodIndex) {
             case 0:
                 return (byte) 1;
@@ -23,7 +27,7 @@ public final class ItemBatch extends ProtoMessage<ItemBatch, ItemBatchBuilder> i
                         {"", BatchItem.class};
                 ItemBatch instance = ItemBatch.defaultInstance;
 
-                return new MessageSchema(instance,
+                return newMessageInfo(instance,
                         "",
                         arr);
 
@@ -56,7 +60,7 @@ public final class ItemBatch extends ProtoMessage<ItemBatch, ItemBatchBuilder> i
     }
 
     static {
-        ProtoMessage.registerDefaultInstance(ItemBatch.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(ItemBatch.class, defaultInstance);
     }
 
 }

@@ -1,16 +1,17 @@
 package app.measurement;
 
-import util.SupplierUtils;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
-public final class LazySupplier implements ValueSupplier {
+public final class LazySupplier implements Supplier {
     public static final LazySupplier INSTANCE = new LazySupplier();
 
-    public final ValueSupplier<FeatureFlags> supplier;
+    public final Supplier<FeatureFlags> supplier;
 
     public LazySupplier() {
         FeatureFlagsImpl flags = new FeatureFlagsImpl();
-        com.google.android.gms.internal.measurement.k_2 wrapped = new com.google.android.gms.internal.measurement.k_2<>(flags);
-        supplier = SupplierUtils.wrap(wrapped);
+        Supplier wrapped = Suppliers.ofInstance(flags);
+        supplier = Suppliers.memoize(wrapped);
     }
 
 

@@ -1,16 +1,15 @@
 package app.measurement;
 
-import com.google.android.gms.internal.measurement.k_2;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
-import suppliers.CachedSuppliers;
-
-public final class MeasurementFlags implements ValueSupplier {
+public final class MeasurementFlags implements Supplier {
   public static final MeasurementFlags INSTANCE = new MeasurementFlags();
-  public final ValueSupplier<FeatureFlags> supplier;
+  public final Supplier<FeatureFlags> supplier;
 
   public MeasurementFlags() {
     FeatureFlagsImpl flags = new FeatureFlagsImpl();
-    supplier = CachedSuppliers.of(new k_2<>(flags));
+    supplier = Suppliers.memoize(Suppliers.ofInstance(flags));
   }
 
   @Override

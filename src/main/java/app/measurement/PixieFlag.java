@@ -14,7 +14,7 @@ public final class PixieFlag implements PixieFlagProvider {
     }
 
     static {
-        FlagFactory factory = new FlagFactory(FlagNamespace.forPackage("com.google.android.gms.measurement"));
+        FlagFactory factory = new FlagFactory(FlagUris.forPackage("com.google.android.gms.measurement"));
         pixieEesFlag = factory.createBooleanFlag("measurement.module.pixie.ees", false);
         // The id flag is created but not kept.
         factory.createLongFlag("measurement.id.module.pixie.ees", 0L);

@@ -1,16 +1,15 @@
 package app.measurement;
 
-import com.google.android.gms.internal.measurement.k_2;
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
 
-import suppliers.CachedSuppliers;
-
-public final class ServiceFlagSupplier implements ValueSupplier<ServiceFlag> {
+public final class ServiceFlagSupplier implements Supplier<ServiceFlag> {
   public static final ServiceFlagSupplier INSTANCE = new ServiceFlagSupplier();
-  public final ValueSupplier<ServiceFlag> supplier;
+  public final Supplier<ServiceFlag> supplier;
 
   public ServiceFlagSupplier() {
     ServiceFlagImpl flag = new ServiceFlagImpl();
-    supplier = CachedSuppliers.of(new k_2<>(flag));
+    supplier = Suppliers.memoize(Suppliers.ofInstance(flag));
   }
 
   public static boolean ensureInitialized() {

@@ -1,6 +1,9 @@
 package app.measurement;
 
-public final class SessionConfig extends LiteMessage<SessionConfig, SessionConfigBuilder> implements LiteMessageOrBuilder {
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public final class SessionConfig extends GeneratedMessageLite<SessionConfig, SessionConfigBuilder> implements MessageLiteOrBuilder {
   private static final SessionConfig DEFAULT_INSTANCE = new SessionConfig();
   private int bitField0_;
   private int version_;
@@ -15,12 +18,12 @@ public final class SessionConfig extends LiteMessage<SessionConfig, SessionConfi
   }
 
   @Override
-  public final Object dynamicMethod(int method, Object obj, Object obj2) {
-    switch (method) {
+  public final Object dynamicMethod(MethodToInvoke method, Object obj, Object obj2) {
+    switch (method.ordinal() + 1) {
       case 1:
         return (byte) 1;
       case 3:
-        return new MessageSchema(DEFAULT_INSTANCE, "", new Object[] {"", "", "", "", "", "", ""});
+        return newMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", "", "", "", "", ""});
       case 4:
         return new SessionConfig();
       case 5:
@@ -42,7 +45,7 @@ public final class SessionConfig extends LiteMessage<SessionConfig, SessionConfi
   }
 
   static {
-    LiteMessage.registerDefaultInstance(SessionConfig.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(SessionConfig.class, DEFAULT_INSTANCE);
   }
 
   public static void setSessionId(SessionConfig config, String str) {

@@ -2,7 +2,8 @@ package gms.signin;
 
 import com.google.android.gms.common.Feature;
 
-import taskutil.TaskResultSource;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public abstract class ApiCall<A, ResultT> {
     public final Feature[] features;
@@ -17,14 +18,14 @@ public abstract class ApiCall<A, ResultT> {
     }
 
     public static class ApiCallBuilder<A, ResultT> {
-        public TwoArgCallback<A, TaskResultSource<ResultT>> executor;
+        public TwoArgCallback<A, TaskCompletionSource<ResultT>> executor;
         public Feature[] features;
         public boolean allowUnsupported = true;
         public int requiredVersion = 0;
 
         public ApiCall<A, ResultT> build() {
             // Building without an executor fails with "execute parameter required".
-            com.google.android.gms.common.internal.f_2.b(this.executor != null, "execute parameter required");
+            Preconditions.checkArgument(this.executor != null, "execute parameter required");
             return new BuiltApiCall(this, this.features, this.allowUnsupported, this.requiredVersion);
         }
     }

@@ -28,11 +28,11 @@ public final class NoOpApiClient implements com.google.android.gms.common.api.a_
     }
 
     @Override
-    public final void a(com.google.android.gms.common.internal.b_2.e_2 callbacks) {
+    public final void a(com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks callbacks) {
     }
 
     @Override
-    public final void d(com.google.android.gms.common.internal.e_2 connectionInfo, Set<Scope> scopes) {
+    public final void d(com.google.android.gms.common.internal.IAccountAccessor connectionInfo, Set<Scope> scopes) {
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class NoOpApiClient implements com.google.android.gms.common.api.a_
     }
 
     @Override
-    public final void l(com.google.android.gms.common.internal.b_2.c_2 connectionProgressReportCallbacks) {
+    public final void l(com.google.android.gms.common.internal.BaseGmsClient.ConnectionProgressReportCallbacks connectionProgressReportCallbacks) {
         Thread.currentThread();
         throw null;
     }

@@ -1,6 +1,6 @@
 package koin.global
 
-import koin.KoinAppConfiguration
+import org.koin.core.KoinApplication
 import org.koin.core.Koin
 import org.koin.core.error.KoinAppAlreadyStartedException
 
@@ -10,7 +10,7 @@ object KoinApplicationHolder {
     /**
      * Allowed only once; a second call throws, even with the same configuration.
      */
-    fun start(config: KoinAppConfiguration) {
+    fun start(config: KoinApplication) {
         if (koinInstance != null) {
             throw KoinAppAlreadyStartedException("A Koin Application has already been started")
         }
