@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import app.network.ApiClient
-import app.network.ApiService
+import app.network.ZuchApi
 import app.repository.PhotoStorage
 import app.repository.Repository
 import com.auth0.android.Auth0
@@ -34,7 +34,7 @@ internal object AppModules {
         single<ApiClient>(null, definition = DefaultServiceFactory::invoke)
         single<OkHttpClient>(null, definition = HttpClientFactory::invoke)
         single<Retrofit>(null, definition = RetrofitFactory::invoke)
-        single<ApiService>(null, definition = ApiServiceFactory::invoke)
+        single<ZuchApi>(null, definition = ApiServiceFactory::invoke)
         single<AuthenticationAPIClient>(null, definition = AuthProviderFactory::invoke)
         single<Auth0>(null, definition = Auth0ClientFactory::invoke)
         single<ReviewManager>(null, definition = StorageFactory::invoke)

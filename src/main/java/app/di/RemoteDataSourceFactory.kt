@@ -9,7 +9,7 @@ internal object RemoteDataSourceFactory : (Scope, DefinitionParameters) -> Photo
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PhotoStorage {
         return PhotoStorage(
             context = scope.androidContext(),
-            bucket = scope.get(),
+            gson = scope.get(),
         )
     }
 }

@@ -2,8 +2,8 @@ package app.network
 
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import retrofit2.HttpException
 import retrofit2.Response
 import sk.eltanor.mobile.zuch.data.model.ErrorServerResponse
@@ -28,7 +28,7 @@ class ApiClient : KoinComponent {
      * Wraps any call in ApiResult; never throws, since every Throwable, cancellation included,
      * becomes a Failure.
      */
-    private suspend fun <T> callApi(block: suspend () -> T): ApiResult<T> {
+    suspend fun <T> callApi(block: suspend () -> T): ApiResult<T> {
         return try {
             val result = block()
             // An unsuccessful Response is turned into HttpException so it takes the same error

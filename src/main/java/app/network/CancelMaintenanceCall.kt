@@ -10,12 +10,12 @@ class CancelMaintenanceCall(
     private val client: ApiClient,
     private val id: String,
     private val note: String
-) {
+) : suspend () -> MaintenanceLog {
 
     /**
      * Cancelling is sent as a finish with NOT_FINISHED status and the given note.
      */
-    suspend operator fun invoke() = run {
+    override suspend operator fun invoke() = run {
         val maintenanceLog = MaintenanceLog().apply {
             finishNote = note
             finishStatus = FinishStatus.NOT_FINISHED

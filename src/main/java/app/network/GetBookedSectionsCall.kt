@@ -1,9 +1,12 @@
 package app.network
 
-class GetBookedSectionsCall(private val client: ApiClient) {
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+class GetBookedSectionsCall(private val client: ApiClient) : suspend () -> Response<ResponseBody> {
 
     /**
      * Not wrapped by callApi; failures throw to the caller rather than returning ApiResult.
      */
-    suspend operator fun invoke() = client.service.getReservedSegmentsGeoJson()
+    override suspend operator fun invoke() = client.service.getReservedSegmentsGeoJson()
 }

@@ -1,8 +1,11 @@
 package app.network
 
-class GetDelegatedMaintenanceCall(private val client: ApiClient) {
+import retrofit2.Response
+import sk.eltanor.mobile.zuch.data.model.maintenance.DelegatedMaintenanceRequest
+
+class GetDelegatedMaintenanceCall(private val client: ApiClient) : suspend () -> Response<DelegatedMaintenanceRequest> {
     /**
      * Not wrapped by callApi; failures throw to the caller rather than returning ApiResult.
      */
-    suspend operator fun invoke() = client.service.getLastDelegatedMaintenanceRequest()
+    override suspend operator fun invoke() = client.service.getLastDelegatedMaintenanceRequest()
 }

@@ -1,10 +1,13 @@
 package app.network
 
-class GetFreeSectionsCall(private val client: ApiClient) {
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+class GetFreeSectionsCall(private val client: ApiClient) : suspend () -> Response<ResponseBody> {
 
     /**
      * Not wrapped by callApi; failures throw to the caller rather than returning ApiResult.
      */
-    suspend operator fun invoke() = client.service.getFreeSegmentsGeoJson()
+    override suspend operator fun invoke() = client.service.getFreeSegmentsGeoJson()
 
 }

@@ -1,8 +1,11 @@
 package app.network
 
-class GetMaintenanceRequestCall(private val client: ApiClient) {
+import retrofit2.Response
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceRequest
+
+class GetMaintenanceRequestCall(private val client: ApiClient) : suspend () -> Response<MaintenanceRequest> {
     /**
      * Not wrapped by callApi; failures throw to the caller rather than returning ApiResult.
      */
-    suspend operator fun invoke() = client.service.getLastMaintenanceRequest()
+    override suspend operator fun invoke() = client.service.getLastMaintenanceRequest()
 }

@@ -1,9 +1,12 @@
 package app.network
 
-class GetMaterialOrderRequestCall(private val client: ApiClient) {
+import retrofit2.Response
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaterialOrderRequest
+
+class GetMaterialOrderRequestCall(private val client: ApiClient) : suspend () -> Response<MaterialOrderRequest> {
 
     /**
      * Not wrapped by callApi; failures throw to the caller rather than returning ApiResult.
      */
-    suspend operator fun invoke() = client.service.getLastMaterialOrder()
+    override suspend operator fun invoke() = client.service.getLastMaterialOrder()
 }

@@ -1,8 +1,10 @@
 package app.network
 
-class GetStreetsCall(private val client: ApiClient) {
+import sk.eltanor.mobile.zuch.data.model.Street
+
+class GetStreetsCall(private val client: ApiClient) : suspend () -> ArrayList<Street> {
     /**
      * Not wrapped by callApi; failures throw to the caller rather than returning ApiResult.
      */
-    suspend operator fun invoke() = client.service.getStreets()
+    override suspend operator fun invoke() = client.service.getStreets()
 }

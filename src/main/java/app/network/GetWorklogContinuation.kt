@@ -1,8 +1,10 @@
 package app.network
 
-internal class GetWorklogContinuation(private val client: ApiClient, private val date: String) {
+import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
+
+internal class GetWorklogContinuation(private val client: ApiClient, private val date: String) : suspend () -> ArrayList<Worklog> {
     /**
      * Fetches the maintainer worklog for the given date string, passed through unchanged.
      */
-    suspend fun invokeSuspend(): Any? = client.service.getMaintainerWorklog(date)
+    override suspend fun invoke() = client.service.getMaintainerWorklog(date)
 }

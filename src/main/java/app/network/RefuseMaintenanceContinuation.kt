@@ -4,13 +4,14 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceRequest
 
 internal class RefuseMaintenanceContinuation(
     private val client: ApiClient,
     private val requestId: String,
     private val refuseReason: String?,
-) {
-    suspend fun invokeSuspend(): Any? = client.service.updateMaintenanceRequest(
+) : suspend () -> MaintenanceRequest {
+    override suspend fun invoke() = client.service.updateMaintenanceRequest(
         requestId,
         JSONObject().apply {
             // This uses the same endpoint as SubmitMaintenanceContinuation. Only confirm set to

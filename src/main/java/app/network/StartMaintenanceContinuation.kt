@@ -1,8 +1,10 @@
 package app.network
 
-internal class StartMaintenanceContinuation(private val client: ApiClient) {
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
+
+internal class StartMaintenanceContinuation(private val client: ApiClient) : suspend () -> MaintenanceLog {
     /**
      * Takes no input, so the request carries nothing beyond what the client adds.
      */
-    suspend fun invokeSuspend(): Any? = client.service.createMaintenanceLog()
+    override suspend fun invoke() = client.service.createMaintenanceLog()
 }

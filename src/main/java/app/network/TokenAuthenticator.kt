@@ -2,8 +2,8 @@ package app.network
 
 import android.content.Context
 
-import app.auth.RefreshAuthCallback
 import app.repository.Repository
+import app.support.Auth0LoginHandler
 
 import com.auth0.android.authentication.AuthenticationAPIClient
 
@@ -49,7 +49,7 @@ class TokenAuthenticator(val context: Context) : Authenticator, KoinComponent {
                 auth0Client.renewAuth(refreshToken)
                     .addParameter("scope", "openid profile offline_access email")
                     .addParameter("audience", "YOUR_AUTH0_AUDIENCE")
-                    .start(RefreshAuthCallback(repository, response, null, context, null))
+                    .start(Auth0LoginHandler(repository, response, null, context, null))
             } catch (e: Exception) {
                 //ak nastane chyba, tak sa spravi re-login
                 AuthActivity.start(context)

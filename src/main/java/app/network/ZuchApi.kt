@@ -34,7 +34,7 @@ interface ZuchApi {
 
     @GET("https://api.winter-service.example/zuch-be/rest/api/v1/maintainer-self/profile")
     @Headers("Content-Type: application/json")
-    suspend fun getMaintainerProfile(): User?
+    suspend fun getMaintainerProfile(): User
 
     @POST("https://api.winter-service.example/zuch-be/rest/api/v1/maintainer-self/mobile-number")
     @Headers("Content-Type: application/json")

@@ -1,18 +1,18 @@
 package app.repository
 
-import app.model.BookedSectionList
 import app.network.ApiResult
+import java.io.File
+import okhttp3.ResponseBody
 import retrofit2.Response
-import java.net.URI
 
 internal class BookedSectionsHandler(private val repository: Repository) :
-    ((Any) -> Any) {
-    override fun invoke(event: Any) = event.let { success ->
+    (ApiResult.Success<*>) -> Unit {
+    override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
         val file: String = repository.context.filesDir.path + "/bookedsections.json"
         // Throws if the body is null; the file is overwritten under filesDir on each call.
-        repository.writeResponseToFile((success as ApiResult.Success<Response<BookedSectionList>>).value.body()!!, file)
+        repository.writeResponseToFile((success as ApiResult.Success<Response<ResponseBody>>).value.body()!!, file)
         // postValue is used for the URI, while sectionsLoaded is set synchronously with value.
-        repository.documentUri.postValue(URI("file:/$file"))
+        repository.documentUri.postValue(File(file).toURI())
         repository.sectionsLoaded.value = true
     }
 }

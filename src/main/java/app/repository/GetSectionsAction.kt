@@ -1,16 +1,17 @@
 package app.repository
 
-import app.model.BookedSectionList
 import app.network.ApiResult
 import app.network.GetBookedSectionsCall
+import okhttp3.ResponseBody
 import retrofit2.Response
 
-internal class GetSectionsAction(private val repository: Repository) {
+internal class GetSectionsAction(private val repository: Repository) :
+    suspend () -> ApiResult<Response<ResponseBody>> {
     /**
      * The raw Response is returned so a handler can read its body and write it to a file.
      */
-    suspend operator fun invoke(): ApiResult<Response<BookedSectionList>> {
+    override suspend operator fun invoke(): ApiResult<Response<ResponseBody>> {
         val remoteService = repository.remoteService
-        return remoteService.callApi(GetBookedSectionsCall(remoteService, null))
+        return remoteService.callApi(GetBookedSectionsCall(remoteService))
     }
 }

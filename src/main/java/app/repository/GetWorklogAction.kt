@@ -3,9 +3,9 @@ package app.repository
 import app.network.ApiResult
 import sk.eltanor.mobile.zuch.data.model.User
 
-internal class GetWorklogAction(private val repository: Repository) {
+internal class GetWorklogAction(private val repository: Repository) : suspend () -> ApiResult<User> {
     /**
      * Fetches the profile, so the result type is User.
      */
-    suspend operator fun invoke(): ApiResult<User> = repository.remoteService.getProfile()
+    override suspend operator fun invoke(): ApiResult<User> = repository.remoteService.getProfile()
 }

@@ -1,13 +1,16 @@
 package app.repository
 
-import app.network.GetWorklogCall
+import app.network.ApiResult
+import app.network.GetWorklogContinuation
+import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
 
-internal class GetWorklogFetchAction(private val repository: Repository, private val maintainerId: String) {
+internal class GetWorklogFetchAction(private val repository: Repository, private val maintainerId: String) :
+    suspend () -> ApiResult<ArrayList<Worklog>> {
     /**
      * Unlike the segment action, the maintainerId is passed in directly.
      */
-    suspend operator fun invoke() =
+    override suspend operator fun invoke() =
         repository.remoteService.let { remoteService ->
-            remoteService.callApi(GetWorklogCall(remoteService, maintainerId, null))
+            remoteService.callApi(GetWorklogContinuation(remoteService, maintainerId))
         }
 }

@@ -9,8 +9,8 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
 internal class MaintenanceFinishHandler(
     private val result: MutableLiveData<Boolean>,
     private val repository: Repository
-) : ((Any) -> Any) {
-    override fun invoke(event: Any) = event.let { success ->
+) : (ApiResult.Success<*>) -> Unit {
+    override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
         val value: MaintenanceLog? = (success as ApiResult.Success<Response<MaintenanceLog>>).value.body()
 
         // A null body and a server cancel both report false; only a cancel also raises

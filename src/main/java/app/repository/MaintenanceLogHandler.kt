@@ -7,11 +7,11 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
 internal class MaintenanceLogHandler(
     private val repository: Repository,
     private val requestId: String
-) : ((Any) -> Any) {
+) : (ApiResult.Success<*>) -> Unit {
     /**
      * The cast fails for anything but a Success wrapping a Response of MaintenanceLog.
      */
-    override fun invoke(event: Any) = event.let { success ->
+    override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
         val nullableId: Int? = (success as ApiResult.Success<Response<MaintenanceLog>>).value.body()?.id
         // Both pending requests are cleared before cancelling, so observers see no stale request;
         // a missing body id posts a Failure.

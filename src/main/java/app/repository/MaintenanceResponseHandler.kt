@@ -15,9 +15,9 @@ class MaintenanceResponseHandler(
     private val refreshRequested: Boolean,
     private val onSuccess: ((Int) -> Unit)?,
     private val onEmpty: (() -> Unit)?
-) : (ApiResult.Success2<*>) -> Unit {
+) : (ApiResult.Success<*>) -> Unit {
 
-    override fun invoke(response: ApiResult.Success2<*>) {
+    override fun invoke(response: ApiResult.Success<*>) {
         val it = (response.value as Response<MaintenanceLog>).body()
         // With no current log, the profile is loaded. The segment is requested only when the user
         // has one; otherwise the upload event is raised.
@@ -25,13 +25,13 @@ class MaintenanceResponseHandler(
             repository.call({ repository.remoteService.getProfile() }, { result ->
                 repository.updateUser(result.value as User)
                 if ((result.value as User).segmentId != null) {
-                    repository.call(SegmentRequestCoroutine(repository, null),
+                    repository.call(SegmentRequestCoroutine(repository),
                         SegmentResponseHandler(repository),
-                        refreshRequested = refreshRequested)
+                        showError = refreshRequested)
                 } else {
                     repository.uploadEvents.value = true
                 }
-            }, refreshRequested = refreshRequested)
+            }, showError = refreshRequested)
             // Neither callback runs when there is no log.
             return
         }

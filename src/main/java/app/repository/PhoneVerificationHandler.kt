@@ -5,8 +5,8 @@ import retrofit2.Response
 import sk.eltanor.mobile.zuch.data.model.PhoneVerificationResponse
 
 internal class PhoneVerificationHandler(private val repository: Repository) :
-    ((Any) -> Any) {
-    override fun invoke(event: Any) = event.let { success ->
+    (ApiResult.Success<*>) -> Unit {
+    override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
         val value: PhoneVerificationResponse? = (success as ApiResult.Success<Response<PhoneVerificationResponse>>).value.body()
         when {
             // Only an explicit valid == true yields true; a null body or missing flag yields

@@ -8,10 +8,14 @@ import androidx.security.crypto.MasterKeys
 import com.google.gson.Gson
 import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
 
-internal class PhotoStorage(context: Context, val gson: Gson) {
-    val encryptedPrefs: SharedPreferences
+class PhotoStorage(context: Context, val gson: Gson) {
+    @JvmField val encryptedPrefs: SharedPreferences
+    /** The same encrypted preferences, under the names the callers use. */
+    val sharedPreferences: SharedPreferences get() = encryptedPrefs
+    @JvmField val preferences: SharedPreferences
 
-    fun getPhotos(): List<Photo>{
+    var photos: List<Photo>
+    get() {
         val result: String? = encryptedPrefs.getString("photos", null)
         // A missing key and an empty string both mean no photos were saved yet.
         if(result == null || result.isEmpty()){
@@ -19,11 +23,10 @@ internal class PhotoStorage(context: Context, val gson: Gson) {
         }else{
             // Decodes as an array because a generic List type is erased at runtime.
             val res = gson.fromJson(result, Array<Photo>::class.java)
-            return ta.d_2.S(res)
+            return res.toList()
         }
     }
-
-    fun savePhotos(list: List<Photo>) {
+    set(list) {
         val res = gson.toJson(list)
         // apply writes in the background, so a later read in this process still sees the new list.
         encryptedPrefs.edit().putString("photos", res).apply()
@@ -38,5 +41,6 @@ internal class PhotoStorage(context: Context, val gson: Gson) {
         // Keys are encrypted deterministically with SIV so lookups by name still work; values use
         // GCM.
         this.encryptedPrefs = EncryptedSharedPreferences.create("zuchPreferences", masterKeyAlias, applicationContext, type, valueType)
+        this.preferences = encryptedPrefs
     }
 }

@@ -1,11 +1,10 @@
 package app.repository
 
-import kotlin.jvm.internal.Lambda
+import app.network.ApiResult
 
-class PostStringLambda(val repository: Repository, val value: String) : Lambda<Any>(1), Function1<Any, Any> {
-    public override fun invoke(it: Any): Any {
+class PostStringLambda(val repository: Repository, val value: String) : (ApiResult.Success<*>) -> Unit {
+    public override fun invoke(it: ApiResult.Success<*>) {
         // Forwards the captured string to messageEvents; the lambda's argument is ignored.
-        repository.messageEvents.j(value)
-        return Unit
+        repository.messageEvents.postValue(value)
     }
 }

@@ -1,9 +1,11 @@
 package app.repository
 
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.auth0.android.authentication.AuthenticationAPIClient
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
-import gc.c
+import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.URI
@@ -13,6 +15,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import livedata.ObservableEvent
+import okhttp3.ResponseBody
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import retrofit2.Response
 import app.network.ApiClient
 import app.network.ApiResult
 import app.network.CancelMaintenanceCall
@@ -24,6 +30,7 @@ import sk.eltanor.mobile.zuch.data.model.GpsCoordinates
 import sk.eltanor.mobile.zuch.data.model.Segment
 import sk.eltanor.mobile.zuch.data.model.Street
 import sk.eltanor.mobile.zuch.data.model.User
+import sk.eltanor.mobile.zuch.data.model.VersionResponse
 import sk.eltanor.mobile.zuch.data.model.maintenance.DelegatedMaintenanceRequest
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceRequest
@@ -31,78 +38,78 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.MaterialOrderRequest
 import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
 import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
 
-class Repository(private val context: Context) : c {
+class Repository(val context: Context) : KoinComponent {
 
     companion object {
-        val DEFAULT_LOCATION = GpsCoordinates(48.720222, 21.258106)
+        @JvmField val DEFAULT_LOCATION = GpsCoordinates(48.720222, 21.258106)
     }
 
-    private var auth0User: Auth0User? = null
-    private var currentUser: User? = null
-    private var mobileNumber: String? = null
-    val loading = v0.l(false)
+    var auth0User: Auth0User? = null
+    @JvmField var currentUser: User? = null
+    @JvmField var mobileNumber: String? = null
+    val loading = MutableLiveData(false)
 
     val remoteService: ApiClient by lazy(LazyThreadSafetyMode.NONE) {
-        (j().a as z9.a0).x().a(ApiClient::class, null, null)
+        get<ApiClient>()
     }
 
     val preferences: PhotoStorage by lazy(LazyThreadSafetyMode.NONE) {
-        (j().a as z9.a0).x().a(PhotoStorage::class, null, null)
+        get<PhotoStorage>()
     }
 
-    private val storage: o1.b by lazy(LazyThreadSafetyMode.NONE) {
-        (j().a as z9.a0).x().a(o1.b::class, null, null)
+    internal val storage: AuthenticationAPIClient by lazy(LazyThreadSafetyMode.NONE) {
+        get<AuthenticationAPIClient>()
     }
 
-    val auth0UserLiveData = v0.l<Auth0User>()
-    private val semaphore = Semaphore(1)
+    val auth0UserLiveData = MutableLiveData<Auth0User>()
+    internal val semaphore = Semaphore(1)
 
     val signalEvents = ObservableEvent<Boolean>()
-    val streams = v0.l<ArrayList<Street>>(null)
-    val sectionsFileUri = v0.l<URI>(null)
-    val documentUri = v0.l<URI>(null)
-    val gpsLocation = ObservableEvent<GpsCoordinates>().apply { i(DEFAULT_LOCATION) }
-    val errorEvents = ObservableEvent<ApiResult.Failure2>()
+    val streams = MutableLiveData<ArrayList<Street>>(null)
+    val sectionsFileUri = MutableLiveData<URI>(null)
+    val documentUri = MutableLiveData<URI>(null)
+    val gpsLocation = ObservableEvent<GpsCoordinates>().apply { value = DEFAULT_LOCATION }
+    val errorEvents = ObservableEvent<ApiResult.Failure>()
     val messageEvents = ObservableEvent<String>()
     val booleanEvents = ObservableEvent<Boolean>()
     val selectedStreet = ObservableEvent<Street>()
-    private var searchQuery = ""
+    @JvmField var searchQuery = ""
 
     val refreshEvents = ObservableEvent<Boolean>()
     val dataEvents = ObservableEvent<Boolean>()
     val sectionsLoaded = ObservableEvent<Boolean>()
-    val userLiveData = v0.l<User>()
+    @JvmField val userLiveData = MutableLiveData<User>()
     val contractFile = ObservableEvent<ContractFileMetadata>()
-    val photos = v0.l<List<Photo>>()
+    @JvmField val photos = MutableLiveData<List<Photo>>()
     val sectionGeometryJson = ObservableEvent<String>()
 
-    val maintenanceRequest = v0.l<MaintenanceRequest>()
-    val materialOrderRequest = v0.l<MaterialOrderRequest>()
-    val delegatedRequest = v0.l<DelegatedMaintenanceRequest>()
+    @JvmField val maintenanceRequest = MutableLiveData<MaintenanceRequest>()
+    val materialOrderRequest = MutableLiveData<MaterialOrderRequest>()
+    @JvmField val delegatedRequest = MutableLiveData<DelegatedMaintenanceRequest>()
 
-    val maintenanceLog = v0.l<MaintenanceLog>()
+    @JvmField val maintenanceLog = MutableLiveData<MaintenanceLog>()
     val cancelEvents = ObservableEvent<Boolean>()
     val maintenanceCancelled = ObservableEvent<Boolean>()
     val submitEvents = ObservableEvent<Boolean>()
     val uploadEvents = ObservableEvent<Boolean>()
 
-    val worklogs = v0.l<ArrayList<Worklog>>()
-    val badgeCount = v0.l<Int>()
-    val syncStatus = v0.l<Boolean>()
+    val worklogs = MutableLiveData<ArrayList<Worklog>>()
+    val badgeCount = MutableLiveData<Int>()
+    val syncStatus = MutableLiveData<Boolean>()
     val flagEvents = ObservableEvent<Boolean>()
     val finishEvents = ObservableEvent<Boolean>()
 
-    private fun updateUser(user: User?) {
+    fun updateUser(user: User?) {
         currentUser = user
         mobileNumber = user?.mobileNumber
-        userLiveData.j(user)
+        userLiveData.postValue(user)
     }
 
-    private fun writeResponseToFile(response: pb.j0, path: String): Long {
+    internal fun writeResponseToFile(response: ResponseBody, path: String): Long {
         var stream: InputStream? = null
         var size = 0L
         try {
-            stream = response.n().e0()
+            stream = response.source().inputStream()
             FileOutputStream(path).use { out ->
                 val buffer = ByteArray(4 * 1024)
                 var read: Int
@@ -126,10 +133,11 @@ class Repository(private val context: Context) : c {
         return size
     }
 
+    @JvmOverloads
     fun <T> call(
         block: suspend () -> ApiResult<T>,
-        onSuccess: (ApiResult.Success2<T>) -> Unit,
-        onError: ((ApiResult.Failure2) -> Boolean)? = null,
+        onSuccess: (ApiResult.Success<T>) -> Unit,
+        onError: ((ApiResult.Failure) -> Boolean)? = null,
         showError: Boolean = true
     ) {
         // Each call launches on a fresh IO scope, so the network block runs off the main thread
@@ -139,15 +147,15 @@ class Repository(private val context: Context) : c {
             // Callbacks and event emissions run on Main, so handlers may touch observers directly.
             withContext(Dispatchers.Main) {
                 when (result) {
-                    is ApiResult.Success2 -> onSuccess(result)
-                    is ApiResult.Failure2 -> {
+                    is ApiResult.Success -> onSuccess(result)
+                    is ApiResult.Failure -> {
                         // An onError returning true claims the failure; a missing handler counts
                         // as unhandled.
                         val handled = onError?.invoke(result) ?: false
                         // Unhandled failures reach errorEvents only when showError is set;
                         // otherwise they are dropped.
                         if (!handled && showError) {
-                            errorEvents.j(result)
+                            errorEvents.postValue(result)
                         }
                     }
                 }
@@ -155,25 +163,36 @@ class Repository(private val context: Context) : c {
         }
     }
 
+    @JvmOverloads
     fun loadCurrentMaintenance(
-        onSuccess: ((MaintenanceLog) -> Unit)? = null,
+        onSuccess: ((Int) -> Unit)? = null,
         onEmpty: (() -> Unit)? = null,
         refreshRequested: Boolean = true
     ) {
         // A background refresh (refreshRequested false) also suppresses the error event.
         call(
-            block = { GetCurrentMaintenanceCoroutine(this).invoke() },
+            block = { getCurrentMaintenance() },
             onSuccess = MaintenanceResponseHandler(this, refreshRequested, onSuccess, onEmpty),
             showError = refreshRequested
         )
     }
 
+    fun checkVersion(
+        version: String,
+        onSuccess: (ApiResult.Success<VersionResponse>) -> Unit,
+        onError: (ApiResult.Failure) -> Boolean
+    ) = call(CheckVersionAction(this, version), onSuccess, onError)
+
+    /** [result] gets true while a maintenance is in progress. */
+    fun checkCurrentMaintenance(result: MutableLiveData<Boolean>) =
+        call(CheckCurrentMaintenanceAction(this), MaintenanceFinishHandler(result, this))
+
     fun cancelMaintenance(id: Int, note: String) {
         call(
             block = { remoteService.callApi(CancelMaintenanceCall(remoteService, id.toString(), note)) },
             onSuccess = {
-                maintenanceLog.j(null)
-                maintenanceCancelled.j(true)
+                maintenanceLog.postValue(null)
+                maintenanceCancelled.postValue(true)
             }
         )
     }
@@ -181,7 +200,7 @@ class Repository(private val context: Context) : c {
 
     fun logout() {
         auth0User = null
-        userLiveData.i(null)
+        userLiveData.value = null
         currentUser = null
         mobileNumber = null
         // Clears the persisted "temp_data" entry so loadAuth0User cannot restore the session
@@ -199,7 +218,7 @@ class Repository(private val context: Context) : c {
                 val loaded = prefs.gson.fromJson(json, Auth0User::class.java)
                 // A stored user is accepted only if its credentials hold a non-null value;
                 // otherwise it is treated as logged out.
-                if (loaded.auth0credentials?.a() != null) loaded else null
+                if (loaded.auth0credentials?.accessToken != null) loaded else null
             } else null
             // Caches the result, including null, so later calls still retry preferences while it
             // stays null.
@@ -221,7 +240,7 @@ class Repository(private val context: Context) : c {
                     coordinates.add(Point.fromLngLat(point[0].toDouble(), point[1].toDouble()))
                 }
                 val lineString = LineString.fromLngLats(coordinates)
-                sectionGeometryJson.j(lineString.toJson())
+                sectionGeometryJson.postValue(lineString.toJson())
             }
         )
     }
@@ -229,19 +248,19 @@ class Repository(private val context: Context) : c {
     fun loadSections() {
         // Once a sections file URI exists, the download is skipped and only the loaded signal
         // fires again.
-        if (sectionsFileUri.d() != null) {
-            sectionsLoaded.j(true)
+        if (sectionsFileUri.value != null) {
+            sectionsLoaded.postValue(true)
             return
         }
         call(
             block = { remoteService.callApi(GetFreeSectionsCall(remoteService)) },
             onSuccess = { result ->
                 val filePath = context.filesDir.path + "/freesections.json"
-                val response = (result.value as retrofit2.o<*>).b!!
-                writeResponseToFile(response as pb.j0, filePath)
-                sectionsFileUri.i(URI("file:/$filePath"))
+                val response = (result.value as Response<*>).body()!!
+                writeResponseToFile(response as ResponseBody, filePath)
+                sectionsFileUri.value = File(filePath).toURI()
                 call(
-                    block = { GetSectionsAction(this).invoke() },
+                    block = GetSectionsAction(this),
                     onSuccess = BookedSectionsHandler(this)
                 )
             }
@@ -250,7 +269,7 @@ class Repository(private val context: Context) : c {
 
     fun saveAuth0User(auth0User: Auth0User) {
         this.auth0User = auth0User
-        auth0UserLiveData.j(auth0User)
+        auth0UserLiveData.postValue(auth0User)
         val prefs = preferences
         val json = prefs.gson.toJson(auth0User)
         // Stored as JSON under "temp_data", the same key loadAuth0User reads and logout removes.

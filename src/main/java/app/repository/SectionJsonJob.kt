@@ -1,12 +1,13 @@
 package app.repository
 
 import app.network.ApiResult
+import sk.eltanor.mobile.zuch.data.model.User
 
-internal class SectionJsonJob(private val repository: Repository) {
+internal class SectionJsonJob(private val repository: Repository) : suspend () -> ApiResult<User> {
     /**
      * Returns the profile call result unchanged; callers must check its result type.
      */
-    suspend operator fun invoke(): ApiResult<*> {
+    override suspend operator fun invoke(): ApiResult<User> {
         val service = repository.remoteService
         val call = service.getProfile()
         return call

@@ -4,17 +4,17 @@ import app.network.ApiResult
 import sk.eltanor.mobile.zuch.data.model.User
 
 internal class SegmentLoadHandler(private val repository: Repository, private val useCache: Boolean) :
-    ((Any) -> Any) {
-    override fun invoke(event: Any) = event.let { success ->
+    (ApiResult.Success<*>) -> Unit {
+    override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
         repository.updateUser((success as ApiResult.Success<User>).value)
         when {
             // The worklog fetch chains on the same cache setting; no maintainerId posts a Failure
             // instead.
             success.value.segmentRequest?.maintainerId != null -> {
-                repository.execute(
+                repository.call(
                     { GetWorklogSegmentAction(repository, success).invoke() },
                     WorklogResultHandler(repository),
-                    useCache = useCache
+                    showError = useCache
                 )
             }
 

@@ -5,10 +5,10 @@ import app.network.ApiResult
 import app.util.removeDiacritics
 
 /** Handles the streets result by storing the list and signalling readiness. */
-class StreetsResponseHandler(private val repository: Repository) : (ApiResult.Success2<*>) -> Unit {
+class StreetsResponseHandler(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
 
-    override fun invoke(response: ApiResult.Success2<*>) {
-        (repository.streams as MutableLiveData<Any?>).postValue(response.value)
+    override fun invoke(response: ApiResult.Success<*>) {
+        (repository.streams as MutableLiveData<Any?>).value = response.value
         // Fills each street's ASCII name from its name with diacritics removed.
         repository.streams.value?.forEach { it.asciiName = removeDiacritics(it.name) }
         // Readiness is raised only after the ASCII names are filled.

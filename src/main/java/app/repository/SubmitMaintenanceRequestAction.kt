@@ -1,15 +1,15 @@
 package app.repository
 
 import app.network.ApiResult
-import app.network.SubmitMaintenanceLogCall
-import retrofit2.Response
-import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
+import app.network.SubmitMaintenanceContinuation
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceRequest
 
-internal class SubmitMaintenanceRequestAction(private val repository: Repository) {
-    suspend operator fun invoke(): ApiResult<Response<MaintenanceLog>> {
+internal class SubmitMaintenanceRequestAction(private val repository: Repository) :
+    suspend () -> ApiResult<MaintenanceRequest> {
+    override suspend operator fun invoke(): ApiResult<MaintenanceRequest> {
         val remoteService = repository.remoteService
         // Throws if no maintenance request is loaded; the request id is sent as a string.
         val requestId = repository.maintenanceRequest.value!!.id.toString()
-        return remoteService.callApi(SubmitMaintenanceLogCall(remoteService, requestId, null))
+        return remoteService.callApi(SubmitMaintenanceContinuation(remoteService, requestId))
     }
 }

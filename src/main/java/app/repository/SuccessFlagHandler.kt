@@ -3,8 +3,8 @@ package app.repository
 import app.network.ApiResult
 
 internal class SuccessFlagHandler(private val repository: Repository) :
-    ((Any) -> Any) {
-    override fun invoke(event: Any) = event.let { success ->
+    (ApiResult.Success<*>) -> Unit {
+    override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
         (success as ApiResult.Success<*>)
         repository.flagEvents.value = true
     }

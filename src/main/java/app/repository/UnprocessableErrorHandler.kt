@@ -3,9 +3,8 @@ package app.repository
 import app.network.ApiResult
 
 internal class UnprocessableErrorHandler(private val repository: Repository) :
-    ((Any) -> Any) {
-    override fun invoke(event: Any) = event.let { failure ->
-        failure as ApiResult.Failure
+    (ApiResult.Failure) -> Boolean {
+    override fun invoke(event: ApiResult.Failure) = event.let { failure ->
         failure.code?.let { code ->
             when (code) {
                 // Only 422 is handled here, posting false; returning false leaves other codes, or

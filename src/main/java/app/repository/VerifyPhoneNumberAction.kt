@@ -1,16 +1,17 @@
 package app.repository
 
 import app.network.ApiResult
-import app.network.VerifyPhoneNumberCall
+import app.network.VerifyPhoneNumberContinuation
 import retrofit2.Response
 import sk.eltanor.mobile.zuch.data.model.PhoneVerificationResponse
 
-internal class VerifyPhoneNumberAction(private val repository: Repository, private val phoneNumber: String) {
+internal class VerifyPhoneNumberAction(private val repository: Repository, private val phoneNumber: String) :
+    suspend () -> ApiResult<Response<PhoneVerificationResponse>> {
     /**
      * The phone number is fixed at construction; the raw Response is kept for the handler.
      */
-    suspend operator fun invoke(): ApiResult<Response<PhoneVerificationResponse>> {
+    override suspend operator fun invoke(): ApiResult<Response<PhoneVerificationResponse>> {
         val remoteService = repository.remoteService
-        return remoteService.callApi(VerifyPhoneNumberCall(remoteService, phoneNumber, null))
+        return remoteService.callApi(VerifyPhoneNumberContinuation(remoteService, phoneNumber))
     }
 }

@@ -2,11 +2,11 @@ package app.support
 
 import android.content.Context
 import app.repository.Repository
-import callbacks.AuthCallback
 import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
 import com.auth0.android.jwt.JWT
 import okhttp3.Response
-import results.AuthResult
+import com.auth0.android.result.Credentials
 import sk.eltanor.mobile.zuch.data.model.Auth0User
 import sk.eltanor.mobile.zuch.ui.activity.AuthActivity
 
@@ -16,7 +16,7 @@ class Auth0LoginHandler(
     private val onSuccess: (() -> Unit)?,
     private val context: Context,
     private val onFailure: (() -> Unit)?
-) : AuthCallback<AuthResult, AuthenticationException> {
+) : Callback<Credentials, AuthenticationException> {
 
     /**
      * Opens the auth screen before the caller's failure callback runs.
@@ -26,7 +26,7 @@ class Auth0LoginHandler(
         onFailure?.invoke()
     }
 
-    override fun onSuccess(credentials: AuthResult) {
+    override fun onSuccess(credentials: Credentials) {
         // False when there is no id token or the verification claim is missing or not a boolean.
         val credential = credentials.idToken?.let {
             val jwt = JWT(it)

@@ -9,7 +9,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
-import reporting.ErrorReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 object DateUtils {
     fun formatDate(dateStr: String?): String? {
@@ -50,7 +50,7 @@ object DateUtils {
         // Reached only when no fallback pattern matched.
         val msg = "Error parsing date: $dateStr"
         Log.e("DateUtils", msg)
-        ErrorReporter.instance().log(msg)
+        FirebaseCrashlytics.getInstance().log(msg)
         return null
     }
 }

@@ -10,7 +10,7 @@ import sk.eltanor.mobile.zuch.R
  * The same configuration is used for every upload. The !! throws unless a default notification
  * channel was set before the first upload.
  */
-val NotificationConfigFactory: (Context, String) -> UploadNotificationConfig? = { context, uploadId ->
+val NotificationConfigFactory: (Context, String) -> UploadNotificationConfig = { context, uploadId ->
     UploadNotificationConfig(
         notificationChannelId = UploadServiceConfig.defaultNotificationChannel!!,
         isRingToneEnabled = false,

@@ -1,5 +1,6 @@
 package sk.eltanor.mobile.zuch
 
+import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -9,10 +10,9 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import net.gotev.uploadservice.UploadServiceConfig
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import app.di.Modules
-import y0.b_2
+import app.di.AppModules
 
-class BaseApplication: b_2() {
+class BaseApplication: Application() {
     override fun onCreate() {
         super.onCreate()
 
@@ -21,7 +21,7 @@ class BaseApplication: b_2() {
         // Koin is started before anything else in onCreate that could ask it for a dependency.
         startKoin {
             androidContext(this@BaseApplication)
-            modules(Modules.dataModule, Modules.networkModule)
+            modules(AppModules.dataModule, AppModules.networkModule)
         }
         Fresco.initialize(this)
 

@@ -1,5 +1,6 @@
 package sk.eltanor.mobile.zuch.viewmodel
 
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.network.ApiResult
@@ -17,19 +18,18 @@ import app.repository.SectionJsonJob
 import app.repository.SegmentLoadHandler
 import app.repository.UserResponseHandler
 import app.repository.UserSegmentHandler
-import event.ObservableEvent
+import livedata.ObservableEvent
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import sk.eltanor.mobile.zuch.data.model.User
 import sk.eltanor.mobile.zuch.data.model.maintenance.DelegatedMaintenanceRequest
 import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
-import v0.g_2
 
 /**
  * Shared base that exposes repository state as fields and starts repository calls; every field
  * reads through the injected lazy repository.
  */
-abstract class BaseViewModel : ViewModel(), g_2, KoinComponent {
+abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
     val viewModelLazy: Lazy<Repository> = inject()
     /**
      * These initialisers read the repository getter declared below, which resolves the lazy
@@ -44,13 +44,13 @@ abstract class BaseViewModel : ViewModel(), g_2, KoinComponent {
         get() = viewModelLazy.value
 
     fun loadLists() {
-        repository.call(GetListsCoroutine(repository, null),
+        repository.call(GetListsCoroutine(repository),
                 ListsResponseHandler(repository),
                 ListsErrorHandler(repository))
     }
 
     fun loadSegments() {
-        repository.call(GetProfileCoroutine(repository, null),
+        repository.call(GetProfileCoroutine(repository),
                 UserResponseHandler(repository))
     }
 
@@ -66,7 +66,7 @@ abstract class BaseViewModel : ViewModel(), g_2, KoinComponent {
         val segmentId = repository.userLiveData.value?.segmentId
 
         if (segmentId == null) {
-            repository.call(SectionJsonJob(repository, null),
+            repository.call(SectionJsonJob(repository),
                     UserSegmentHandler(repository))
         } else {
             repository.loadSectionGeometry(segmentId)
@@ -83,16 +83,16 @@ abstract class BaseViewModel : ViewModel(), g_2, KoinComponent {
         val maintainerId = repository.userLiveData.value?.segmentRequest?.maintainerId
 
         if (maintainerId == null) {
-            repository.call(GetWorklogAction(repository, null),
+            repository.call(GetWorklogAction(repository),
                     SegmentLoadHandler(repository, mocked), null, mocked)
         } else {
-            repository.call(GetWorklogFetchAction(repository, maintainerId, null),
+            repository.call(GetWorklogFetchAction(repository, maintainerId),
                     AssignResultLambda(repository), null, mocked)
         }
     }
 
     fun refreshData(mocked: Boolean) {
-        repository.call(GetDelegatedRequestCoroutine(repository, null),
+        repository.call(GetDelegatedRequestCoroutine(repository),
             DelegatedRequestResponseHandler(repository), null, mocked)
     }
 }

@@ -6,8 +6,11 @@ import app.network.ApiResult
 import app.repository.ConfirmPendingMaterialDeliveryAction
 import app.repository.SuccessFlagHandler
 import app.repository.UnprocessableErrorHandler
-import event.ObservableEvent
-import h.e_2
+import androidx.appcompat.app.AppCompatActivity
+import app.support.NotificationConfigFactory
+import app.support.RejectAllFilter
+import app.support.UploadObserver
+import livedata.ObservableEvent
 import java.io.File
 import net.gotev.uploadservice.observer.request.RequestObserver
 import net.gotev.uploadservice.protocols.multipart.MultipartUploadRequest
@@ -17,16 +20,13 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceRequest
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaterialOrderRequest
 import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
-import upload.UploadEventFilter
-import upload.UploadNotificationConfigProvider
-import upload.UploadObserverDelegate
 
 class MaintenanceViewModel : BaseViewModel() {
-    val maintenanceLog: MutableLiveData<MaintenanceLog?> = repository.maintenanceLogData
-    val loading: ObservableEvent<Boolean> = repository.loadingEvents
+    val maintenanceLog: MutableLiveData<MaintenanceLog> = repository.maintenanceLog
+    val loading: ObservableEvent<Boolean> = repository.cancelEvents
     val saving: ObservableEvent<Boolean> = repository.maintenanceCancelled
 
-    val photos: MutableLiveData<List<Photo>?> = repository.photos
+    val photos: MutableLiveData<List<Photo>> = repository.photos
     val maintenanceRequest: MutableLiveData<MaintenanceRequest> = repository.maintenanceRequest
     val materialOrder: MutableLiveData<MaterialOrderRequest> = repository.materialOrderRequest
 
@@ -36,13 +36,13 @@ class MaintenanceViewModel : BaseViewModel() {
     val deleteEnabled: ObservableEvent<Boolean> = repository.submitEvents
     var photoCount: MutableLiveData<Int> = repository.badgeCount
     var submitEnabled: ObservableEvent<Boolean> = repository.flagEvents
-    private var lastSyncTime: Long = 0
-    private var uploading = false
+    var lastSyncTime: Long = 0
+    var uploading = false
     var uploadCompleted = ObservableEvent<Boolean>()
 
     fun loadMaintenanceLogs() {
         repository.call(
-            ConfirmPendingMaterialDeliveryAction(repository, null),
+            ConfirmPendingMaterialDeliveryAction(repository),
             SuccessFlagHandler(repository),
             UnprocessableErrorHandler(repository)
         )
@@ -74,13 +74,13 @@ class MaintenanceViewModel : BaseViewModel() {
      * Uploads the stored photos as one multipart request with two JSON side files listing each
      * photo's type and GPS position.
      */
-    fun uploadPhotos(activity: e_2, accessToken: String, id: Int) {
+    fun uploadPhotos(activity: AppCompatActivity, accessToken: String, logId: Int?) {
         val photos = repository.preferences.photos
 
         // After success the cached log, request and delegated request are cleared and local photo
         // files and the stored list are removed.
         val onSuccess = {
-            repository.maintenanceLogData.postValue(null)
+            repository.maintenanceLog.postValue(null)
             repository.maintenanceRequest.postValue(null)
             repository.delegatedRequest.postValue(null)
             uploadInProgress.postValue(true)
@@ -121,11 +121,11 @@ class MaintenanceViewModel : BaseViewModel() {
         // The id is substituted into the path template before the request is built.
         MultipartUploadRequest(
             activity, "https://api.example/backend/rest/api/v1/" +
-                    "maintenance-logs/{id}/photos".replace("{id}", id.toString())
+                    "maintenance-logs/{id}/photos".replace("{id}", logId.toString())
         )
             .setMethod("POST")
             .setBearerAuth(accessToken)
-            .setNotificationConfig(UploadNotificationConfigProvider)
+            .setNotificationConfig(NotificationConfigFactory)
             .addFileToUpload(
                 activity.filesDir.absolutePath + "/photos_metadata.json",
                 "photoTypes",
@@ -141,9 +141,9 @@ class MaintenanceViewModel : BaseViewModel() {
                     addFileToUpload(it.path, "photos", contentType = "image/jpeg")
                 }
             }.apply { setAutoDeleteFilesAfterSuccessfulUpload(true) }
-            .subscribe(RequestObserver(activity, activity, UploadObserverDelegate(
+            .subscribe(RequestObserver(activity, activity, UploadObserver(
                 onError,
-                success = onSuccess
-            ), UploadEventFilter))
+                onSuccessHandler = onSuccess
+            ), RejectAllFilter))
     }
 }

@@ -8,11 +8,10 @@ import android.os.Environment
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.util.b_2
 import app.repository.InitStreetsCoroutine
 import app.repository.PostStringLambda
-import app.repository.RefreshTokenCoroutine
-import repository.SendVerificationCodeCoroutine
+import app.repository.refreshToken
+import app.repository.SendVerificationCodeCoroutine
 import app.repository.StreetsResponseHandler
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -21,43 +20,44 @@ import java.time.ZoneId
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Date
-import kb.e0_2
-import kb.o0_2
-import oa.ObservableEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import livedata.ObservableEvent
 import sk.eltanor.mobile.zuch.data.model.ContractFileMetadata
 import sk.eltanor.mobile.zuch.data.model.Street
 import sk.eltanor.mobile.zuch.data.model.User
 
 class OnboardingViewModel : BaseViewModel() {
 
-    val isEnabled = getRepository().signalEvents
+    val isEnabled = repository.signalEvents
 
-    val loadingState = getRepository().dataEvents
+    val loadingState = repository.dataEvents
     var lastCheckResult: Boolean? = null
 
-    val streets = getRepository().streams as MutableLiveData<java.util.ArrayList<Street>>
+    val streets = repository.streams as MutableLiveData<java.util.ArrayList<Street>>
     val streetQuery = MutableLiveData<String>()
     val isBusy = MutableLiveData<Boolean>()
-    val selectedStreet = getRepository().selectedStreet
+    val selectedStreet = repository.selectedStreet
 
-    val phoneNumberData = getRepository().messageEvents
+    val phoneNumberData = repository.messageEvents
     val phoneNumberInput = MutableLiveData<String>()
-    val gpsLocation = getRepository().gpsLocation
-    val canSubmit = getRepository().refreshEvents
+    val gpsLocation = repository.gpsLocation
+    val canSubmit = repository.refreshEvents
 
-    val isSent = getRepository().booleanEvents
+    val isSent = repository.booleanEvents
 
-    val isContractReady = getRepository().sectionsLoaded
-    val contractMetadata = getRepository().contractFile
+    val isContractReady = repository.sectionsLoaded
+    val contractMetadata = repository.contractFile
 
     val cancelReason = MutableLiveData<String>()
     val isBanned = MutableLiveData<Boolean>()
     val isExpired = ObservableEvent<Boolean>()
 
-    val currentAuthUser = getRepository().loadAuth0User()
-    val authUserLiveData = getRepository().auth0UserLiveData
+    val currentAuthUser = repository.loadAuth0User()
+    val authUserLiveData = repository.auth0UserLiveData
     val isLoading = ObservableEvent<Boolean>()
-    var isPhoneVerified = getRepository().finishEvents
+    var isPhoneVerified = repository.finishEvents
 
 
     /**
@@ -66,50 +66,53 @@ class OnboardingViewModel : BaseViewModel() {
      * created with a name (4), then the fallbacks.
      */
     fun getOnboardingStep(): Int {
-        when (getRepository().userLiveData?.value?.blocked) {
+        when (repository.userLiveData?.value?.blocked) {
             true -> {
                 return 6
             }
+            else -> {}
         }
 
-        when (getRepository().loadAuth0User()?.emailVerified) {
+        when (repository.loadAuth0User()?.emailVerified) {
             null, false -> {
                 return 1
             }
+            else -> {}
         }
         // Only an explicit false returns 2 here. A null flag falls through to the request checks.
-        when (getRepository().userLiveData?.value?.mobileNumberVerified) {
+        when (repository.userLiveData?.value?.mobileNumberVerified) {
             false -> {
                 return 2
             }
+            else -> {}
         }
 
         // Banned is checked before cancelled. Both return 3, but each sets a different flag for
         // the UI.
-        if (null != getRepository().userLiveData?.value?.segmentRequest?.bannedTo) {
+        if (null != repository.userLiveData?.value?.segmentRequest?.bannedTo) {
             isBanned.value = true
             return 3
-        } else if (null != getRepository().userLiveData?.value?.segmentRequest?.cancelledDate) {
+        } else if (null != repository.userLiveData?.value?.segmentRequest?.cancelledDate) {
             // A reason that is already set is kept, so repeated calls do not overwrite it.
             if (null == cancelReason.value) {
-                cancelReason.value = getRepository().userLiveData?.value?.segmentRequest?.cancelledReason
+                cancelReason.value = repository.userLiveData?.value?.segmentRequest?.cancelledReason
             }
             return 3
         }
 
         // An approved request returns 5 before the validation date is looked at, so it never
         // counts as expired.
-        if (null != getRepository().userLiveData?.value?.segmentRequest?.approvedDate) {
+        if (null != repository.userLiveData?.value?.segmentRequest?.approvedDate) {
             return 5
         }
-        if (null != getRepository().userLiveData?.value?.segmentRequest?.requestValidationDate) {
+        if (null != repository.userLiveData?.value?.segmentRequest?.requestValidationDate) {
             val isAfter: Boolean
             isAfter = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The current time is taken at a fixed UTC+1 offset rather than the device zone.
                 // The parsed date carries no zone.
                 val now = LocalDateTime.now(ZoneOffset.ofHours(1))
                 val aboutToExpire = LocalDateTime.parse(
-                    getRepository().userLiveData?.value?.segmentRequest?.requestValidationDate!!,
+                    repository.userLiveData?.value?.segmentRequest?.requestValidationDate!!,
                     DateTimeFormatter.ISO_DATE_TIME
                 )
                 now.isAfter(aboutToExpire)
@@ -119,7 +122,7 @@ class OnboardingViewModel : BaseViewModel() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     aboutToExpire = Date.from(
                         LocalDateTime.parse(
-                            getRepository().userLiveData?.value?.segmentRequest?.requestValidationDate!!,
+                            repository.userLiveData?.value?.segmentRequest?.requestValidationDate!!,
                             DateTimeFormatter.ISO_DATE_TIME
                         )
                             .atZone(ZoneId.systemDefault())
@@ -138,7 +141,7 @@ class OnboardingViewModel : BaseViewModel() {
                         try {
                             val sdf = SimpleDateFormat(format)
                             parsedDate = sdf.parse(
-                                getRepository().userLiveData?.value?.segmentRequest?.requestValidationDate!!
+                                repository.userLiveData?.value?.segmentRequest?.requestValidationDate!!
                             )
                             break  // Break the loop if parsing is successful
                         } catch (e: ParseException) {
@@ -149,7 +152,7 @@ class OnboardingViewModel : BaseViewModel() {
                     // runs.
                     if (parsedDate == null) {
                         val errorMessage =
-                            "Error parsing date: ${getRepository().userLiveData?.value?.segmentRequest?.requestValidationDate!!}"
+                            "Error parsing date: ${repository.userLiveData?.value?.segmentRequest?.requestValidationDate!!}"
                         Log.e("DateUtils", errorMessage)
                         FirebaseCrashlytics.getInstance().log(errorMessage)
                     }
@@ -166,25 +169,27 @@ class OnboardingViewModel : BaseViewModel() {
         }
 
         // Both the request creation date and the user's name are needed for step 4.
-        if (null != getRepository().userLiveData?.value?.segmentRequest?.createdDate && null != getRepository().userLiveData?.value?.name)
+        if (null != repository.userLiveData?.value?.segmentRequest?.createdDate && null != repository.userLiveData?.value?.name)
             return 4
 
-        when (getRepository().userLiveData?.value?.mobileNumberVerified) {
+        when (repository.userLiveData?.value?.mobileNumberVerified) {
             true -> {
                 return 3
             }
+            else -> {}
         }
 
-        when (getRepository().loadAuth0User()?.emailVerified) {
+        when (repository.loadAuth0User()?.emailVerified) {
             null, false -> {
                 return 1
             }
+            else -> {}
         }
         return 2
     }
 
-    fun getUser(): User {
-        return getRepository().currentUser
+    fun currentUser(): User? {
+        return repository.currentUser
     }
 
     /**
@@ -192,21 +197,21 @@ class OnboardingViewModel : BaseViewModel() {
      * are fetched.
      */
     fun checkSegments() {
-        if (getRepository().streams.value != null) {
-            getRepository().booleanEvents.value = true
+        if (repository.streams.value != null) {
+            repository.booleanEvents.value = true
         } else {
-            getRepository().call(InitStreetsCoroutine(getRepository(), null), StreetsResponseHandler(getRepository()))
+            repository.call(InitStreetsCoroutine(repository), StreetsResponseHandler(repository))
         }
     }
 
     fun startSync(context: Context) {
-        b_2.j(o0_2.n, e0_2.b, 0, RefreshTokenCoroutine(getRepository(), context, null), 2, null)
+        GlobalScope.launch(Dispatchers.IO) { repository.refreshToken(context) }
     }
 
     fun sendVerificationCode(phoneNumber: String) {
-        getRepository().call(
-            SendVerificationCodeCoroutine(getRepository(), phoneNumber, null), PostStringLambda(
-                getRepository(), phoneNumber
+        repository.call(
+            SendVerificationCodeCoroutine(repository, phoneNumber), PostStringLambda(
+                repository, phoneNumber
             )
         )
     }
@@ -215,7 +220,7 @@ class OnboardingViewModel : BaseViewModel() {
      * Does nothing when the signed-in user has no access token.
      */
     fun downloadContract(context: Context, fileName: String) {
-        getRepository().let { repository ->
+        repository.let { repository ->
             repository.auth0User?.auth0credentials?.accessToken?.let { accessToken ->
                 val downloadUri =
                     Uri.parse("https://backend.example/zuch-be/rest/api/v1/maintainer-self/contract")

@@ -1,12 +1,12 @@
 package sk.eltanor.mobile.zuch.data.model
 
-import b2.b_2
+import com.auth0.android.result.Credentials
 import java.io.Serializable
 
 /**
  * Represents the user of this app.
  */
 data class Auth0User(
-        var auth0credentials: b_2?,
+        var auth0credentials: Credentials?,
         val emailVerified: Boolean = false) : Serializable {
 }

@@ -1,15 +1,15 @@
 package sk.eltanor.mobile.zuch.data.model
 
 /**
- * Only segmentId and cancelledDate may be null; every other field must be supplied.
+ * Any field may be null: the server sends only those that apply to the request's state.
  */
 data class SegmentRequest(
-    var maintainerId: String,
+    var maintainerId: String?,
     var segmentId: String?,
-    var createdDate: String,
-    var requestValidationDate: String,
-    var bannedTo: String,
-    var approvedDate: String,
+    var createdDate: String?,
+    var requestValidationDate: String?,
+    var bannedTo: String?,
+    var approvedDate: String?,
     var cancelledDate: String?,
-    var cancelledReason: String
+    var cancelledReason: String?
 )

@@ -4,10 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.network.ApiResult
 
 /** Stores the result value and loads the sections. */
-class OnResultRefreshLambda(private val repository: Repository) : (ApiResult.Success2<*>) -> Unit {
+class AddressLookupCallback(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(it: ApiResult.Success2<*>) {
+    override fun invoke(it: ApiResult.Success<*>) {
         (repository.gpsLocation as MutableLiveData<Any?>).value = it.value
         // Sections load only after the GPS location from this result is stored.
         repository.loadSections()

@@ -1,0 +1,13 @@
+package app.repository
+
+import app.network.ApiResult
+import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
+
+class PhotoSubmitCallback(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
+    override fun invoke(o: ApiResult.Success<*>) {
+        // The started log is published before cancelEvents gets true.
+        val response = o
+        repository.maintenanceLog.postValue(response.value as MaintenanceLog)
+        repository.cancelEvents.postValue(true)
+    }
+}

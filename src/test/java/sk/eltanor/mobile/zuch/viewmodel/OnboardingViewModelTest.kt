@@ -1,0 +1,91 @@
+package sk.eltanor.mobile.zuch.viewmodel
+
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import app.support.Auth0LoginHandler
+import com.auth0.android.Auth0Tenant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sk.eltanor.mobile.zuch.BaseApplication
+import sk.eltanor.mobile.zuch.data.model.SegmentRequest
+import sk.eltanor.mobile.zuch.data.model.User
+import standin.keystore.AndroidKeyStoreProvider
+
+@RunWith(RobolectricTestRunner::class)
+class OnboardingViewModelTest {
+    private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreProvider.install()
+        Auth0Tenant.reset()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    /** The sign-in result is stored the way the app stores it, then read back from storage. */
+    private fun OnboardingViewModel.signIn(email: String) {
+        Auth0LoginHandler(repository, null, null, app, null).onSuccess(Auth0Tenant.signUp(email, "heslo"))
+        repository.auth0User = null
+    }
+
+    @Test
+    fun onboardingStepFollowsTheRulesInTheirOrder() {
+        val viewModel = OnboardingViewModel()
+        viewModel.signIn("jana@example.sk")
+        val request = SegmentRequest("7", "12", "2024-01-05T10:00:00", "2000-01-01T00:00:00",
+            "2099-01-01T00:00:00", "2024-01-09T10:00:00", "2024-01-08T10:00:00", "obsadené")
+        val user = User().apply { blocked = true; mobileNumberVerified = false; segmentRequest = request }
+        viewModel.repository.updateUser(user)
+        idleUntil { viewModel.repository.userLiveData.value != null }
+
+        assertEquals(6, viewModel.getOnboardingStep())
+        user.blocked = false
+        assertEquals(1, viewModel.getOnboardingStep())
+
+        // the link in the e-mail, then "continue" renews the token and re-reads the claims
+        Auth0Tenant.verifyEmail("jana@example.sk")
+        viewModel.startSync(app)
+        idleUntil { viewModel.isEnabled.value == true }
+        assertEquals(2, viewModel.getOnboardingStep())
+
+        user.mobileNumberVerified = null
+        assertEquals(3, viewModel.getOnboardingStep())
+        assertEquals(true, viewModel.isBanned.value)
+        request.bannedTo = null
+        assertEquals(3, viewModel.getOnboardingStep())
+        assertEquals("obsadené", viewModel.cancelReason.value)
+        request.cancelledDate = null
+        assertEquals(5, viewModel.getOnboardingStep())
+        request.approvedDate = null
+        assertEquals(3, viewModel.getOnboardingStep())
+        assertEquals(true, viewModel.isExpired.value)
+        request.requestValidationDate = "2099-01-01T00:00:00"
+        user.name = "Jana"
+        assertEquals(4, viewModel.getOnboardingStep())
+        user.name = null
+        user.mobileNumberVerified = true
+        assertEquals(3, viewModel.getOnboardingStep())
+        user.mobileNumberVerified = null
+        assertEquals(2, viewModel.getOnboardingStep())
+        assertTrue(viewModel.repository.loadAuth0User()!!.emailVerified)
+    }
+}
