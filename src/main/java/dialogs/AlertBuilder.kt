@@ -15,7 +15,8 @@ import sk.eltanor.mobile.zuch.R
 
 object AlertBuilder {
 
-    fun createMessageDialog(
+    @JvmStatic
+    fun create(
         activity: Activity,
         textRes: Int,
         message: String,

@@ -10,7 +10,7 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.PhotoType
 data class ActionDocumentMaintenanceFragmentToPhotoListFragment(
     val maintenancePhotoType: PhotoType,
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is stored as a
         // Parcelable.
@@ -30,7 +30,7 @@ data class ActionDocumentMaintenanceFragmentToPhotoListFragment(
         return result
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_documentMaintenanceFragment_to_photoListFragment
     }
 }

@@ -7,7 +7,7 @@ import sk.eltanor.mobile.zuch.R
 data class ActionFinishMaintenanceFragmentToDocumentMaintenanceFragment(
     val isStartMaintenance: Boolean,
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // Same key and type as the other route into this destination, so
         // DocumentMaintenanceFragmentArgs reads either one.
@@ -15,7 +15,7 @@ data class ActionFinishMaintenanceFragmentToDocumentMaintenanceFragment(
         return result
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_finishMaintenanceFragment_to_documentMaintenanceFragment
     }
 }

@@ -7,7 +7,7 @@ import sk.eltanor.mobile.zuch.R
 data class ActionFinishMaintenanceFragmentToMaintenanceRejectedFragment(
     val isCancelBeforeMaintenance: Boolean,
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The key must match MaintenanceRejectedFragmentArgs.fromBundle, which throws when it is
         // absent.
@@ -15,7 +15,7 @@ data class ActionFinishMaintenanceFragmentToMaintenanceRejectedFragment(
         return result
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_finishMaintenanceFragment_to_maintenanceRejectedFragment
     }
 }

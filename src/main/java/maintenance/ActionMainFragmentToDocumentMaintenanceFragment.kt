@@ -7,7 +7,7 @@ import sk.eltanor.mobile.zuch.R
 data class ActionMainFragmentToDocumentMaintenanceFragment(
     val isStartMaintenance: Boolean,
 ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The key must match the one DocumentMaintenanceFragmentArgs.fromBundle requires, or
         // reading the arguments throws.
@@ -15,7 +15,7 @@ data class ActionMainFragmentToDocumentMaintenanceFragment(
         return result
     }
 
-    override fun getActionId(): Int {
+    override val actionId: Int get() {
         return R.id.action_mainFragment_to_documentMaintenanceFragment
     }
 }

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.navigation.ActionOnlyNavDirections
-import app.dialog.AlertBuilder
+import dialogs.AlertBuilder
 import app.observer.ErrorHandlingFragment
 import app.observer.ErrorListener
 import app.observer.ObserverDispatcher
@@ -52,7 +52,9 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
             })
             it.saving.observe(viewLifecycleOwner, ObserverDispatcher(this))
             it.maintenanceLog.observe(viewLifecycleOwner, Observer { saving ->
-                if (saving) {
+                // A current log opens the in-progress screen.
+                MaintenanceResultCallback(this, 1).onChanged(saving)
+                if (saving != null) {
                     hideAllSections()
                 } else if (viewModel.maintenanceRequest.value == null &&
                     viewModel.delegatedRequest.value == null) {
@@ -119,29 +121,29 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                     request?.deliveryRequestedAt?.also { date ->
                         if (date.isNotEmpty() && !viewModel.uploading &&
                             ChronoUnit.DAYS.between(
-                                LocalDate.now(ZoneOffset.ofHours(1)),
-                                LocalDateTime.parse(request!!.deliveryRequestedAt, DateTimeFormatter.ISO_DATE_TIME)
+                                LocalDateTime.parse(request!!.deliveryRequestedAt, DateTimeFormatter.ISO_DATE_TIME).toLocalDate(),
+                                LocalDate.now(ZoneOffset.ofHours(1))
                             ).toInt() > 7 &&
                             request.status == MaterialOrderRequestStatus.PENDING_DELIVERY
                         ) {
-                            // The confirm action updates the card before the request is sent, so
-                            // the title and hidden message change even if deliverMaterial later
-                            // fails.
+                            // The confirm action updates the card before the delivery is confirmed,
+                            // so the title and hidden message change even if the confirmation
+                            // later fails; "no" stops the reminder for this session.
                             AlertBuilder.create(
                                 requireActivity(),
                                 R.string.material_order_reminder_dialog_title,
                                 getString(R.string.material_order_reminder_dialog_subtitle),
-                                R.string.material_order_reminder_dialog_confirm, {
+                                R.string.material_order_reminder_dialog_confirm, { dialog, which ->
                                     requireView().findViewById<View>(R.id.materialIcon).hide()
                                     requireView().findViewById<TextView>(R.id.materialOrderTitle)
                                         .text = "${getString(R.string.material_order_pending_delivery)} "
                                     requireView().findViewById<View>(R.id.newMaterialMessage)
                                         .hide()
-                                    // reminder for delivery
-                                    viewModel.deliverMaterial(
-                                        MaterialOrderRequest(request.id, isReminderRequest = true)
+                                    // confirm the delivery
+                                    ConfirmDelegatedDialogListener(this, 1).onClick(
+                                        dialog, which
                                     )
-                                }, R.string.material_order_reminder_dialog_cancel, {}
+                                }, R.string.material_order_reminder_dialog_cancel, DelegatedMaintenanceDialogListener(this, 1)
                             ).show()
                         }
                     }
@@ -177,6 +179,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                         MaterialOrderRequestStatus.CANCELED -> {
                             showNoMaterialState()
                         }
+                        null -> {}
                     }
                 }
             })
@@ -255,9 +258,9 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
     fun refresh(refreshFromApi: Boolean) {
         // Which source is refreshed depends on whether a delegated request is currently loaded.
         if (viewModel.delegatedRequest.value == null)
-            viewModel.repository.call(refreshFromApi = refreshFromApi)
+            viewModel.repository.loadCurrentMaintenance(refreshRequested = refreshFromApi)
         else
-            viewModel.refresh(refreshFromApi)
+            viewModel.refreshData(refreshFromApi)
         viewModel.loadLists()
     }
 

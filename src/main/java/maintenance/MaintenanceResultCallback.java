@@ -1,5 +1,6 @@
 package maintenance;
 
+import androidx.lifecycle.Observer;
 import android.view.View;
 
 import sk.eltanor.mobile.zuch.R;
@@ -14,7 +15,7 @@ import o3.b_2;
  * Observer callback for maintenance data. Type 0 receives a MaintenanceRequest and any other type
  * a MaintenanceLog.
  */
-public final class MaintenanceResultCallback implements v0.m_2 {
+public final class MaintenanceResultCallback implements Observer<Object> {
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceFragment fragment;
 
@@ -24,7 +25,7 @@ public final class MaintenanceResultCallback implements v0.m_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.type;
         View view = null;
         switch (i) {

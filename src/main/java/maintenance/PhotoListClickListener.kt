@@ -2,7 +2,7 @@ package maintenance
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import extensions.loadMaintenanceLog
+import app.network.ApiResult
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.ui.activity.AuthActivity
 import sk.eltanor.mobile.zuch.ui.fragment.maintenance.PhotoListFragment
@@ -39,28 +39,28 @@ class PhotoListClickListener(private val fragment: PhotoListFragment, private va
                 fragment.apply {
                     // With no stored access token the user is sent to sign in and nothing is
                     // uploaded.
-                    val token = sessionModel.getSessionData()?.auth0credentials?.accessToken
+                    val token = viewModel.repository.loadAuth0User()?.auth0credentials?.accessToken
                     if (token == null)
                         AuthActivity.start(requireContext())
                     else {
                         val appCompatActivity = activity as AppCompatActivity
                         val accessToken =
-                            viewModel.sessionModel.getSessionData()!!.auth0credentials!!.accessToken!!
+                            viewModel.repository.loadAuth0User()!!.auth0credentials!!.accessToken!!
                         // The log id is needed for the upload, so when it is absent the log is
                         // loaded first and the upload runs in the success callback.
-                        val logId = viewModel.sessionModel.currentMaintenanceLog.value?.id
+                        val logId = viewModel.repository.maintenanceLog.value?.id
                         if (logId == null) {
                             // No log yet: load it first, then upload
-                            viewModel.sessionModel.loadMaintenanceLog(
+                            viewModel.repository.loadCurrentMaintenance(
                                 {
                                     // Reads the id again after loading, and it may still be null.
                                     viewModel.uploadPhotos(
                                         activity = appCompatActivity,
                                         accessToken = accessToken,
-                                        logId = viewModel.sessionModel.currentMaintenanceLog.value?.id
+                                        logId = viewModel.repository.maintenanceLog.value?.id
                                     )
                                 },
-                                { viewModel.handleError(it) }
+                                { viewModel.result.value = ApiResult.Failure() }
                             )
                         } else {
                             viewModel.uploadPhotos(

@@ -28,7 +28,7 @@ public final class AreaSelectionObserver implements Observer
                 Fragment fragment = this.fragment;
                 Street street = (Street)obj;
                 int i = AreaSelectionFragment.requestCode;
-                View rootView = sk.eltanor.mobile.zuch.R;
+                View rootView = fragment.getView();
                 ((TextInputEditText)(rootView == null ? null : rootView.findViewById(R.id.streetInput))).setText(street.getName());
                 return;
             }

@@ -25,7 +25,8 @@ abstract class BaseFragment : Fragment() {
     /**
      * The listener argument is not passed on, so the created dialog gets no result callback.
      */
-    fun showDialog(title: String, message: String, listener: DialogResultListener? = null) {
+    @JvmOverloads
+    fun showDialog(title: String?, message: String, listener: DialogResultListener? = null) {
         // Only one dialog is tracked at a time; the previous one is dismissed before it is
         // replaced.
         dialog?.dismiss()
@@ -34,6 +35,7 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+    @JvmOverloads
     fun showAlertDialog(title: String, message: String, okAction: (() -> Unit) = {}) {
         dialog?.dismiss()
         dialog = AlertDialog.Builder(context)
@@ -121,6 +123,11 @@ abstract class BaseFragment : Fragment() {
 
     interface DialogResultListener {
         fun onResult()
+    }
+
+    /** A screen that finishes, or shows its content, once the message dialog is closed. */
+    interface Callbacks {
+        fun finishOrShowContent()
     }
 
     /**

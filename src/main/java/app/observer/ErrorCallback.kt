@@ -4,5 +4,5 @@ package app.observer
  * Receives a displayable error message string.
  */
 interface ErrorCallback {
-    fun onErrorMessage(message: String)
+    fun onFieldError(message: String)
 }

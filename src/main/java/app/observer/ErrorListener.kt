@@ -2,7 +2,7 @@ package app.observer
 
 interface ErrorListener {
     /**
-     * The message may be null when no localized text was found.
+     * The message is the localized text, or the server's error key when there is none.
      */
-    fun onError(message: String?)
+    fun onError(message: String)
 }

@@ -1,5 +1,6 @@
 package app.observer;
 
+import androidx.lifecycle.Observer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -49,11 +50,11 @@ import ui.rewards.StreetAdapter;
  * a() casts target and value back to match that kind, so a kind paired with the wrong target type
  * fails with ClassCastException.
  */
-public final class FragmentResultObserver implements v0.m_2 {
+public final class FragmentResultObserver implements Observer<Object> {
     public final int kind;
         public final Object target;
             @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // Kinds 0 to 7 have their own case; every other value, including 8, falls to the
         // verification-code branch.
         int _kind = kind;

@@ -1,5 +1,6 @@
 package app.observer;
 
+import androidx.lifecycle.Observer;
 import android.content.Context;
 import android.os.Build;
 import android.view.MenuItem;
@@ -63,13 +64,13 @@ import app.repository.UserUpdateErrorCallback;
  * the emitted value to the types for that kind. A kind with no case of its own (9) falls to the
  * default branch, so target must then be a VerificationCodeFragment or the cast throws.
  */
-public final class ObserverDispatcher implements v0.m_2 {
+public final class ObserverDispatcher implements Observer<Object> {
     public final int kind;
 
     public final Object target;
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int kind = this.kind;
         View view = null;
         Object target = this.target;

@@ -27,11 +27,11 @@ public final class ProfileMapClickListener implements View.OnClickListener {
             default: {
         final ProfileFragment this$02 = fragment;
         int defaultIndex2 = ProfileFragment.defaultIndex;
-                View view2 = this$02.R;
+                View view2 = this$02.getView();
                 View mapIcon = (view2 == null ? null : view2.findViewById(R.id.mapIcon));
                 // The icon is swapped for a progress indicator while ensureSegment runs.
                 mapIcon.setVisibility(View.INVISIBLE);
-                View view3 = this$02.R;
+                View view3 = this$02.getView();
                 View mapProgress = (view3 == null ? null : view3.findViewById(R.id.mapProgress));
                 mapProgress.setVisibility(View.VISIBLE);
                 this$02.getViewModel().ensureSegment();

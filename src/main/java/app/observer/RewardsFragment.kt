@@ -14,6 +14,9 @@ import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel
 import ui.rewards.RewardsAdapter
 
 class RewardsFragment : ErrorHandlingFragment<MaintenanceViewModel>(MaintenanceViewModel::class.java), ErrorListener {
+    companion object {
+        const val DEFAULT_TAB = 0
+    }
 
     lateinit var viewManager: LinearLayoutManager
     lateinit var viewAdapter: RewardsAdapter
@@ -27,7 +30,7 @@ class RewardsFragment : ErrorHandlingFragment<MaintenanceViewModel>(MaintenanceV
 
         // uploadFailed is the flag RewardsObserver raises to start the review prompt.
         viewModel.uploadFailed.observe(viewLifecycleOwner, ObserverDispatcher(this))
-        viewModel.dataEvents.observe(viewLifecycleOwner, RewardsObserver(this, 1))
+        viewModel.uploadCompleted.observe(viewLifecycleOwner, RewardsObserver(this, 1))
     }
 
     override fun setupListeners() {

@@ -44,7 +44,7 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
                     // worklogs in total.
                     if (arrayList3.size > 2) {
                         val viewModel2 = owner.viewModel
-                        val uiUtil2 = viewModel2.uiUtil
+                        val uiUtil2 = viewModel2.repository
                         uiUtil2.loading.value = true
 
                         // Ask for a review on every tenth launch unless rating has been disabled.
@@ -126,7 +126,8 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
                             }
                         }
                     }
-                    adapter2.setItems(new2)
+                    adapter2.items = new2
+                    adapter2.notifyDataSetChanged()
                 } else {
                     owner.requireView().findViewById<View>(R.id.title).visibility = View.GONE
                     owner.requireView().findViewById<View>(R.id.noRewardsTitle).visibility = View.VISIBLE

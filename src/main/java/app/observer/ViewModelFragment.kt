@@ -13,7 +13,10 @@ abstract class ViewModelFragment<V: BaseViewModel>(
     protected val viewModelClass: Class<V>?
 ) : BaseFragment() {
 
-    private lateinit var viewModel: V
+    /** Kotlin reads `viewModel`; Java (and some Kotlin) calls getViewModel(). */
+    @get:JvmName("viewModelValue")
+    lateinit var viewModel: V
+        private set
 
     /**
      * Throws if viewModelClass was null, because viewModel is then never assigned.
@@ -37,6 +40,7 @@ abstract class ViewModelFragment<V: BaseViewModel>(
         setupViews()
         setupListeners()
         observeErrors()
+        attachObservers()
         applyStatusBarColor()
     }
 
@@ -45,6 +49,9 @@ abstract class ViewModelFragment<V: BaseViewModel>(
     abstract fun setupListeners()
 
     abstract fun observeErrors()
+
+    /** Screen-specific observers, registered after the error observer. */
+    open fun attachObservers() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

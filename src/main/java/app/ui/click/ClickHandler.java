@@ -7,37 +7,39 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.auth0.android.lock.PasswordlessLockActivity;
 import com.auth0.android.lock.views.ImageCheckbox;
+import com.auth0.android.lock.views.ModeSelectionView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import activity.ActivityHost;
 import back.BackFragment;
-import dialog.AlertBuilder;
-import extensions.FragmentExtensions;
-import nav.ActionArgs;
+import dialogs.AlertBuilder;
+import app.util.AndroidUtilsKt;
 import observer.DelegateConfirmListener;
 import app.observer.DialogConfirmListener;
 import app.observer.ProgressFragment;
-import permission.PermissionUtils;
-import text.StringHelper;
-import tuple.Pair;
-import util.Preconditions;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import views.LinkView;
-import views.ModeSelector;
 
 import maintenance.ActionDocumentMaintenanceFragmentToPhotoListFragment;
 import maintenance.CancelMaintenanceDialog;
 
 import onboarding.ContractFragment;
-import onboarding.InfoLinkFragment;
+import onboarding.MaintenanceInfoFragment2;
 import onboarding.MaintenanceInfoFragment;
 
 import java.util.LinkedHashMap;
@@ -86,7 +88,7 @@ public final class ClickHandler implements View.OnClickListener {
         target = imageCheckbox;
     }
 
-    public ClickHandler(ModeSelector modeSelector) {
+    public ClickHandler(ModeSelectionView modeSelector) {
         kind = 2;
         target = modeSelector;
     }
@@ -161,7 +163,7 @@ public final class ClickHandler implements View.OnClickListener {
         target = phoneNumberFragment;
     }
 
-    public ClickHandler(InfoLinkFragment infoLinkFragment) {
+    public ClickHandler(MaintenanceInfoFragment2 infoLinkFragment) {
         kind = 17;
         target = infoLinkFragment;
     }
@@ -201,8 +203,8 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ModeSelector host;
-        host = (ModeSelector) target;
+                ModeSelectionView host;
+        host = (ModeSelectionView) target;
 
                 host.setSelectedMode(0);
                 break;
@@ -214,14 +216,14 @@ public final class ClickHandler implements View.OnClickListener {
                 // Opens the configured link in whatever app handles ACTION_VIEW; with no handler
                 // installed startActivity throws ActivityNotFoundException.
                 host.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(host.options.linkUrl)));
+                        Uri.parse(host.options.supportURL)));
                 break;
             }
             case 4: {
                 BackFragment host;
         host = (BackFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         host.dispatcher.onBackPressed();
                 break;
@@ -230,26 +232,26 @@ public final class ClickHandler implements View.OnClickListener {
                 ProgressFragment host;
         host = (ProgressFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
-        NavHostFragment.findNavController(host).g();
+        NavHostFragment.findNavController(host).navigateUp();
                 break;
             }
             case 6: {
                 CancelMaintenanceDialog host;
         host = (CancelMaintenanceDialog) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         // G0 runs before navigation so the dialog is dealt with before the controller moves on.
-        host.G0();
+        host.dismiss();
         NavController controller = NavHostFragment.findNavController(host);
 
-        androidx.navigation.b_2 destination = controller.c();
+        NavDestination destination = controller.getCurrentDestination();
         // Navigates only if the current destination knows this action; otherwise the click does
         // nothing rather than failing with an unknown action.
-        if (destination != null && destination.h(R.id.action_mainFragment_to_maintenanceDelegateFragment) != null) {
-            controller.e(R.id.action_mainFragment_to_maintenanceDelegateFragment, new Bundle(), null, null);
+        if (destination != null && destination.getAction(R.id.action_mainFragment_to_maintenanceDelegateFragment) != null) {
+            controller.navigate(R.id.action_mainFragment_to_maintenanceDelegateFragment, new Bundle(), null, null);
         }
                 break;
             }
@@ -257,11 +259,11 @@ public final class ClickHandler implements View.OnClickListener {
                 DocumentMaintenanceFragment host;
         host = (DocumentMaintenanceFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         // The photo list is always opened for AFTER photos from this screen.
         PhotoType maintenancePhotoType = PhotoType.AFTER;
-        Preconditions.checkNotNullParameter(maintenancePhotoType, "maintenancePhotoType");
+        Intrinsics.checkNotNullParameter(maintenancePhotoType, "maintenancePhotoType");
 
         host.navigateSafely(new ActionDocumentMaintenanceFragmentToPhotoListFragment(maintenancePhotoType));
                     break;
@@ -270,17 +272,17 @@ public final class ClickHandler implements View.OnClickListener {
                 MaintenanceDelegateFragment host;
         host = (MaintenanceDelegateFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
-        View view2 = sk.eltanor.mobile.zuch.R;
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        View view2 = host.getView();
         boolean hasError = true;
         Editable text = ((TextInputEditText) (view2 == null ? null : view2.findViewById(R.id.emailInput))).getText();
 
         // A null or whitespace-only email counts as empty and shows the empty-field error instead
         // of continuing.
-        boolean blank = text == null || StringHelper.isBlank(text);
+        boolean blank = text == null || StringsKt.isBlank(text);
 
         if (blank) {
-            View view3 = sk.eltanor.mobile.zuch.R;
+            View view3 = host.getView();
             ((TextInputLayout) (view3 == null ? null : view3.findViewById(R.id.email))).setError(host.getString(R.string.error_empty));
         }
         if (!blank) {
@@ -290,18 +292,18 @@ public final class ClickHandler implements View.OnClickListener {
         // Submit is hidden with INVISIBLE (4) rather than GONE so the layout keeps its space while
         // the progress bar shows; the confirm dialog then decides whether delegation goes ahead.
         if (!hasError) {
-            View view4 = sk.eltanor.mobile.zuch.R;
+            View view4 = host.getView();
             View progressView = view4 == null ? null : view4.findViewById(R.id.progress);
-            Preconditions.checkNotNullExpressionValue(progressView, "progress");
+            Intrinsics.checkNotNullExpressionValue(progressView, "progress");
             progressView.setVisibility(0);
-            View view5 = sk.eltanor.mobile.zuch.R;
+            View view5 = host.getView();
             View submitView = view5 != null ? view5.findViewById(R.id.submitButton) : null;
-            Preconditions.checkNotNullExpressionValue(submitView, "submitButton");
+            Intrinsics.checkNotNullExpressionValue(submitView, "submitButton");
             submitView.setVisibility(4);
             host.hideKeyboard();
-            ActivityHost activityHost = host.requireActivity();
+            FragmentActivity activityHost = host.requireActivity();
             String confirmSubtitle = host.getString(R.string.delegation_confirm_subtitle);
-            Preconditions.checkNotNullExpressionValue(confirmSubtitle, "getString(R.string.delegation_confirm_subtitle)");
+            Intrinsics.checkNotNullExpressionValue(confirmSubtitle, "getString(R.string.delegation_confirm_subtitle)");
             AlertBuilder.create(activityHost, R.string.delegation_confirm_title, confirmSubtitle, R.string.delegate_item_title, new DelegateConfirmListener(host), R.string.button_cancel, new DialogConfirmListener(host)).show();
         }
                 break;
@@ -310,35 +312,35 @@ public final class ClickHandler implements View.OnClickListener {
                 MaintenanceInProgressFragment host;
         host = (MaintenanceInProgressFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
-        View view2 = sk.eltanor.mobile.zuch.R;
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        View view2 = host.getView();
         View mapProgress;
         // Swaps the map button for a progress indicator until a segment is selected.
         View mapButton = view2 == null ? null : view2.findViewById(R.id.mapButton);
-        Preconditions.checkNotNullExpressionValue(mapButton, "mapButton");
+        Intrinsics.checkNotNullExpressionValue(mapButton, "mapButton");
 
         mapButton.setVisibility(4);
-        View view3 = sk.eltanor.mobile.zuch.R;
+        View view3 = host.getView();
 
         mapProgress = view3 == null ? null : view3.findViewById(R.id.mapProgress);
-        Preconditions.checkNotNullExpressionValue(mapProgress, "mapProgress");
+        Intrinsics.checkNotNullExpressionValue(mapProgress, "mapProgress");
         mapProgress.setVisibility(0);
         // Segment source order: a delegated request wins, then the maintenance log, and only if
         // both are absent does ensureSegment run; a present request or log with a null segment id
         // fails the null check.
-        if (((MaintenanceViewModel) host.getViewModel()).delegatedRequest.getValue() != null) {
+        if (((MaintenanceViewModel) host.getViewModel()).getDelegatedRequest().getValue() != null) {
             MaintenanceViewModel maintenanceViewModel = (MaintenanceViewModel) host.getViewModel();
-            DelegatedMaintenanceRequest request = (DelegatedMaintenanceRequest) ((MaintenanceViewModel) host.getViewModel()).delegatedRequest.getValue();
-            Preconditions.checkNotNull(request);
+            DelegatedMaintenanceRequest request = (DelegatedMaintenanceRequest) ((MaintenanceViewModel) host.getViewModel()).getDelegatedRequest().getValue();
+            Intrinsics.checkNotNull(request);
             Integer segmentId = request.getSegmentId();
-            Preconditions.checkNotNull(segmentId);
+            Intrinsics.checkNotNull(segmentId);
             maintenanceViewModel.selectSegment(String.valueOf(segmentId.intValue()));
-        } else if (((MaintenanceViewModel) host.getViewModel()).maintenanceLog.getValue() != null) {
+        } else if (((MaintenanceViewModel) host.getViewModel()).getMaintenanceLog().getValue() != null) {
             MaintenanceViewModel maintenanceViewModel2 = (MaintenanceViewModel) host.getViewModel();
-            MaintenanceLog maintenanceLog = (MaintenanceLog) ((MaintenanceViewModel) host.getViewModel()).maintenanceLog.getValue();
-            Preconditions.checkNotNull(maintenanceLog);
+            MaintenanceLog maintenanceLog = (MaintenanceLog) ((MaintenanceViewModel) host.getViewModel()).getMaintenanceLog().getValue();
+            Intrinsics.checkNotNull(maintenanceLog);
             String segmentId2 = maintenanceLog.getSegmentId();
-            Preconditions.checkNotNull(segmentId2);
+            Intrinsics.checkNotNull(segmentId2);
             maintenanceViewModel2.selectSegment(segmentId2);
         } else {
             host.getViewModel().ensureSegment();
@@ -349,9 +351,9 @@ public final class ClickHandler implements View.OnClickListener {
                 AreaSelectionFragment host;
         host = (AreaSelectionFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         Pair<View, String>[] pairs = new Pair[1];
-        View view2 = sk.eltanor.mobile.zuch.R;
+        View view2 = host.getView();
         pairs[0] = new Pair<>(view2 == null ? null : view2.findViewById(R.id.street), "streetSelection");
 
         Map hashMap = new LinkedHashMap();
@@ -360,11 +362,11 @@ public final class ClickHandler implements View.OnClickListener {
         // "streetSelection"; LinkedHashMap keeps insertion order.
         for (int i = 0; i < 1; i++) {
             Pair pair = pairs[i];
-            hashMap.put(pair.first, pair.second);
+            hashMap.put(pair.getFirst(), pair.getSecond());
         }
 
         // shared element extras for the transition to the street selection
-        androidx.navigation.fragment.a_2.b_2 extras = new androidx.navigation.fragment.a_2.b_2(hashMap);
+        FragmentNavigator.Extras extras = new FragmentNavigator.Extras.Builder().addSharedElements(hashMap).build();
 
         NavController controller = null;
         // findNavController throws IllegalStateException when the fragment is not in a navigation
@@ -375,9 +377,9 @@ public final class ClickHandler implements View.OnClickListener {
             controller = null;
         }
         if (controller != null) {
-            androidx.navigation.b_2 destination = controller.c();
-            if (destination != null && destination.h(R.id.action_areaSelectionFragment_to_streetSelectionFragment) != null) {
-                    controller.e(R.id.action_areaSelectionFragment_to_streetSelectionFragment, new Bundle(), null, extras);
+            NavDestination destination = controller.getCurrentDestination();
+            if (destination != null && destination.getAction(R.id.action_areaSelectionFragment_to_streetSelectionFragment) != null) {
+                    controller.navigate(R.id.action_areaSelectionFragment_to_streetSelectionFragment, new Bundle(), null, extras);
                 }
         }
 
@@ -387,38 +389,38 @@ public final class ClickHandler implements View.OnClickListener {
                 BillingInfoFragment host;
         host = (BillingInfoFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         boolean ok = true;
-        View root = sk.eltanor.mobile.zuch.R;
+        View root = host.getView();
         // status is true when the correspondence address matches the permanent one, which skips
         // the address field checks.
         boolean status = !(!((MaterialCheckBox) (root == null ? null : root.findViewById(R.id.checkBoxSameAddress))).isChecked());
-        View view2 = sk.eltanor.mobile.zuch.R;
+        View view2 = host.getView();
         View editText = view2 == null ? null : view2.findViewById(R.id.ibanInput);
         Editable text = ((TextInputEditText) editText).getText();
 
-        boolean blank = text == null || StringHelper.isBlank(text);
+        boolean blank = text == null || StringsKt.isBlank(text);
 
         View view3;
         if (blank) {
-            view3 = sk.eltanor.mobile.zuch.R;
+            view3 = host.getView();
             ((TextInputLayout) (view3 == null ? null : view3.findViewById(R.id.iban))).setError(host.getString(R.string.error_empty));
             ok = false;
         } else {
-            view3 = sk.eltanor.mobile.zuch.R;
+            view3 = host.getView();
             // Spaces are stripped before validation, so "SK31 1200 ..." is checked as one run of
             // characters; only a 24-character result can pass.
-            String input = StringHelper.replace(String.valueOf(((TextInputEditText) (view3 == null ? null : view3.findViewById(R.id.ibanInput))).getText()), " ", "", false, 4);
+            String input = String.valueOf(((TextInputEditText) (view3 == null ? null : view3.findViewById(R.id.ibanInput))).getText()).replace(" ", "");
             boolean valid;
             if (input.length() != 24) {
                 valid = false;
             } else {
                 // IBAN check: move the first four characters to the end and compute mod 97
                 String tail = input.substring(4);
-                Preconditions.checkNotNullExpressionValue(tail, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(tail, "this as java.lang.String).substring(startIndex)");
                 String head = input.substring(0,4);
-                Preconditions.checkNotNullExpressionValue(head, "this as java.lang.String…ing(startIndex, endIndex)");
-                String rearranged = Preconditions.stringPlus(tail , head);
+                Intrinsics.checkNotNullExpressionValue(head, "this as java.lang.String…ing(startIndex, endIndex)");
+                String rearranged = Intrinsics.stringPlus(tail , head);
                 long checksum = 0;
 
                 int index = 0;
@@ -460,7 +462,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             if (!valid)
             {
-                View view5 = sk.eltanor.mobile.zuch.R;
+                View view5 = host.getView();
                 ((TextInputLayout) (view5 == null ? null : view5.findViewById(R.id.iban))).setError(host.getString(R.string.iban_not_valid));
                 ok = false;
             }
@@ -468,41 +470,41 @@ public final class ClickHandler implements View.OnClickListener {
         // Each empty address field gets its own error so all problems show at once rather than
         // stopping at the first.
         if (!status) {
-            View view5 = sk.eltanor.mobile.zuch.R;
+            View view5 = host.getView();
             Editable text2 = ((TextInputEditText) (view5 == null ? null : view5.findViewById(R.id.streetInput))).getText();
-            boolean streetBlank = text2 == null || StringHelper.isBlank(text2);
+            boolean streetBlank = text2 == null || StringsKt.isBlank(text2);
             if (streetBlank) {
-                View view6 = sk.eltanor.mobile.zuch.R;
+                View view6 = host.getView();
                 ((TextInputLayout) (view6 == null ? null : view6.findViewById(R.id.street))).setError(host.getString(R.string.error_empty));
                 ok = false;
             }
-            View view7 = sk.eltanor.mobile.zuch.R;
+            View view7 = host.getView();
             Editable text3 = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.numberInput))).getText();
 
-            boolean numberBlank = text3 == null || StringHelper.isBlank(text3);
+            boolean numberBlank = text3 == null || StringsKt.isBlank(text3);
 
             if (numberBlank) {
-                View view9 = sk.eltanor.mobile.zuch.R;
+                View view9 = host.getView();
                 ((TextInputLayout) (view9 == null ? null : view9.findViewById(R.id.number))).setError(host.getString(R.string.error_empty));
                 ok = false;
             }
-            View view7_2 = sk.eltanor.mobile.zuch.R;
+            View view7_2 = host.getView();
             Editable text3_2 = ((TextInputEditText) (view7_2 == null ? null : view7_2.findViewById(R.id.cityInput))).getText();
 
-            boolean cityBlank = text3_2 == null || StringHelper.isBlank(text3_2);
+            boolean cityBlank = text3_2 == null || StringsKt.isBlank(text3_2);
 
             if (cityBlank) {
-                View view9 = sk.eltanor.mobile.zuch.R;
+                View view9 = host.getView();
                 ((TextInputLayout) (view9 == null ? null : view9.findViewById(R.id.city))).setError(host.getString(R.string.error_empty));
                 ok = false;
             }
-            View view7_3 = sk.eltanor.mobile.zuch.R;
+            View view7_3 = host.getView();
             Editable text3_3 = ((TextInputEditText) (view7_3 == null ? null : view7_3.findViewById(R.id.postalCodeInput))).getText();
 
-            boolean postalCodeBlank = text3_3 == null || StringHelper.isBlank(text3_3);
+            boolean postalCodeBlank = text3_3 == null || StringsKt.isBlank(text3_3);
 
             if (postalCodeBlank) {
-                View view9 = sk.eltanor.mobile.zuch.R;
+                View view9 = host.getView();
                 ((TextInputLayout) (view9 == null ? null : view9.findViewById(R.id.postalCode))).setError(host.getString(R.string.error_empty));
                 ok = false;
             }
@@ -511,11 +513,11 @@ public final class ClickHandler implements View.OnClickListener {
         if (ok) {
             OnboardingViewModel onboardingViewModel = (OnboardingViewModel) host.getViewModel();
 
-            View view10 = sk.eltanor.mobile.zuch.R;
+            View view10 = host.getView();
             // Stored IBAN is space-free and upper-case, whatever casing the user typed.
-            String upperCase = StringHelper.replace(String.valueOf(((TextInputEditText) (view10 == null ? null : view10.findViewById(R.id.ibanInput))).getText()), " ", "", false, 4).toUpperCase();
-            Preconditions.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
-            View view11 = sk.eltanor.mobile.zuch.R;
+            String upperCase = String.valueOf(((TextInputEditText) (view10 == null ? null : view10.findViewById(R.id.ibanInput))).getText()).replace(" ", "").toUpperCase();
+            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
+            View view11 = host.getView();
 
             Address address;
 
@@ -526,28 +528,28 @@ public final class ClickHandler implements View.OnClickListener {
             if (isChecked)
                 address = null;
             else {
-                View view12 = sk.eltanor.mobile.zuch.R;
-                address = new Address(String.valueOf(((TextInputEditText) (view12 == null ? null : view12.findViewById(R.id.streetInput))).getText()), null, null, null, null, 30, null);
-                View view13 = sk.eltanor.mobile.zuch.R;
+                View view12 = host.getView();
+                address = new Address(String.valueOf(((TextInputEditText) (view12 == null ? null : view12.findViewById(R.id.streetInput))).getText()), null, null, null, null);
+                View view13 = host.getView();
                 address.setNumber(String.valueOf(((TextInputEditText) (view13 == null ? null : view13.findViewById(R.id.numberInput))).getText()));
-                View view14 = sk.eltanor.mobile.zuch.R;
+                View view14 = host.getView();
                 address.setCity(String.valueOf(((TextInputEditText) (view14 == null ? null : view14.findViewById(R.id.cityInput))).getText()));
-                View view15 = sk.eltanor.mobile.zuch.R;
+                View view15 = host.getView();
                 address.setPostalCode(String.valueOf(((TextInputEditText) (view15 == null ? null : view15.findViewById(R.id.postalCodeInput))).getText()));
             }
 
             // The repository user must already exist at this onboarding step; a null user fails
             // the check before any field is written.
-            User user = onboardingViewModel.getRepository().user;
-            Preconditions.checkNotNull(user);
+            User user = onboardingViewModel.getRepository().currentUser;
+            Intrinsics.checkNotNull(user);
             user.setIban(upperCase);
-            User user2 = onboardingViewModel.getRepository().user;
-            Preconditions.checkNotNull(user2);
+            User user2 = onboardingViewModel.getRepository().currentUser;
+            Intrinsics.checkNotNull(user2);
             user2.setCorrespondenceAddress(address);
-            User user3 = onboardingViewModel.getRepository().user;
-            Preconditions.checkNotNull(user3);
+            User user3 = onboardingViewModel.getRepository().currentUser;
+            Intrinsics.checkNotNull(user3);
             user3.setCorrespondenceAddressSame(address == null ? Boolean.TRUE : null );
-            host.navigateSafely(new ActionArgs(R.id.action_billingInfoFragment_to_summaryFragment));
+            host.navigateSafely(new ActionOnlyNavDirections(R.id.action_billingInfoFragment_to_summaryFragment));
         }
                 break;
             }
@@ -555,13 +557,13 @@ public final class ClickHandler implements View.OnClickListener {
                 ContractFragment host;
         host = (ContractFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         // pendingDownload is set first so the permission result callback knows to continue the
         // download once access is granted.
-        host.pendingDownload = true;
+        host.setPendingDownload(true);
         // checkPermission returning 0 means granted; without it a request with code 1 is made and
         // loading waits for the result.
-        boolean permission = PermissionUtils.checkPermission(host.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean permission = ContextCompat.checkSelfPermission(host.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         if (!permission) {
             host.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
@@ -574,7 +576,7 @@ public final class ClickHandler implements View.OnClickListener {
                 MaintenanceInfoFragment host;
         host = (MaintenanceInfoFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://city-portal.example"));
@@ -585,7 +587,7 @@ public final class ClickHandler implements View.OnClickListener {
                 PersonalInfoFragment host;
         host = (PersonalInfoFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         host.showDatePicker();
                 break;
             }
@@ -593,16 +595,16 @@ public final class ClickHandler implements View.OnClickListener {
                 PhoneNumberErrorFragment host;
         host = (PhoneNumberErrorFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
-        NavHostFragment.findNavController(host).g();
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        NavHostFragment.findNavController(host).navigateUp();
                 break;
             }
             case 16: {
                 PhoneNumberFragment host;
         host = (PhoneNumberFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
-        View view2 = sk.eltanor.mobile.zuch.R;
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        View view2 = host.getView();
         View root;
         String prefix = "+421";
 
@@ -612,29 +614,29 @@ public final class ClickHandler implements View.OnClickListener {
 
         // Numbers starting with +421 or 0 are submitted; progress replaces the submit button and
         // the break skips the error handling below.
-        if (StringHelper.startsWith(phone, prefix, false, 2) || StringHelper.startsWith(phone, "0", false, 2)) {
-            root = sk.eltanor.mobile.zuch.R;
+        if (phone.startsWith(prefix) || phone.startsWith("0")) {
+            root = host.getView();
             ((ProgressBar) (root == null ? null : root.findViewById(R.id.progress))).setVisibility(0);
-            root = sk.eltanor.mobile.zuch.R;
+            root = host.getView();
             ((MaterialButton) (root == null ? null : root.findViewById(R.id.submitButton))).setVisibility(4);
-            host.getViewModel().submitPhoneNumber(phone);
+            host.getViewModel().sendVerificationCode(phone);
             break;
         }
         // Anything else is either empty or in the wrong format, each with its own message.
-        if (StringHelper.isBlank(phone)) {
-            root = sk.eltanor.mobile.zuch.R;
+        if (StringsKt.isBlank(phone)) {
+            root = host.getView();
             ((TextInputLayout) (root == null ? null : root.findViewById(R.id.phoneNumber))).setError(host.getString(R.string.error_empty));
         } else {
-            root = sk.eltanor.mobile.zuch.R;
+            root = host.getView();
             ((TextInputLayout) (root == null ? null : root.findViewById(R.id.phoneNumber))).setError(host.getString(R.string.phone_number_invalid));
         }
                 break;
             }
             case 17: {
                 Fragment host;
-        host = (InfoLinkFragment) target;
+        host = (MaintenanceInfoFragment2) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://city-portal.example"));
@@ -645,19 +647,19 @@ public final class ClickHandler implements View.OnClickListener {
                 UserBlockedFragment host;
         host = (UserBlockedFragment) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
-        FragmentExtensions.sendFeedbackEmail(host, null, 1);
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        AndroidUtilsKt.sendFeedbackEmail(host);
                 break;
             }
             default: {
                 PasscodeEditText host;
         host = (PasscodeEditText) target;
 
-        Preconditions.checkNotNullParameter(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
 
         // keep the cursor at the end of the entered code
         Editable text4 = host.getText();
-        Preconditions.checkNotNull(text4);
+        Intrinsics.checkNotNull(text4);
         // Moves the cursor to the end of the text, then forwards the click to the listener set on
         // the view, if any.
         host.setSelection(text4.length());

@@ -6,17 +6,16 @@ import android.widget.AdapterView;
 
 import com.auth0.android.lock.CountryCodeActivity;
 import com.auth0.android.lock.adapters.Country;
-
-import country.CountryListAdapter;
+import com.auth0.android.lock.adapters.CountryAdapter;
 
 /**
  * Listener class for CountryPicker
  */
 public final class CountryPickListener implements AdapterView.OnItemClickListener {
     public final CountryCodeActivity activity;
-    public final CountryListAdapter adapter;
+    public final CountryAdapter adapter;
 
-    public CountryPickListener(CountryCodeActivity activity, CountryListAdapter adapter) {
+    public CountryPickListener(CountryCodeActivity activity, CountryAdapter adapter) {
         this.activity = activity;
         this.adapter = adapter;
     }
@@ -27,8 +26,8 @@ public final class CountryPickListener implements AdapterView.OnItemClickListene
         // the displayed rows.
         Country country = adapter.countries.get(position);
         Intent intent = new Intent();
-        intent.putExtra("COUNTRY_CODE", country.n);
-        intent.putExtra("COUNTRY_DIAL_CODE", country.o);
+        intent.putExtra("COUNTRY_CODE", country.getIsoCode());
+        intent.putExtra("COUNTRY_DIAL_CODE", country.getDialCode());
         // -1 is Activity.RESULT_OK; the caller reads the choice from the two extras.
         activity.setResult(-1, intent);
         activity.finish();

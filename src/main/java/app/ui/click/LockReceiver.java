@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.auth0.android.authentication.AuthenticationException;
+import com.auth0.android.Auth0;
+import com.auth0.android.lock.LockCallback;
 import com.auth0.android.lock.internal.configuration.Options;
-
-import settings.LockSettings;
 
 /**
  * Receives the Lock broadcasts and forwards them to the listener.
@@ -16,7 +16,7 @@ import settings.LockSettings;
 public class LockReceiver {
     public static final int DEFAULT_CODE = 0;
     public final Options options;
-    public final ActivityResultListener listener;
+    public final LockCallback listener;
     /**
      * Lock actions become result codes for the listener: 2 for sign-up, 1 for authentication and 0
      * for cancel. An exception extra goes to onError before the action is checked.
@@ -32,15 +32,15 @@ public class LockReceiver {
                 switch (intent.getAction()) {
                     case "com.auth0.android.lock.action.SignUp":
                         Log.v("c", "SIGN_UP action received in our BroadcastReceiver");
-                        listener.onActivityResult(2, intent);
+                        listener.onEvent(2, intent);
                         break;
                     case "com.auth0.android.lock.action.Authentication":
                         Log.v("c", "AUTHENTICATION action received in our BroadcastReceiver");
-                        listener.onActivityResult(1, intent);
+                        listener.onEvent(1, intent);
                         break;
                     case "com.auth0.android.lock.action.InvalidConfiguration":
                         Log.v("c", "INVALID_CONFIGURATION_ACTION action received in our BroadcastReceiver");
-                        // Invalid configuration never reaches onActivityResult. The description is
+                        // Invalid configuration never reaches onEvent. The description is
                         // null when the intent has no error extra.
                         final String errorDescription = intent.getStringExtra("com.auth0.android.lock.extra.Error");
                         AuthenticationException error = new AuthenticationException("a0.invalid_configuration", errorDescription);
@@ -49,7 +49,7 @@ public class LockReceiver {
                     case "com.auth0.android.lock.action.Canceled":
                         Log.v("c", "CANCELED action received in our BroadcastReceiver");
                         // A cancel passes an empty intent, so the handler finds no extras.
-                        listener.onActivityResult(0, new Intent());
+                        listener.onEvent(0, new Intent());
                         break;
                     // Unknown actions are ignored.
                     default:
@@ -65,19 +65,19 @@ public class LockReceiver {
      * @param options the Lock options
      * @param listener receives the forwarded results
      */
-    public LockReceiver(Options options, ActivityResultListener listener) {
+    public LockReceiver(Options options, LockCallback listener) {
         this.options = options;
         this.listener = listener;
     }
 
     public static class ConfigHolder {
         public final Options options;
-        public final ActivityResultListener listener;
+        public final LockCallback listener;
 
-        public ConfigHolder(LockSettings settings, ActivityResultListener listener) {
+        public ConfigHolder(Auth0 settings, LockCallback listener) {
             this.listener = listener;
             options = new Options();
-            options.n = settings;
+            options.account = settings;
         }
     }
 }

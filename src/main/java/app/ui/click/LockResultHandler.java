@@ -3,31 +3,32 @@ package app.ui.click;
 import android.content.Intent;
 
 import com.auth0.android.authentication.AuthenticationException;
+import com.auth0.android.jwt.Claim;
 import com.auth0.android.jwt.JWT;
+import com.auth0.android.lock.LockCallback;
+import com.auth0.android.result.Credentials;
 
 import java.util.Date;
 
-import auth.AuthResult;
-import claim.Claim;
-import claim.NullClaim;
 import app.repository.Repository;
 import sk.eltanor.mobile.zuch.data.model.Auth0User;
 import sk.eltanor.mobile.zuch.ui.activity.AuthActivity;
-import sk.eltanor.mobile.zuch.ui.activity.AuthActivityResultHandler;
 import sk.eltanor.mobile.zuch.ui.activity.MainActivity;
 
 /**
  * Handle result from completed authentication.
  */
 
-public abstract class LockResultHandler implements ActivityResultListener {
+public abstract class LockResultHandler implements LockCallback {
+
+    public abstract void onAuthentication(Credentials credentials);
 
     /**
      * An exception extra takes precedence over the result code: such a result goes only to
      * onError.
      */
     @Override
-    public void onActivityResult(int resultCode, Intent data) {
+    public void onEvent(int resultCode, Intent data) {
         if (data.hasExtra("com.auth0.android.lock.extra.Exception")) {
             AuthenticationException error = (AuthenticationException) data.getSerializableExtra("com.auth0.android.lock.extra.Exception");
             onError(error);
@@ -43,37 +44,8 @@ public abstract class LockResultHandler implements ActivityResultListener {
                 String refreshToken = data.getStringExtra("com.auth0.android.lock.extra.RefreshToken");
                 Date expiresAt = (Date) data.getSerializableExtra("com.auth0.android.lock.extra.ExpiresAt");
                 String scope = data.getStringExtra("com.auth0.android.lock.extra.Scope");
-                AuthResult authResult = new AuthResult(idToken, accessToken, tokenType, refreshToken, expiresAt, scope);
-                // Every subclass must be an AuthActivityResultHandler, or this cast throws
-                // ClassCastException.
-                AuthActivityResultHandler handler = (AuthActivityResultHandler) this;
-                // The previous session is logged out before the new user is saved below.
-                AuthActivity.getSession(handler.this$0).logout();
-                boolean verified = false;
-                final String id_token = authResult.getIdToken();
-                // Without an ID token no email is saved and verified stays false.
-                if (id_token != null) {
-                    Repository session = AuthActivity.getSession(handler.this$0);
-                    Claim emailClaim = new JWT(id_token).p.b.get("https://zuch.hotovo.com/email");
-                    // A missing claim is replaced by a NullClaim, so asString is always called on
-                    // an object.
-                    String email = (emailClaim == null ? new NullClaim() : emailClaim).asString();
-                    session.saveEmail(email);
-                    Claim verifiedClaim = new JWT(id_token).p.b.get("https://zuch.hotovo.com/email_verified");
-                    Boolean emailVerified = (verifiedClaim == null ? new NullClaim() : verifiedClaim).asBoolean();
-                    // A null result leaves verified false.
-                    if (emailVerified != null) {
-                        verified = emailVerified;
-                    }
-                }
-                AuthActivity.getSession(handler.this$0).saveAuth0User(new Auth0User(authResult, verified));
-                handler.this$0.finish();
-                // NEW_TASK with CLEAR_TASK starts MainActivity in a fresh task, so Back cannot
-                // return to authentication.
-                Intent intent = new Intent(handler.this$0, MainActivity.class);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                handler.this$0.startActivity(intent);
+                Credentials authResult = new Credentials(idToken, accessToken, tokenType, refreshToken, expiresAt, scope);
+                onAuthentication(authResult);
                 break;
             case 0: //Lock was canceled
                 // A cancel is reported as an error with the code a0.authentication_canceled.
@@ -81,5 +53,39 @@ public abstract class LockResultHandler implements ActivityResultListener {
                 onError(cancelException);
                 break;
         }
+    }
+
+    /**
+     * AuthActivity's post-login step (its Lock callback's onAuthentication, which R8 had inlined
+     * into onEvent above).
+     */
+    public static void onAuthentication(AuthActivity activity, Credentials authResult) {
+        // The previous session is logged out before the new user is saved below.
+        AuthActivity.getSession(activity).logout();
+        boolean verified = false;
+        final String id_token = authResult.getIdToken();
+        // Without an ID token no email is saved and verified stays false.
+        if (id_token != null) {
+            Repository session = AuthActivity.getSession(activity);
+            Claim emailClaim = new JWT(id_token).getClaim("https://zuch.hotovo.com/email");
+            // A missing claim comes back as an empty claim, so asString is always called on
+            // an object.
+            String email = emailClaim.asString();
+            session.saveEmail(email);
+            Claim verifiedClaim = new JWT(id_token).getClaim("https://zuch.hotovo.com/email_verified");
+            Boolean emailVerified = verifiedClaim.asBoolean();
+            // A null result leaves verified false.
+            if (emailVerified != null) {
+                verified = emailVerified;
+            }
+        }
+        AuthActivity.getSession(activity).saveAuth0User(new Auth0User(authResult, verified));
+        activity.finish();
+        // NEW_TASK with CLEAR_TASK starts MainActivity in a fresh task, so Back cannot
+        // return to authentication.
+        Intent intent = new Intent(activity, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
     }
 }

@@ -3,32 +3,32 @@ package app.ui.click;
 import com.auth0.android.Auth0Exception;
 import com.auth0.android.authentication.AuthenticationException;
 
-import auth.AuthResult;
-import callback.AuthCallback;
-import login.LoginHandler;
+import com.auth0.android.callback.Callback;
+import com.auth0.android.provider.AuthCallback;
+import com.auth0.android.result.Credentials;
 
 /**
- * Adapts authentication results to LoginHandler; failures are cast to AuthenticationException, so
+ * Adapts authentication results to an AuthCallback; failures are cast to AuthenticationException, so
  * another Auth0Exception subtype here throws ClassCastException.
  */
-public class LoginCallback implements AuthCallback {
+public class LoginCallback implements Callback {
 
-    public final LoginHandler handler;
+    public final AuthCallback handler;
 
-    public LoginCallback(LoginHandler handler) {
+    public LoginCallback(AuthCallback handler) {
         this.handler = handler;
     }
 
     @Override
     public void onFailure(Auth0Exception error) {
         AuthenticationException authError = (AuthenticationException) error;
-        handler.handleError(authError);
+        handler.onFailure(authError);
     }
 
     @Override
     public void onSuccess(Object result) {
-        AuthResult authResult = (AuthResult) result;
-        handler.handleResult(authResult);
+        Credentials authResult = (Credentials) result;
+        handler.onSuccess(authResult);
     }
 
 }

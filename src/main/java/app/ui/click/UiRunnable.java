@@ -9,6 +9,8 @@ import com.auth0.android.lock.PasswordlessLockActivity;
 import com.auth0.android.lock.PasswordlessLockActivity$c;
 import com.auth0.android.lock.views.ValidatedInputView;
 
+import com.google.firebase.FirebaseApp;
+
 import fid.FidRegistrar;
 import fid.FidRetryRunnable;
 import fidstore.InstallationStore;
@@ -39,22 +41,22 @@ public final class UiRunnable implements Runnable {
         switch (i) {
             case 0: {
                 // Runs after LockAuthCallback.onSuccess has copied the token type and code into
-                // activity.K.
+                // activity.lastDatabaseLogin.
                 LockAuthCallback callback = (LockAuthCallback) target;
-                callback.activity.F.l(false);
+                callback.activity.lockView.showProgress(false);
                 LockActivity activity = callback.activity;
-                activity.F.k(activity.K);
+                activity.lockView.showMFACodeForm(activity.lastDatabaseLogin);
                 return;
             }
             case 1:
-                ((LockActivity$b) target).this$0.F.e(null);
+                ((LockActivity$b) target).this$0.lockView.configure(null);
                 return;
             case 2: {
                 LockActivity$f handler = (LockActivity$f) target;
                 String string = handler.this$0.getResources()
                         .getString(R.string.com_auth0_lock_db_message_change_password_error);
                 LockActivity activity = handler.this$0;
-                activity.y(string);
+                activity.showErrorMessage(string);
                 return;
             }
             case 3: {
@@ -73,10 +75,10 @@ public final class UiRunnable implements Runnable {
                 // FidRegistrar.lock serialises threads in this process; the process lock below
                 // covers other processes.
                 synchronized (FidRegistrar.lock) {
-                    com.google.firebase.a_2 app = registrar.app;
-                    app.a();
+                    FirebaseApp app = registrar.app;
+                    app.getName();
                     // guards the id generation across processes
-                    ProcessLock processLock = ProcessLock.acquire(app.a, "generatefid.lock");
+                    ProcessLock processLock = ProcessLock.acquire(app.getApplicationContext(), "generatefid.lock");
                     try {
                         installation = registrar.store.read();
                         // A new id is written only when the stored installation needs one, and it
@@ -107,7 +109,7 @@ public final class UiRunnable implements Runnable {
                 // automatic focus to iban input
                 BillingInfoFragment fragment = (BillingInfoFragment) target;
 
-                View view = sk.eltanor.mobile.zuch.R;
+                View view = fragment.getView();
 
                 if (view != null)
                     passcode_value = view.findViewById(R.id.ibanInput);
@@ -125,7 +127,7 @@ public final class UiRunnable implements Runnable {
                 // automatic focus to street input
                 StreetSelectionFragment fragment1 = (StreetSelectionFragment) target;
 
-                View view1 = sk.eltanor.mobile.zuch.R;
+                View view1 = fragment1.getView();
 
                 if (view1 != null)
                     passcode_value = view1.findViewById(R.id.streetInput);

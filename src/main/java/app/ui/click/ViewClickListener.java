@@ -13,20 +13,26 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.auth0.android.lock.PasswordlessLockActivity;
 import com.auth0.android.lock.events.FetchApplicationEvent;
+import com.auth0.android.lock.internal.configuration.Configuration;
+import com.auth0.android.lock.views.ModeSelectionView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.mapbox.geojson.Feature;
 
 import dialogs.AlertBuilder;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -38,17 +44,17 @@ import observer.DialogButtonListener;
 import app.observer.DialogConfirmListener;
 import app.observer.ProfileBaseFragment;
 
-import onboarding.CancelDialogListener;
+import onboarding.AreaSelectionDismissListener;
 import onboarding.ContractSummaryFragment;
 import onboarding.MaintenanceInfoFragment;
 
-import repository.AddressLookupCallback;
-import repository.AddressLookupErrorCallback;
-import repository.AddressLookupTask;
-import repository.PhotoSubmitCallback;
-import repository.PhotoSubmitTask;
+import app.repository.AddressLookupCallback;
+import app.repository.AddressLookupErrorCallback;
+import app.repository.AddressLookupTask;
+import app.repository.PhotoSubmitCallback;
+import app.repository.PhotoSubmitTask;
 import app.repository.Repository;
-import repository.SegmentPhotoSubmitTask;
+import app.repository.SegmentPhotoSubmitTask;
 import app.repository.SubmitReasonCallback;
 import app.repository.SubmitReasonTask;
 
@@ -82,7 +88,6 @@ import sk.eltanor.mobile.zuch.viewmodel.BaseViewModel;
 import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel;
 
 import w1.q_2;
-import w1.s_2;
 import w1.w_2;
 
 // Click listener shared by several screens; kind selects which target action runs.
@@ -104,8 +109,8 @@ public final class ViewClickListener implements View.OnClickListener {
                 // the previous view is dropped on every click rather than carried over.
                 activity.M.setVisibility(8);
                 activity.L.removeView(activity.F);
-                w_2 lockView = activity.F = new w_2(activity, activity.K, activity.D.K);
-                u1.e_2 configuration = activity.C;
+                w_2 lockView = activity.F = new w_2(activity, activity.K, activity.D.theme);
+                Configuration configuration = activity.C;
                 // When the application configuration is already held, the new view is configured
                 // at once; otherwise a FetchApplicationEvent is posted so the configuration is
                 // loaded first and the view is filled in later.
@@ -123,7 +128,6 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 1: {
                 w1.g_2 panel = (w1.g_2) this.target;
-                String defaultMessage = w1.g_2.y;
                 panel.m(null);
                 return;
             }
@@ -131,20 +135,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 ((w1.g_2) ((q_2) this.target).n).i(true);
                 return;
             case 3: {
-                s_2 modeSelector = (s_2) this.target;
-                int mode = s_2.r;
+                ModeSelectionView modeSelector = (ModeSelectionView) this.target;
                 modeSelector.setSelectedMode(1);
                 return;
             }
             case 4: {
                 RetryFragment retryFragment = (RetryFragment) this.target;
-                int defaultRequest = RetryFragment.Companion.DEFAULT_REQUEST;
                 retryFragment.presenter.retry();
                 return;
             }
             case 5: {
                 ProfileBaseFragment profileFragment = (ProfileBaseFragment) this.target;
-                int defaultMode = ProfileBaseFragment.DEFAULT_MODE;
                 profileFragment.setupContent();
                 return;
             }
@@ -154,31 +155,29 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The dialog is dismissed before navigation is attempted, so it closes even when
                 // the current destination has no rejected-maintenance action and no navigation
                 // follows.
-                cancelDialog.G0();
-                NavController navController = NavHostFragment.G0(cancelDialog);
-                NavDestination destination = navController.c();
+                cancelDialog.dismiss();
+                NavController navController = NavHostFragment.findNavController(cancelDialog);
+                NavDestination destination = navController.getCurrentDestination();
                 // only navigate when the current destination offers this action
-                if (destination != null && destination.h(R.id.action_mainFragment_to_maintenanceRejectedFragment) != null) {
+                if (destination != null && destination.getAction(R.id.action_mainFragment_to_maintenanceRejectedFragment) != null) {
                     Bundle bundle = new Bundle();
                     // The isCancelBeforeMaintenance flag tells the rejected-maintenance screen it
                     // was reached by cancelling before maintenance started rather than through a
                     // later rejection.
                     bundle.putBoolean("isCancelBeforeMaintenance", true);
-                    navController.e(R.id.action_mainFragment_to_maintenanceRejectedFragment, bundle, null, null);
+                    navController.navigate(R.id.action_mainFragment_to_maintenanceRejectedFragment, bundle, null, null);
                 }
                 return;
             }
             case 7: {
                 BaseFragment documentFragment = (DocumentMaintenanceFragment) this.target;
-                int initialIndex = DocumentMaintenanceFragment.initialIndex;
                 PhotoType before = PhotoType.BEFORE;
                 documentFragment.navigateSafely(new ActionDocumentMaintenanceFragmentToPhotoListFragment(before));
                 return;
             }
             case 8: {
                 MaintenanceDelegateFragment delegateFragment = (MaintenanceDelegateFragment) this.target;
-                int defaultValue = MaintenanceDelegateFragment.defaultValue;
-                NavHostFragment.G0(delegateFragment).g();
+                NavHostFragment.findNavController(delegateFragment).navigateUp();
                 return;
             }
             case 9: {
@@ -187,33 +186,31 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Nothing is submitted, and the progress and button are left as they are, when the
                 // reason fails validation.
                 if (rejectedFragment.validateReason()) {
-                    View view2 = sk.eltanor.mobile.zuch.R;
+                    View view2 = rejectedFragment.getView();
                     View progress = view2 == null ? null : view2.findViewById(R.id.progress);
                     // The progress indicator is shown and the submit button hidden before the
                     // request is sent, so the button cannot be pressed again while the reason is
                     // in flight. The results of findViewById are dereferenced without a check, so
                     // both views must exist in the layout.
                     progress.setVisibility(0);
-                    View view3 = sk.eltanor.mobile.zuch.R;
+                    View view3 = rejectedFragment.getView();
                     View submitButton = view3 == null ? null : view3.findViewById(R.id.submitButton);
                     submitButton.setVisibility(8);
                     BaseViewModel viewModel = rejectedFragment.getViewModel();
-                    View view4 = sk.eltanor.mobile.zuch.R;
+                    View view4 = rejectedFragment.getView();
                     String reason = String.valueOf(((TextInputEditText) (view4 != null ? view4.findViewById(R.id.reasonInput) : null)).getText());
                     Repository repository = viewModel.getRepository();
-                    // The trailing 12 is a bit mask telling call$default which arguments to fill
-                    // with defaults; it must stay in step with the arguments passed here.
-                    Repository.call$default(repository, new SubmitReasonTask(repository, reason, null), new SubmitReasonCallback(repository), null, false, 12);
+                    // The error callback and showError keep their defaults.
+                    repository.call(new SubmitReasonTask(repository, reason), new SubmitReasonCallback(repository));
                 }
                 return;
             }
             case 10: {
                 PhotoListFragment photoListFragment = (PhotoListFragment) this.target;
-                int defaultIndex = PhotoListFragment.DEFAULT_INDEX;
-                View view5 = sk.eltanor.mobile.zuch.R;
+                View view5 = photoListFragment.getView();
                 View progress = view5 == null ? null : view5.findViewById(R.id.progress);
                 progress.setVisibility(0);
-                View view6 = sk.eltanor.mobile.zuch.R;
+                View view6 = photoListFragment.getView();
                 View submitButton = view6 == null ? null : view6.findViewById(R.id.submitButton);
                 // Here the submit button is set to 4, INVISIBLE, so it keeps its space in the
                 // layout, whereas the reason screen uses 8, GONE.
@@ -224,53 +221,52 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The segment task is chosen only when there is no current maintenance and the
                 // user has a segment id. A missing user, a user without a segment, or any current
                 // maintenance all lead to the plain photo task.
-                if (repository.currentMaintenanceLiveData.d() == null) {
-                    User user = repository.userLiveData.d();
+                if (repository.maintenanceLog.getValue() == null) {
+                    User user = repository.userLiveData.getValue();
                     if ((user == null ? null : user.getSegmentId()) != null) {
                         useSegment = true;
                     }
                 }
-                bb.l_2 submitAction;
+                Function1 submitAction;
                 if (useSegment) {
-                    submitAction = new SegmentPhotoSubmitTask(repository, null);
+                    submitAction = new SegmentPhotoSubmitTask(repository);
                 } else {
-                    submitAction = new PhotoSubmitTask(repository, null);
+                    submitAction = new PhotoSubmitTask(repository);
                 }
-                Repository.call$default(repository, submitAction, new PhotoSubmitCallback(repository), null, false, 12);
+                repository.call(submitAction, new PhotoSubmitCallback(repository));
                 return;
             }
             case 11: {
                 RequestMaterialSummaryFragment summaryFragment = (RequestMaterialSummaryFragment) this.target;
                 int defaultValue = RequestMaterialSummaryFragment.DEFAULT_VALUE;
-                AndroidUtilsKt.sendSupportEmail(summaryFragment, summaryFragment.O(R.string.material_delivery_issue));
+                AndroidUtilsKt.sendSupportEmail(summaryFragment, summaryFragment.getString(R.string.material_delivery_issue));
                 return;
             }
             case 12: {
                 AreaSelectionFragment areaFragment = (AreaSelectionFragment) this.target;
-                int requestCode = AreaSelectionFragment.requestCode;
-                View view7 = sk.eltanor.mobile.zuch.R;
+                View view7 = areaFragment.getView();
                 Editable text = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.streetInput))).getText();
                 boolean valid;
                 // A null Editable is treated as valid here, and only blank text is flagged, which
                 // differs from the personal info form where null also counts as empty.
                 if (text != null && StringsKt.isBlank(text)) {
-                    View view8 = sk.eltanor.mobile.zuch.R;
-                    ((TextInputLayout) (view8 == null ? null : view8.findViewById(R.id.street))).setError(areaFragment.O(R.string.error_empty));
+                    View view8 = areaFragment.getView();
+                    ((TextInputLayout) (view8 == null ? null : view8.findViewById(R.id.street))).setError(areaFragment.getString(R.string.error_empty));
                     valid = false;
                 } else {
                     valid = true;
                 }
-                View view9 = sk.eltanor.mobile.zuch.R;
+                View view9 = areaFragment.getView();
                 Editable text2 = ((TextInputEditText) (view9 == null ? null : view9.findViewById(R.id.numberInput))).getText();
                 // The search query is stored only when the number is not blank, and this happens
                 // even if the street check has already failed.
                 if (text2 != null && StringsKt.isBlank(text2)) {
-                    View view10 = sk.eltanor.mobile.zuch.R;
-                    ((TextInputLayout) (view10 == null ? null : view10.findViewById(R.id.number))).setError(areaFragment.O(R.string.error_empty));
+                    View view10 = areaFragment.getView();
+                    ((TextInputLayout) (view10 == null ? null : view10.findViewById(R.id.number))).setError(areaFragment.getString(R.string.error_empty));
                     valid = false;
                 } else {
                     BaseViewModel viewModel = areaFragment.getViewModel();
-                    View view11 = sk.eltanor.mobile.zuch.R;
+                    View view11 = areaFragment.getView();
                     String number = String.valueOf(((TextInputEditText) (view11 == null ? null : view11.findViewById(R.id.numberInput))).getText());
                     Repository repository = viewModel.getRepository();
                     repository.searchQuery = number;
@@ -279,35 +275,34 @@ public final class ViewClickListener implements View.OnClickListener {
                     // While a user sync is running, the address is not looked up directly. Instead
                     // a dialog built from street and number joined by a space is shown, for
                     // example "Main 5", and the request is sent only if the user confirms.
-                    if (Intrinsics.areEqual(areaFragment.getViewModel().getRepository().isUserSyncingLiveData.d(), Boolean.TRUE)) {
-                        s0.f_2 activity = areaFragment.u0();
-                        String subtitleFormat = areaFragment.O(R.string.material_dialog_subtitles);
+                    if (Intrinsics.areEqual(areaFragment.getViewModel().getRepository().getSyncStatus().getValue(), Boolean.TRUE)) {
+                        Activity activity = areaFragment.requireActivity();
+                        String subtitleFormat = areaFragment.getString(R.string.material_dialog_subtitles);
                         Object[] args = new Object[1];
                         StringBuilder builder = new StringBuilder();
-                        View view12 = sk.eltanor.mobile.zuch.R;
+                        View view12 = areaFragment.getView();
                         TextInputEditText streetInput = (TextInputEditText) (view12 == null ? null : view12.findViewById(R.id.streetInput));
                         StringBuilder streetPart = builder.append(streetInput == null ? (Object) null : (Object) streetInput.getText()).append(' ');
-                        View view13 = sk.eltanor.mobile.zuch.R;
+                        View view13 = areaFragment.getView();
                         TextInputEditText numberInput = (TextInputEditText) (view13 == null ? null : view13.findViewById(R.id.numberInput));
                         args[0] = streetPart.append(numberInput != null ? (Object) numberInput.getText() : (Object) null).toString();
                         // Exactly one argument is passed, so the subtitle string resource is
                         // expected to contain one format placeholder.
                         String format = String.format(subtitleFormat, Arrays.copyOf(args, 1));
-                        AlertBuilder.create(activity, R.string.material_dialog_title, format, R.string.material_dialog_send_request, new DialogButtonListener(areaFragment), R.string.button_cancel, CancelDialogListener.INSTANCE).d();
+                        AlertBuilder.create(activity, R.string.material_dialog_title, format, R.string.material_dialog_send_request, new DialogButtonListener(areaFragment), R.string.button_cancel, AreaSelectionDismissListener.INSTANCE).show();
                     } else {
                         BaseViewModel viewModel = areaFragment.getViewModel();
-                        View view14 = sk.eltanor.mobile.zuch.R;
+                        View view14 = areaFragment.getView();
                         String street = String.valueOf(((TextInputEditText) (view14 == null ? null : view14.findViewById(R.id.streetInput))).getText());
-                        View view15 = sk.eltanor.mobile.zuch.R;
+                        View view15 = areaFragment.getView();
                         String number = String.valueOf(((TextInputEditText) (view15 == null ? null : view15.findViewById(R.id.numberInput))).getText());
                         Repository repository = viewModel.getRepository();
                         repository.searchQuery = number;
                         Repository lookupRepository = viewModel.getRepository();
                         // The final false is passed straight to call together with an explicit
-                        // error callback, unlike the other submissions, which go through
-                        // call$default.
-                        lookupRepository.call(new AddressLookupTask(lookupRepository, street, number, null), new AddressLookupCallback(lookupRepository), new AddressLookupErrorCallback(lookupRepository), false);
-                        View view16 = sk.eltanor.mobile.zuch.R;
+                        // error callback, unlike the other submissions, which keep the defaults.
+                        lookupRepository.call(new AddressLookupTask(lookupRepository, street, number), new AddressLookupCallback(lookupRepository), new AddressLookupErrorCallback(lookupRepository), false);
+                        View view16 = areaFragment.getView();
                         ProgressBar progressBar = (ProgressBar) (view16 != null ? view16.findViewById(R.id.progress) : null);
                         if (progressBar != null) {
                             progressBar.setVisibility(0);
@@ -321,33 +316,30 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 13: {
                 MaintenanceInfoFragment infoFragment = (MaintenanceInfoFragment) this.target;
-                int requestCode = MaintenanceInfoFragment.requestCode;
-                View view15 = sk.eltanor.mobile.zuch.R;
+                View view15 = infoFragment.getView();
                 ((ProgressBar) (view15 == null ? null : view15.findViewById(R.id.progress))).setVisibility(0);
-                View view16 = sk.eltanor.mobile.zuch.R;
+                View view16 = infoFragment.getView();
                 ((MaterialButton) (view16 != null ? view16.findViewById(R.id.adoptSidewalkBtn) : null)).setVisibility(4);
                 infoFragment.getViewModel().adoptSidewalk();
                 return;
             }
             case 14: {
                 ContractSummaryFragment contractFragment = (ContractSummaryFragment) this.target;
-                ContractSummaryFragment instance = ContractSummaryFragment.INSTANCE;
-                AndroidUtilsKt.sendFeedbackEmail$default(contractFragment, null, 1);
+                AndroidUtilsKt.sendFeedbackEmail(contractFragment);
                 return;
             }
             case 15: {
                 PersonalInfoFragment personalFragment = (PersonalInfoFragment) this.target;
-                int initialValue = PersonalInfoFragment.INITIAL_VALUE;
-                View view16 = sk.eltanor.mobile.zuch.R;
+                View view16 = personalFragment.getView();
                 Editable text2 = ((TextInputEditText) (view16 == null ? null : view16.findViewById(R.id.firstNameInput))).getText();
                 boolean valid;
                 // scrolled makes sure only the first empty field, in form order, is scrolled to,
                 // while every empty field still gets its error set.
                 boolean scrolled;
                 if (text2 == null || StringsKt.isBlank(text2)) {
-                    View view17 = sk.eltanor.mobile.zuch.R;
-                    ((TextInputLayout) (view17 == null ? null : view17.findViewById(R.id.firstName))).setError(personalFragment.O(R.string.error_empty));
-                    View view18 = sk.eltanor.mobile.zuch.R;
+                    View view17 = personalFragment.getView();
+                    ((TextInputLayout) (view17 == null ? null : view17.findViewById(R.id.firstName))).setError(personalFragment.getString(R.string.error_empty));
+                    View view18 = personalFragment.getView();
                     View firstNameInput = view18 == null ? null : view18.findViewById(R.id.firstNameInput);
                     personalFragment.scrollToView(firstNameInput);
                     valid = false;
@@ -356,92 +348,92 @@ public final class ViewClickListener implements View.OnClickListener {
                     scrolled = false;
                     valid = true;
                 }
-                View view19 = sk.eltanor.mobile.zuch.R;
+                View view19 = personalFragment.getView();
                 Editable text3 = ((TextInputEditText) (view19 == null ? null : view19.findViewById(R.id.lastNameInput))).getText();
                 if (text3 == null || StringsKt.isBlank(text3)) {
-                    View view20 = sk.eltanor.mobile.zuch.R;
-                    ((TextInputLayout) (view20 == null ? null : view20.findViewById(R.id.lastName))).setError(personalFragment.O(R.string.error_empty));
+                    View view20 = personalFragment.getView();
+                    ((TextInputLayout) (view20 == null ? null : view20.findViewById(R.id.lastName))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view21 = sk.eltanor.mobile.zuch.R;
+                        View view21 = personalFragment.getView();
                         View lastNameInput = view21 == null ? null : view21.findViewById(R.id.lastNameInput);
                         personalFragment.scrollToView(lastNameInput);
                         scrolled = true;
                     }
                     valid = false;
                 }
-                View view22 = sk.eltanor.mobile.zuch.R;
+                View view22 = personalFragment.getView();
                 Editable text4 = ((TextInputEditText) (view22 == null ? null : view22.findViewById(R.id.birthDateInput))).getText();
                 if (text4 == null || StringsKt.isBlank(text4)) {
-                    View view23 = sk.eltanor.mobile.zuch.R;
-                    ((TextInputLayout) (view23 == null ? null : view23.findViewById(R.id.birthDate))).setError(personalFragment.O(R.string.error_empty));
+                    View view23 = personalFragment.getView();
+                    ((TextInputLayout) (view23 == null ? null : view23.findViewById(R.id.birthDate))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view24 = sk.eltanor.mobile.zuch.R;
+                        View view24 = personalFragment.getView();
                         View birthDateInput = view24 == null ? null : view24.findViewById(R.id.birthDateInput);
                         personalFragment.scrollToView(birthDateInput);
                         scrolled = true;
                     }
                     valid = false;
                 }
-                View view25 = sk.eltanor.mobile.zuch.R;
+                View view25 = personalFragment.getView();
                 Editable text5 = ((TextInputEditText) (view25 == null ? null : view25.findViewById(R.id.streetInput))).getText();
                 if (text5 == null || StringsKt.isBlank(text5)) {
-                    View view26 = sk.eltanor.mobile.zuch.R;
-                    ((TextInputLayout) (view26 == null ? null : view26.findViewById(R.id.street))).setError(personalFragment.O(R.string.error_empty));
+                    View view26 = personalFragment.getView();
+                    ((TextInputLayout) (view26 == null ? null : view26.findViewById(R.id.street))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view27 = sk.eltanor.mobile.zuch.R;
+                        View view27 = personalFragment.getView();
                         View streetInput = view27 == null ? null : view27.findViewById(R.id.streetInput);
                         personalFragment.scrollToView(streetInput);
                         scrolled = true;
                     }
                     valid = false;
                 }
-                View view28 = sk.eltanor.mobile.zuch.R;
+                View view28 = personalFragment.getView();
                 Editable text6 = ((TextInputEditText) (view28 == null ? null : view28.findViewById(R.id.numberInput))).getText();
                 if (text6 == null || StringsKt.isBlank(text6)) {
-                    View view29 = sk.eltanor.mobile.zuch.R;
-                    ((TextInputLayout) (view29 == null ? null : view29.findViewById(R.id.number))).setError(personalFragment.O(R.string.error_empty));
+                    View view29 = personalFragment.getView();
+                    ((TextInputLayout) (view29 == null ? null : view29.findViewById(R.id.number))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view30 = sk.eltanor.mobile.zuch.R;
+                        View view30 = personalFragment.getView();
                         View numberInput = view30 == null ? null : view30.findViewById(R.id.numberInput);
                         personalFragment.scrollToView(numberInput);
                         scrolled = true;
                     }
                     valid = false;
                 }
-                View view31 = sk.eltanor.mobile.zuch.R;
+                View view31 = personalFragment.getView();
                 Editable text7 = ((TextInputEditText) (view31 == null ? null : view31.findViewById(R.id.cityInput))).getText();
                 if (text7 == null || StringsKt.isBlank(text7)) {
-                    View view32 = sk.eltanor.mobile.zuch.R;
-                    ((TextInputLayout) (view32 == null ? null : view32.findViewById(R.id.city))).setError(personalFragment.O(R.string.error_empty));
+                    View view32 = personalFragment.getView();
+                    ((TextInputLayout) (view32 == null ? null : view32.findViewById(R.id.city))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view33 = sk.eltanor.mobile.zuch.R;
+                        View view33 = personalFragment.getView();
                         View cityInput = view33 == null ? null : view33.findViewById(R.id.cityInput);
                         personalFragment.scrollToView(cityInput);
                         scrolled = true;
                     }
                     valid = false;
                 }
-                View view34 = sk.eltanor.mobile.zuch.R;
+                View view34 = personalFragment.getView();
                 Editable text8 = ((TextInputEditText) (view34 == null ? null : view34.findViewById(R.id.postalCodeInput))).getText();
                 if (text8 == null || StringsKt.isBlank(text8)) {
-                    View view35 = sk.eltanor.mobile.zuch.R;
-                    ((TextInputLayout) (view35 == null ? null : view35.findViewById(R.id.postalCode))).setError(personalFragment.O(R.string.error_empty));
+                    View view35 = personalFragment.getView();
+                    ((TextInputLayout) (view35 == null ? null : view35.findViewById(R.id.postalCode))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view36 = sk.eltanor.mobile.zuch.R;
+                        View view36 = personalFragment.getView();
                         View postalCodeInput = view36 == null ? null : view36.findViewById(R.id.postalCodeInput);
                         personalFragment.scrollToView(postalCodeInput);
                     }
                     valid = false;
                 }
                 boolean submit = false;
-                View view37 = sk.eltanor.mobile.zuch.R;
+                View view37 = personalFragment.getView();
                 // Submission also requires the same-as-ID checkbox to be ticked. When it is not,
                 // the form is not submitted even if every field is valid; the checkbox text is
                 // coloured as an error and a long toast is shown.
                 if (!((MaterialCheckBox) (view37 == null ? null : view37.findViewById(R.id.checkBoxSameDataAsId))).isChecked()) {
-                    View view38 = sk.eltanor.mobile.zuch.R;
+                    View view38 = personalFragment.getView();
                     ((MaterialCheckBox) (view38 == null ? null : view38.findViewById(R.id.checkBoxSameDataAsId))).setTextColor(AndroidUtilsKt.getColorCompat(personalFragment, R.color.inputError));
-                    s0.f_2 activity = personalFragment.u();
+                    Activity activity = personalFragment.getActivity();
                     if (activity != null) {
                         Toast.makeText(activity, R.string.id_same_checkbox_confirm, 1).show();
                     }
@@ -450,17 +442,17 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 if (submit) {
                     BaseViewModel viewModel = personalFragment.getViewModel();
-                    User user = personalFragment.getViewModel().getUser();
+                    User user = personalFragment.getViewModel().currentUser();
                     // A new User is created when the view model has none, so the onboarding data
                     // can still be collected and stored.
                     if (user == null) {
                         user = new User();
                     }
-                    View view39 = sk.eltanor.mobile.zuch.R;
+                    View view39 = personalFragment.getView();
                     user.setName(String.valueOf(((TextInputEditText) (view39 == null ? null : view39.findViewById(R.id.firstNameInput))).getText()));
-                    View view40 = sk.eltanor.mobile.zuch.R;
+                    View view40 = personalFragment.getView();
                     user.setSurname(String.valueOf(((TextInputEditText) (view40 == null ? null : view40.findViewById(R.id.lastNameInput))).getText()));
-                    View view41 = sk.eltanor.mobile.zuch.R;
+                    View view41 = personalFragment.getView();
                     String birthDate = String.valueOf(((TextInputEditText) (view41 == null ? null : view41.findViewById(R.id.birthDateInput))).getText());
                     Locale locale = Locale.US;
                     // The birth date is parsed as dd.MM.yyyy and then written as yyyy-MM-dd, so
@@ -481,93 +473,88 @@ public final class ViewClickListener implements View.OnClickListener {
                     // A selected map feature with a zuch_id property is required at this point.
                     // Each checkNotNull throws if the feature JSON, the parsed feature or the
                     // property is null.
-                    Object featureJson = ((OnboardingViewModel) personalFragment.getViewModel()).selectedFeatureLiveData.d();
+                    Object featureJson = ((OnboardingViewModel) personalFragment.getViewModel()).getSelectedSection().getValue();
                     Intrinsics.checkNotNull(featureJson);
                     Feature feature = Feature.fromJson((String) featureJson);
                     Intrinsics.checkNotNull(feature);
                     String stringProperty = feature.getStringProperty("zuch_id");
                     Intrinsics.checkNotNull(stringProperty);
                     user.setSegmentId(stringProperty);
-                    View view42 = sk.eltanor.mobile.zuch.R;
+                    View view42 = personalFragment.getView();
                     String street = String.valueOf(((TextInputEditText) (view42 == null ? null : view42.findViewById(R.id.streetInput))).getText());
                     // Only street is given to the Address constructor. The value 30 is the
                     // default-argument mask that leaves the other constructor fields at their
                     // defaults, and they are then set one by one below.
-                    Address address = new Address(street, null, null, null, null, 30, null);
-                    View view43 = sk.eltanor.mobile.zuch.R;
+                    Address address = new Address(street, null, null, null, null);
+                    View view43 = personalFragment.getView();
                     address.setNumber(String.valueOf(((TextInputEditText) (view43 == null ? null : view43.findViewById(R.id.numberInput))).getText()));
-                    View view44 = sk.eltanor.mobile.zuch.R;
+                    View view44 = personalFragment.getView();
                     address.setCity(String.valueOf(((TextInputEditText) (view44 == null ? null : view44.findViewById(R.id.cityInput))).getText()));
-                    View view45 = sk.eltanor.mobile.zuch.R;
+                    View view45 = personalFragment.getView();
                     address.setPostalCode(String.valueOf(((TextInputEditText) (view45 != null ? view45.findViewById(R.id.postalCodeInput) : null)).getText()));
                     user.setAddress(address);
                     // The user is stored on the repository before navigating, so the billing
                     // screen can read it.
                     viewModel.getRepository().currentUser = user;
-                    personalFragment.navigateSafely(new z0.a_2(R.id.action_personalInfoFragment_to_billingInfoFragment));
+                    personalFragment.navigateSafely(new ActionOnlyNavDirections(R.id.action_personalInfoFragment_to_billingInfoFragment));
                 }
                 return;
             }
             case 16: {
                 PhoneNumberErrorFragment phoneErrorFragment = (PhoneNumberErrorFragment) this.target;
-                int initialValue = PhoneNumberErrorFragment.INITIAL_VALUE;
-                AndroidUtilsKt.sendFeedbackEmail$default(phoneErrorFragment, null, 1);
+                AndroidUtilsKt.sendFeedbackEmail(phoneErrorFragment);
                 return;
             }
             case 17: {
                 PhoneNumberFragment phoneFragment = (PhoneNumberFragment) this.target;
-                int defaultCode = PhoneNumberFragment.defaultCode;
-                NavHostFragment.G0(phoneFragment).g();
+                NavHostFragment.findNavController(phoneFragment).navigateUp();
                 return;
             }
             case 18: {
                 BaseFragment contractFragment = (RegistrationCompleteContractFragment) this.target;
-                int defaultCode = RegistrationCompleteContractFragment.defaultCode;
-                contractFragment.navigateSafely(new z0.a_2(R.id.action_registrationCompleteContractFragment_to_onboardingSummaryFragment));
+                contractFragment.navigateSafely(new ActionOnlyNavDirections(R.id.action_registrationCompleteContractFragment_to_onboardingSummaryFragment));
                 return;
             }
             case 19: {
                 SummaryFragment summaryFragment = (SummaryFragment) this.target;
-                int defaultCode = SummaryFragment.defaultCode;
                 // A banned user sees the banned error instead of the confirmation dialog.
-                if (Intrinsics.areEqual(((OnboardingViewModel) summaryFragment.getViewModel()).isBannedLiveData.d(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(((OnboardingViewModel) summaryFragment.getViewModel()).isBanned().getValue(), Boolean.TRUE)) {
                     summaryFragment.showBannedError();
                 } else {
-                    Context context = summaryFragment.x();
+                    Context context = summaryFragment.getContext();
                     // Without a context, the click does nothing.
                     if (context != null) {
-                        Context titleContext = summaryFragment.x();
+                        Context titleContext = summaryFragment.getContext();
                         TextView textView = new TextView(titleContext);
-                        textView.setText(summaryFragment.O(R.string.confirmation_title));
+                        textView.setText(summaryFragment.getString(R.string.confirmation_title));
                         int[] paddingAttrs = {R.attr.dialogPreferredPadding};
                         // The padding is read from dialogPreferredPadding; -1 is returned if the
                         // attribute is missing. The TypedArray is never recycled here.
                         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new TypedValue().data, paddingAttrs);
                         int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(0, -1);
                         textView.setTextColor(AndroidUtilsKt.getColorCompat(summaryFragment, R.color.material_on_surface_emphasis_high_type));
-                        textView.setTypeface(c0.e_2.a(context, R.font.quicksand), 1);
+                        textView.setTypeface(ResourcesCompat.getFont(context, R.font.quicksand), 1);
                         // Unit 2 is COMPLEX_UNIT_SP, so the 16 size scales with the user's font
                         // settings.
                         textView.setTextSize(2, 16.0f);
                         textView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
-                        s0.f_2 activity = summaryFragment.u0();
-                        m6.b_2 dialogBuilder = new m6.b_2(activity, 0);
-                        dialogBuilder.a.e = textView;
-                        dialogBuilder.e(R.string.confirmation_desc);
+                        Activity activity = summaryFragment.requireActivity();
+                        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
+                        dialogBuilder.setCustomTitle(textView);
+                        dialogBuilder.setMessage(R.string.confirmation_desc);
                         // Setting m to false on the builder is used to keep the confirmation from
                         // being dismissed without choosing submit or postpone.
-                        dialogBuilder.a.m = false;
-                        dialogBuilder.g(R.string.submit, new DialogConfirmListener(summaryFragment));
-                        dialogBuilder.f(R.string.postpone, new DialogButtonListener(summaryFragment));
-                        dialogBuilder.d();
+                        dialogBuilder.setCancelable(false);
+                        dialogBuilder.setPositiveButton(R.string.submit, new DialogConfirmListener(summaryFragment));
+                        dialogBuilder.setNegativeButton(R.string.postpone, new DialogButtonListener(summaryFragment));
+                        dialogBuilder.show();
                     }
                 }
                 return;
             }
             case 20: {
                 UnverifiedEmailFragment emailFragment = (UnverifiedEmailFragment) this.target;
-                int defaultState = UnverifiedEmailFragment.DEFAULT_STATE;
-                Activity activity = emailFragment.u();
+                Activity activity = emailFragment.getActivity();
                 if (activity != null) {
                     try {
                         Intent intent = new Intent("android.intent.action.MAIN");
@@ -577,8 +564,8 @@ public final class ViewClickListener implements View.OnClickListener {
                         intent.addCategory("android.intent.category.APP_EMAIL");
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
-                        String title = emailFragment.O(R.string.error_has_occured_title);
-                        String message = emailFragment.O(R.string.error_no_email_app);
+                        String title = emailFragment.getString(R.string.error_has_occured_title);
+                        String message = emailFragment.getString(R.string.error_no_email_app);
                         emailFragment.showAlertDialog(title, message);
                     }
                 }
@@ -586,8 +573,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             default: {
                 VerificationCodeFragment verificationFragment = (VerificationCodeFragment) this.target;
-                int defaultState = VerificationCodeFragment.DEFAULT_STATE;
-                verificationFragment.getViewModel().verifyCode(verificationFragment.getVerificationModel().code);
+                verificationFragment.getViewModel().sendVerificationCode(verificationFragment.getVerificationModel().getPhoneNumber());
                 return;
             }
         }
@@ -698,7 +684,7 @@ public final class ViewClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public ViewClickListener(s_2 target) {
+    public ViewClickListener(ModeSelectionView target) {
         kind = 3;
         this.target = target;
     }

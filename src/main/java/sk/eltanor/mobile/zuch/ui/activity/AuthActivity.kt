@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.repository.Repository
+import app.ui.click.LockResultHandler
 import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.lock.AuthenticationCallback
@@ -24,12 +25,10 @@ class AuthActivity : AppCompatActivity() {
     private var lock: Lock? = null
 
     private val authCallback = object : AuthenticationCallback() {
-        override fun onCanceled() {
-            // do nothing
-        }
-
         override fun onAuthentication(credentials: Credentials) {
-            session.saveAuth0User(credentials)
+            // clears the old session, saves the e-mail and its verified flag from the ID token and
+            // the Auth0User, then restarts MainActivity
+            LockResultHandler.onAuthentication(this@AuthActivity, credentials)
         }
 
         override fun onError(error: AuthenticationException) {
@@ -66,6 +65,10 @@ class AuthActivity : AppCompatActivity() {
     }
 
     companion object {
+        @JvmStatic
+        fun getSession(activity: AuthActivity): Repository = activity.session
+
+        @JvmStatic
         fun start(context: Context) {
             val intent = Intent(context, AuthActivity::class.java)
             // NEW_TASK lets callers pass any Context, not only an Activity, without the start

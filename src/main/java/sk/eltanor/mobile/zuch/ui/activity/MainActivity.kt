@@ -9,7 +9,6 @@ import app.network.ApiResult
 import app.repository.Repository
 import app.ui.click.ExitClickListener
 import app.ui.click.PositiveClickListener
-import app.util.ActivityScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.IOException
@@ -52,8 +51,7 @@ class MainActivity : AppCompatActivity() {
         checkVersion()
     }
 
-    private fun checkVersion() {
-        ActivityScope.of(this)
+    fun checkVersion() {
         session.checkVersion(
                 version = "1.0.66",
                 onSuccess = { result: ApiResult.Success<VersionResponse> ->

@@ -6,6 +6,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.navigation.ActionOnlyNavDirections
 import app.observer.ErrorListener
+import app.observer.ProfileActionClickListener
+import app.observer.ProfileMapClickListener
 import app.observer.ProfileToMapDirections
 import app.observer.ProgressFragment
 import com.google.android.material.button.MaterialButton
@@ -13,14 +15,17 @@ import org.koin.android.ext.android.inject
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.viewmodel.UserInfoViewModel
 import app.repository.Repository
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Profile screen; fills email, version, phone and segment rows, and opens the map once the
  * location JSON arrives.
  */
 class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::class.java), ErrorListener {
+    companion object {
+        const val defaultIndex = 0
+    }
     private val session: Repository by inject()
     override fun getLayoutId(): Int {
         return R.layout.f_profile
@@ -30,7 +35,7 @@ class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::c
         super.observeErrors()
 
         // Only a non-null value navigates, so clearing the JSON does not reopen the map.
-        viewModel.locationJson.observe(viewLifecycleOwner) { locationJson ->
+        viewModel.message.observe(viewLifecycleOwner) { locationJson ->
             if (locationJson != null) {
                 navigateSafely(ProfileToMapDirections(null))
 
@@ -56,7 +61,7 @@ class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::c
         statusBarColor = R.color.white
         view?.findViewById<TextView>(R.id.toolbarTitle)!!.text = getString(R.string.my_profile)
         view?.findViewById<TextView>(R.id.email)!!.text =
-            session.getPreferences().sharedPreferences.getString("email", null)
+            session.preferences.sharedPreferences.getString("email", null)
         // Segments load only when no user is cached, so returning to the screen does not refetch.
         if (viewModel.user.value == null)
             viewModel.loadSegments()
@@ -65,7 +70,7 @@ class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::c
         updateContactInfo()
         if (context != null) view?.findViewById<TextView>(R.id.appVersion)!!.text = "1.0.66"
         view?.findViewById<MaterialButton>(R.id.btnLogout)!!.setOnClickListener {
-            viewModel.logout()
+            ProfileActionClickListener(this, 0).onClick(it)
         }
     }
 
@@ -105,7 +110,7 @@ class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::c
             phoneNumberView!!.text = formattedPhone
 
             view?.findViewById<ImageView>(R.id.phoneNumberEdit)!!.setOnClickListener {
-                navigateSafely(ActionOnlyNavDirections(R.id.action_profileFragment_to_phoneVerifyFragment))
+                ProfileMapClickListener(this, 0).onClick(it)
             }
             view?.findViewById<View>(R.id.phoneNumber)!!.visibility = View.VISIBLE
             view?.findViewById<View>(R.id.phoneNumberTitle)!!.visibility = View.VISIBLE
@@ -123,8 +128,8 @@ class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::c
                 navigateSafely(ActionOnlyNavDirections(R.id.action_profileFragment_to_profileDropdownFragment))
             }
             view?.findViewById<ImageView>(R.id.mapIcon)!!.setOnClickListener {
-                // Result comes back through locationJson, which navigates to the map.
-                viewModel.getLocationJson()
+                // Result comes back through message (the section geometry), which navigates to the map.
+                ProfileActionClickListener(this, 1).onClick(it)
             }
         }
     }

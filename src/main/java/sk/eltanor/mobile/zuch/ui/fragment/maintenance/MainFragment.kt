@@ -13,14 +13,17 @@ import maintenance.MaintenanceFragment
 import navigation.BottomNavListener
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Hosts the maintenance and rewards pages under a bottom navigation bar, swapping them in the
  * child container.
  */
 class MainFragment : ProfileBaseFragment<MaintenanceViewModel>(MaintenanceViewModel::class.java), ErrorListener {
+    companion object {
+        const val initialTab = 0
+    }
     var selectedItemId: Int? = null
     val selectedItemKey = "selectedItem"
 
@@ -43,7 +46,7 @@ class MainFragment : ProfileBaseFragment<MaintenanceViewModel>(MaintenanceViewMo
 
     override fun setupListeners() {
         statusBarColor = R.color.grey3
-        setSystemNavigationBarColor(R.color.white)
+        applyNavigationBarColor(R.color.white)
         view?.findViewById<BottomNavigationView>(R.id.bottomNavigationView)!!.setOnItemSelectedListener(
             BottomNavListener(
                 this

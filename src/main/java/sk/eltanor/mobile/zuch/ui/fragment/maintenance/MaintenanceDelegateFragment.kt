@@ -8,19 +8,24 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import app.observer.ErrorListener
 import app.observer.ProgressFragment
+import app.ui.click.ClickHandler
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel
-import util.invisible
-import util.show
+import app.util.invisible
+import app.util.show
 
 /**
  * Invites another user by email to take over the maintenance.
  */
 class MaintenanceDelegateFragment :
     ProgressFragment<MaintenanceViewModel>(MaintenanceViewModel::class.java), ErrorListener {
+    companion object {
+        const val defaultValue = 0
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.f_maintenance_delegate
     }
@@ -36,7 +41,7 @@ class MaintenanceDelegateFragment :
     }
 
     override fun setupListeners() {
-        setSystemNavigationBarColor(R.color.white)
+        applyNavigationBarColor(R.color.white)
         view?.findViewById<TextView>(R.id.closeButton)!!.setOnClickListener {
             findNavController().navigateUp()
         }
@@ -50,7 +55,8 @@ class MaintenanceDelegateFragment :
                 return@setOnClickListener
             }
 
-            viewModel.inviteUser(email)
+            // Confirmed in a dialog, then delegated (ClickHandler, DelegateConfirmListener).
+            ClickHandler(this).onClick(it)
         }
 
         view?.findViewById<TextInputEditText>(R.id.emailInput)!!.addTextChangedListener(object : TextWatcher {

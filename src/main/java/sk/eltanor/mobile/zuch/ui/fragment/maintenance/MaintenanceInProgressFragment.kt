@@ -8,18 +8,27 @@ import app.ui.click.ClickHandler
 import com.facebook.common.util.UriUtil
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequestBuilder
-import kotlinx.android.synthetic.main.f_maintenance_in_progress.*
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.facebook.drawee.view.SimpleDraweeView
+import com.google.android.material.button.MaterialButton
 import maintenance.MaintenanceInProgressClickListener
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 class MaintenanceInProgressFragment :
     ErrorHandlingFragment<MaintenanceViewModel>(MaintenanceViewModel::class.java), ErrorListener {
 
     @LayoutRes
     override fun getLayoutId(): Int = R.layout.f_maintenance_in_progress
+
+    private val submitButton get() = requireView().findViewById<MaterialButton>(R.id.submitButton)
+    private val mapButton get() = requireView().findViewById<TextView>(R.id.mapButton)
+    private val mapProgress get() = requireView().findViewById<ProgressBar>(R.id.mapProgress)
+    private val cannotFinishButton get() = requireView().findViewById<TextView>(R.id.cannotFinishButton)
+    private val animation get() = requireView().findViewById<SimpleDraweeView>(R.id.animation)
 
     override fun setupListeners() {
         statusBarColor = R.color.darkBlue

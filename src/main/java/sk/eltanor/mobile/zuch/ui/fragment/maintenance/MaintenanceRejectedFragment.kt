@@ -8,13 +8,17 @@ import app.observer.ErrorListener
 import app.observer.ObserverDispatcher
 import app.observer.ProgressFragment
 import app.ui.click.ViewClickListener
-import kotlinx.android.synthetic.main.f_maintenance_rejected.*
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import maintenance.MaintenanceRejectedClickListener
 import maintenance.MaintenanceRejectedFragmentArgs
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel
-import util.invisible
-import util.show
+import app.util.invisible
+import app.util.show
 
 class MaintenanceRejectedFragment :
     ProgressFragment<MaintenanceViewModel>(MaintenanceViewModel::class.java), ErrorListener {
@@ -23,6 +27,13 @@ class MaintenanceRejectedFragment :
 
     @LayoutRes
     override fun getLayoutId(): Int = R.layout.f_maintenance_rejected
+
+    private val title get() = requireView().findViewById<TextView>(R.id.title)
+    private val desc get() = requireView().findViewById<TextView>(R.id.desc)
+    private val reason get() = requireView().findViewById<TextInputLayout>(R.id.reason)
+    private val reasonInput get() = requireView().findViewById<TextInputEditText>(R.id.reasonInput)
+    private val submitButton get() = requireView().findViewById<MaterialButton>(R.id.submitButton)
+    private val refuseMaintenanceButton get() = requireView().findViewById<MaterialButton>(R.id.refuseMaintenanceButton)
 
     override fun setupListeners() {
         applyNavigationBarColor(R.color.white)
@@ -70,7 +81,7 @@ class MaintenanceRejectedFragment :
      * save.
      */
     override fun onError(message: String) {
-        progress?.invisible()
+        view?.findViewById<ProgressBar>(R.id.progress)?.invisible()
         submitButton?.show()
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.observer.ErrorListener
 import app.observer.ObserverDispatcher
 import app.observer.ProgressFragment
-import app.service.CoordinateService
+import com.google.gson.Gson
 import app.ui.click.ClickHandler
 import app.ui.click.ViewClickListener
 import app.util.show
@@ -25,7 +25,7 @@ import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
  */
 class AreaSelectionFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewModel::class.java, 1), ErrorListener {
 
-    private val lazyService: CoordinateService by inject()
+    val lazyService: Lazy<Gson> = inject()
 
     override fun getLayoutId(): Int {
         return R.layout.f_area_selection
@@ -36,8 +36,8 @@ class AreaSelectionFragment : ProgressFragment<OnboardingViewModel>(OnboardingVi
 
         // Both area streams share one observer type, told apart by the second argument: 0 for
         // areaEvent, 1 for areaResultEvent.
-        viewModel.areaEvent.observe(viewLifecycleOwner, AreaSelectionObserver(this, 0))
-        viewModel.errorEvent.observe(viewLifecycleOwner, ObserverDispatcher(this))
+        viewModel.selectedStreet.observe(viewLifecycleOwner, AreaSelectionObserver(this, 0))
+        viewModel.isContractReady.observe(viewLifecycleOwner, ObserverDispatcher(this))
         viewModel.areaResultEvent.observe(viewLifecycleOwner, AreaSelectionObserver(this, 1))
     }
 
@@ -53,7 +53,7 @@ class AreaSelectionFragment : ProgressFragment<OnboardingViewModel>(OnboardingVi
 
         // Only an explicit true switches to the grit-request texts; a null or false value keeps
         // the layout's default title, button and description.
-        if (viewModel.sharedViewModel().isGritRequest.value == true) {
+        if (viewModel.repository.syncStatus.value == true) {
             view!!.findViewById<TextView>(R.id.title).text = getString(R.string.where_to_deliver_grit)
             view!!.findViewById<MaterialButton>(R.id.submitButton).text = getString(R.string.send_request)
             view!!.findViewById<View>(R.id.desc).visibility = View.GONE
@@ -81,11 +81,11 @@ class AreaSelectionFragment : ProgressFragment<OnboardingViewModel>(OnboardingVi
     override fun onError(message: String) {
         // Shows the submit button again after a failed request, using a safe call so an error
         // arriving without a view is ignored.
-        view?.findViewById<MaterialButton>(R.id.submitButton)?.let { show(it) }
+        view?.findViewById<MaterialButton>(R.id.submitButton)?.show()
     }
 
 
     companion object {
-
+        const val requestCode = 0
     }
 }

@@ -63,7 +63,7 @@ import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.data.model.GpsCoordinates
 import sk.eltanor.mobile.zuch.ui.widget.DownSlideableConstraintLayout
 
-import util.hide
+import app.util.hide
 
 class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
     val cameraKey = "map_camera"

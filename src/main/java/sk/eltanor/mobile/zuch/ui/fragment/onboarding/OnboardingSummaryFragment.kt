@@ -26,8 +26,8 @@ class OnboardingSummaryFragment :
      * Both pages are created once per fragment instance, so showPage can tell them apart by
      * reference and switching back reuses the same object.
      */
-    private val mainFragment = ContractSummaryFragment.instance()
-    private val profileFragment = MaintenanceInfoPageFragment.instance()
+    val mainFragment = ContractSummaryFragment.instance()
+    val profileFragment = MaintenanceInfoPageFragment.instance()
 
     override fun observeErrors() {
         super.observeErrors()

@@ -27,7 +27,7 @@ import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
  * when the navigation argument asks for it.
  */
 class PhoneNumberFragment : ProfileBaseFragment<OnboardingViewModel>(OnboardingViewModel::class.java), ErrorListener {
-    override val layoutId: Int get() = R.layout.f_phone_number
+    override fun getLayoutId(): Int = R.layout.f_phone_number
     private val viewModelLazy = navArgs<PhoneNumberFragmentArgs>()
 
     override fun observeErrors() {

@@ -16,7 +16,7 @@ import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
  */
 class RegistrationCompleteContractFragment : ContractFragment() {
 
-    override val layoutId: Int get() = R.layout.f_contract_onboarding
+    override fun getLayoutId(): Int = R.layout.f_contract_onboarding
 
     override fun setupListeners() {
         statusBarColor = R.color.white

@@ -20,13 +20,13 @@ import ui.rewards.StreetAdapter
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.data.model.Street
 import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
-import util.show
+import app.util.show
 
 /**
  * Street picker that loads all streets and filters them as the user types.
  */
 class StreetSelectionFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewModel::class.java, 1), StreetAdapter.OnStreetClickListener, CoroutineScope {
-    override val layoutId get() = R.layout.f_street_selection
+    override fun getLayoutId() = R.layout.f_street_selection
     /**
      * Coroutines started from this scope run on the main thread, where the views can be touched.
      */

@@ -28,7 +28,7 @@ import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
  * to the screen that edits them.
  */
 class SummaryFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewModel::class.java, 3), ErrorListener, ErrorCallback {
-    override val layoutId get() = R.layout.f_summary
+    override fun getLayoutId() = R.layout.f_summary
     val editor: Repository by inject()
     var user: User? = null
     var isEdited = false
@@ -110,7 +110,7 @@ class SummaryFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewMode
      * Name, surname, birth date and main address errors return to the personal info screen; iban
      * and correspondence address errors go back one screen. Any other code changes no screen.
      */
-    override fun onError2(code: String) {
+    override fun onFieldError(code: String) {
         // Returns to the screen where the rejected field is edited
         when (code) {
             "name" -> NavHostFragment.findNavController(this).popBackStack(R.id.personalInfoFragment, false)
@@ -126,7 +126,7 @@ class SummaryFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewMode
     private fun showBannedError() {
         val message = getString(R.string.error_maintenance_banned)
             .format(DateFormatter.format(viewModel.user.value!!.segmentRequest!!.bannedTo))
-        showToast(null, message)
+        showDialog(null, message)
     }
 
     /**

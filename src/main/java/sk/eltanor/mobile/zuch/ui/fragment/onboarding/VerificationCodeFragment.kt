@@ -83,7 +83,7 @@ class VerificationCodeFragment : ProgressFragment<OnboardingViewModel>(Onboardin
     override fun onError(message: String) {
         when(message) {
             "error.mobileNumberVerificationExceededMaxAttemptsCount" -> {
-                showError(getString(R.string.error_has_occured_title),
+                showDialog(getString(R.string.error_has_occured_title),
                     getString(R.string.error_too_many_requests)
                     )
                 // Too many attempts sends the user back to re-enter the phone number, carrying

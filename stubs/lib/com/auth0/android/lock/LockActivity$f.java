@@ -1,0 +1,7 @@
+// Stand-in for an anonymous class of Auth0 Lock's LockActivity (its change-password callback),
+// under the R8 name the copy app/ui/click/UiRunnable uses; only its outer reference.
+package com.auth0.android.lock;
+
+public class LockActivity$f {
+    public LockActivity this$0;
+}
