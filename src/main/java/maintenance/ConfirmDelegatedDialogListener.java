@@ -8,7 +8,7 @@ import java.util.Objects;
 import app.repository.ClearDelegatedRequestLambda;
 import app.repository.RefuseDelegatedRequestCoroutine;
 import app.repository.Repository;
-import o3.b_2;
+
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 
@@ -31,22 +31,22 @@ public final class ConfirmDelegatedDialogListener implements DialogInterface.OnC
             case 0:
                 MaintenanceFragment maintenanceFragment = this.fragment;
                 int i2 = MaintenanceFragment.NO_FLAGS;
-                b_2.g(maintenanceFragment, "this$0");
+                Objects.requireNonNull(maintenanceFragment, "this$0");
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
                 // The spinner replaces the buttons for the whole request, so they cannot be
                 // pressed twice while it runs.
-                View view = sk.eltanor.mobile.zuch.R;
+                View view = maintenanceFragment.getView();
                 View view2 = null;
                 View findViewById = view == null ? null : view.findViewById(R.id.progressDelegated);
-                b_2.f(findViewById, "progressDelegated");
+                Objects.requireNonNull(findViewById, "progressDelegated");
                 findViewById.setVisibility(0);
-                View view3 = sk.eltanor.mobile.zuch.R;
+                View view3 = maintenanceFragment.getView();
                 if (view3 != null) {
                     view2 = view3.findViewById(R.id.buttonWrapper);
                 }
-                b_2.f(view2, "buttonWrapper");
+                Objects.requireNonNull(view2, "buttonWrapper");
                 // Visibility 4 (INVISIBLE) keeps the wrapper's space in the layout, so the spinner
                 // does not shift things.
                 view2.setVisibility(4);
@@ -54,13 +54,13 @@ public final class ConfirmDelegatedDialogListener implements DialogInterface.OnC
                 Objects.requireNonNull(repository);
                 // Runs the refusal request with the clear-request handler as its result callback.
                 // The trailing 12 selects the defaults for the unset parameters.
-                Repository.callDefaults(repository, new RefuseDelegatedRequestCoroutine(repository, null), new ClearDelegatedRequestLambda(repository), null, false, 12);
+                repository.call(new RefuseDelegatedRequestCoroutine(repository), new ClearDelegatedRequestLambda(repository));
                 return;
             default:
                 MaintenanceFragment maintenanceFragment2 = this.fragment;
                 int i3 = MaintenanceFragment.NO_FLAGS;
-                b_2.g(maintenanceFragment2, "this$0");
-                b_2.g(dialogInterface, "dialog");
+                Objects.requireNonNull(maintenanceFragment2, "this$0");
+                Objects.requireNonNull(dialogInterface, "dialog");
                 ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).loadMaintenanceLogs();
                 dialogInterface.dismiss();
                 return;

@@ -3,7 +3,7 @@ package maintenance;
 import android.view.View;
 
 import app.repository.Repository;
-import o3.b_2;
+import java.util.Objects;
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.data.model.maintenance.DelegatedMaintenanceRequest;
 import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
@@ -30,66 +30,66 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
             case 0:
                 MaintenanceFragment maintenanceFragment = this.fragment;
                 int i2 = MaintenanceFragment.NO_FLAGS;
-                b_2.g(maintenanceFragment, "this$0");
+                Objects.requireNonNull(maintenanceFragment, "this$0");
                 maintenanceFragment.navigateSafely(new ActionMainFragmentToDocumentMaintenanceFragment(true));
                 return;
             case 1:
                 MaintenanceFragment maintenanceFragment2 = this.fragment;
                 int i3 = MaintenanceFragment.NO_FLAGS;
-                b_2.g(maintenanceFragment2, "this$0");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).saving.j(null);
-                View view3 = sk.eltanor.mobile.zuch.R;
+                Objects.requireNonNull(maintenanceFragment2, "this$0");
+                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).getSaving().postValue(null);
+                View view3 = maintenanceFragment2.getView();
                 View findViewById = view3 == null ? null : view3.findViewById(R.id.noMaintenanceParent);
-                b_2.f(findViewById, "noMaintenanceParent");
+                Objects.requireNonNull(findViewById, "noMaintenanceParent");
                 findViewById.setVisibility(0);
-                View view4 = sk.eltanor.mobile.zuch.R;
+                View view4 = maintenanceFragment2.getView();
                 View findViewById2 = view4 == null ? null : view4.findViewById(R.id.maintenanceMissedParent);
-                b_2.f(findViewById2, "maintenanceMissedParent");
+                Objects.requireNonNull(findViewById2, "maintenanceMissedParent");
                 // Visibility 8 (GONE) removes the missed section from the layout entirely, while
                 // the empty section and its progress bar are shown.
                 findViewById2.setVisibility(8);
-                View view5 = sk.eltanor.mobile.zuch.R;
+                View view5 = maintenanceFragment2.getView();
                 View findViewById3 = view5 == null ? null : view5.findViewById(R.id.maintenanceRequestProgress);
-                b_2.f(findViewById3, "maintenanceRequestProgress");
+                Objects.requireNonNull(findViewById3, "maintenanceRequestProgress");
                 findViewById3.setVisibility(0);
                 // The third argument, true, and the mask 3 pass the first two parameters as
                 // defaults.
-                Repository.loadDefaults(maintenanceFragment2.getViewModel().getRepository(), null, null, true, 3);
+                maintenanceFragment2.getViewModel().getRepository().loadCurrentMaintenance();
                 return;
             case 2:
                 MaintenanceFragment maintenanceFragment3 = this.fragment;
                 int i4 = MaintenanceFragment.NO_FLAGS;
-                b_2.g(maintenanceFragment3, "this$0");
+                Objects.requireNonNull(maintenanceFragment3, "this$0");
                 maintenanceFragment3.navigateSafely(new ActionMainFragmentToDocumentMaintenanceFragment(true));
                 return;
             case 3:
                 MaintenanceFragment maintenanceFragment4 = this.fragment;
                 int i5 = MaintenanceFragment.NO_FLAGS;
-                b_2.g(maintenanceFragment4, "this$0");
+                Objects.requireNonNull(maintenanceFragment4, "this$0");
                 maintenanceFragment4.navigateSafely(new ActionMainFragmentToDocumentMaintenanceFragment(true));
                 return;
             default:
                 MaintenanceFragment maintenanceFragment5 = this.fragment;
                 int i6 = MaintenanceFragment.NO_FLAGS;
-                b_2.g(maintenanceFragment5, "this$0");
-                DelegatedMaintenanceRequest request = ((MaintenanceViewModel) maintenanceFragment5.getViewModel()).delegatedRequest.d();
+                Objects.requireNonNull(maintenanceFragment5, "this$0");
+                DelegatedMaintenanceRequest request = ((MaintenanceViewModel) maintenanceFragment5.getViewModel()).getDelegatedRequest().getValue();
                 // A missing request or segment id makes the click do nothing, leaving the button
                 // and spinner untouched.
                 if (request != null) {
                     Number segmentId = request.getSegmentId();
                     if (segmentId != null) {
                         int intValue = segmentId.intValue();
-                        View view6 = sk.eltanor.mobile.zuch.R;
+                        View view6 = maintenanceFragment5.getView();
                         View findViewById4 = view6 == null ? null : view6.findViewById(R.id.delegatedMapButton);
-                        b_2.f(findViewById4, "delegatedMapButton");
+                        Objects.requireNonNull(findViewById4, "delegatedMapButton");
                         // The map button is hidden behind a spinner until the segment selection
                         // responds.
                         findViewById4.setVisibility(4);
-                        View view7 = sk.eltanor.mobile.zuch.R;
+                        View view7 = maintenanceFragment5.getView();
                         if (view7 != null) {
                             view2 = view7.findViewById(R.id.mapProgress);
                         }
-                        b_2.f(view2, "mapProgress");
+                        Objects.requireNonNull(view2, "mapProgress");
                         view2.setVisibility(0);
                         // The segment id is passed as a decimal string; for example, 42 becomes
                         // "42".

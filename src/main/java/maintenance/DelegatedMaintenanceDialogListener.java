@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import o3.b_2;
+import java.util.Objects;
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 
@@ -28,23 +28,23 @@ public final class DelegatedMaintenanceDialogListener implements DialogInterface
                 MaintenanceFragment maintenanceFragment = this.fragment;
                 int i2 = MaintenanceFragment.NO_FLAGS;
                 // Guards against a null fragment before any view lookup.
-                b_2.g(maintenanceFragment, "this$0");
+                Objects.requireNonNull(maintenanceFragment, "this$0");
                 // The dialog may arrive null here, so dismissal is conditional.
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
                 // The cancel button was disabled when the alert opened; turning it back on lets
                 // the user try again.
-                View view = sk.eltanor.mobile.zuch.R;
+                View view = maintenanceFragment.getView();
                 ((TextView) (view == null ? null : view.findViewById(R.id.cancelDelegatedMaintenanceButton))).setEnabled(true);
                 return;
             default:
                 MaintenanceFragment maintenanceFragment2 = this.fragment;
                 int i3 = MaintenanceFragment.NO_FLAGS;
-                b_2.g(maintenanceFragment2, "this$0");
+                Objects.requireNonNull(maintenanceFragment2, "this$0");
                 // The default branch needs a non-null dialog because it dismisses unconditionally.
-                b_2.g(dialogInterface, "dialog");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).uploading = true;
+                Objects.requireNonNull(dialogInterface, "dialog");
+                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).setUploading(true);
                 dialogInterface.dismiss();
                 return;
         }

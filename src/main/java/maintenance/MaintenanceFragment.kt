@@ -47,7 +47,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                 // While a delegated request is present it owns the screen, so updates to the
                 // user's own request are not drawn over it.
                 if (viewModel.delegatedRequest.value == null) {
-                    showMaintenanceState(maintenanceRequest)
+                    MaintenanceResultCallback(this, 0).onChanged(maintenanceRequest)
                 }
             })
             it.saving.observe(viewLifecycleOwner, ObserverDispatcher(this))

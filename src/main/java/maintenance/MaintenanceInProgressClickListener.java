@@ -2,7 +2,7 @@ package maintenance;
 
 import android.view.View;
 
-import o3.b_2;
+import java.util.Objects;
 import sk.eltanor.mobile.zuch.ui.fragment.maintenance.MaintenanceInProgressFragment;
 
 /**
@@ -23,14 +23,14 @@ public final class MaintenanceInProgressClickListener implements View.OnClickLis
         switch (this.type) {
             case 0:
                 MaintenanceInProgressFragment maintenanceInProgressFragment = this.fragment;
-                int i = MaintenanceInProgressFragment.defaultPosition;
-                b_2.g(maintenanceInProgressFragment, "this$0");
+                int i = MaintenanceInProgressFragment.startPosition;
+                Objects.requireNonNull(maintenanceInProgressFragment, "this$0");
                 maintenanceInProgressFragment.navigateSafely(new ActionFinishMaintenanceFragmentToDocumentMaintenanceFragment(false));
                 return;
             default:
                 MaintenanceInProgressFragment maintenanceInProgressFragment2 = this.fragment;
-                int i2 = MaintenanceInProgressFragment.defaultPosition;
-                b_2.g(maintenanceInProgressFragment2, "this$0");
+                int i2 = MaintenanceInProgressFragment.startPosition;
+                Objects.requireNonNull(maintenanceInProgressFragment2, "this$0");
                 maintenanceInProgressFragment2.navigateSafely(new ActionFinishMaintenanceFragmentToMaintenanceRejectedFragment(false));
                 return;
         }

@@ -12,12 +12,12 @@ import java.util.Objects;
 
 import adapter.PhotoAdapter;
 import app.repository.Repository;
-import o3.b_2;
+
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.data.model.maintenance.Photo;
 import sk.eltanor.mobile.zuch.ui.fragment.maintenance.PhotoListFragment;
 import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
-import ta.i_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Confirm handler for deleting a photo. It removes the photo from the saved preferences, the live
@@ -37,27 +37,27 @@ public final class PhotoDeleteConfirmListener implements DialogInterface.OnClick
         PhotoListFragment photoListFragment = this.fragment;
         Photo photo = this.photo;
         int i2 = PhotoListFragment.DEFAULT_INDEX;
-        b_2.g(photoListFragment, "this$0");
-        b_2.g(photo, "$photo");
+        Objects.requireNonNull(photoListFragment, "this$0");
+        Objects.requireNonNull(photo, "$photo");
         MaintenanceViewModel maintenanceViewModel = (MaintenanceViewModel) photoListFragment.getViewModel();
-        b_2.g(photo, "photo");
+        Objects.requireNonNull(photo, "photo");
         Repository repository = maintenanceViewModel.getRepository();
         Objects.requireNonNull(repository);
-        b_2.g(photo, "photo");
+        Objects.requireNonNull(photo, "photo");
         // Works on a copy that is stored back, rather than changing the saved list in place.
-        List photos = i_2.I(repository.getPreferences().getPhotos());
+        List photos = CollectionsKt.toMutableList((java.util.Collection) repository.getPreferences().getPhotos());
         ((ArrayList) photos).remove(photo);
         repository.getPreferences().setPhotos(photos);
         // Publishes the same list that was saved, so observers match what is stored.
-        repository.photos.j(photos);
+        repository.photos.postValue(photos);
         PhotoAdapter adapter = photoListFragment.getAdapter();
         if (adapter != null) {
-            b_2.g(photo, "photo");
+            Objects.requireNonNull(photo, "photo");
             // The adapter is updated directly and notified, because it keeps its own list.
             adapter.photos.remove(photo);
-            adapter.n.b();
+            adapter.notifyDataSetChanged();
         }
-        View view = sk.eltanor.mobile.zuch.R;
+        View view = photoListFragment.getView();
         RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.photos));
         if (recyclerView != null) {
             recyclerView.scheduleLayoutAnimation();

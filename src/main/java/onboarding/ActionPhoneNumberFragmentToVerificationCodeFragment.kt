@@ -12,12 +12,12 @@ data class ActionPhoneNumberFragmentToVerificationCodeFragment(
     val phoneNumber : String,
     val phoneNumberUpdate : Boolean
 ) : NavDirections{
-  override fun getActionId() = R.id.action_phoneNumberFragment_to_verificationCodeFragment
+  override val actionId = R.id.action_phoneNumberFragment_to_verificationCodeFragment
 
   /**
    * Both keys are always written, so the destination never falls back to a default here.
    */
-  override fun getArguments() = Bundle().apply {
+  override val arguments get() = Bundle().apply {
     putString("phoneNumber", this@ActionPhoneNumberFragmentToVerificationCodeFragment.phoneNumber)
     putBoolean("phoneNumberUpdate", this@ActionPhoneNumberFragmentToVerificationCodeFragment.phoneNumberUpdate)
   }

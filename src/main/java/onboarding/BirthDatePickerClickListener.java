@@ -37,7 +37,7 @@ public final class BirthDatePickerClickListener implements DialogInterface.OnCli
             sb.append('.');
             sb.append(datePicker.getYear());
             String date = sb.toString();
-            View view = sk.eltanor.mobile.zuch.R;
+            View view = personalInfoFragment.getView();
             ((TextInputEditText) (view == null ? null : view.findViewById(R.id.birthDateInput))).setText(date);
             dialogInterface.dismiss();
             // Dropping the reference lets the next request build a new dialog.

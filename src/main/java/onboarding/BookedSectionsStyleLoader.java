@@ -49,7 +49,7 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
             MapFragment mapFragment = this.fragment;
             com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap = this.mapboxMap;
             int initialValue = MapFragment.INITIAL_VALUE;
-            mapFragment.setupMap();
+            mapFragment.activateLocation();
             if (mapFragment.isPreviewMode) {
                 // Preview mode turns this map setting off with the same call as browse mode below.
                 mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
@@ -61,25 +61,25 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                 mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
                 // Both section collections must be loaded before layers are added; without them
                 // the fragment navigates back.
-                if (mapFragment.getViewModel().bookedSections.d() != null && mapFragment.getViewModel().freeSections.d() != null) {
+                if (mapFragment.getViewModel().getDocumentUri().getValue() != null && mapFragment.getViewModel().getSectionsFileUri().getValue() != null) {
                     // Starts empty; its polygon is filled in further down once the area corners
                     // are known.
                     style.addSource(new GeoJsonSource("polygon-area"));
                     FillLayer fillLayer = new FillLayer("area-layer", "polygon-area");
                     fillLayer.setProperties(fillColor(Color.parseColor("#3336C97A")));
                     style.addLayer(fillLayer);
-                    style.addSource(new GeoJsonSource("booked-sections", mapFragment.getViewModel().bookedSections.d()));
+                    style.addSource(new GeoJsonSource("booked-sections", mapFragment.getViewModel().getDocumentUri().getValue()));
                     LineLayer lineLayer = new LineLayer("booked-sections-layer", "booked-sections");
                     // The line width is one density pixel cut to a whole number, so at density
                     // 2.75 it becomes 2.
                     lineLayer.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.bookedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
                     style.addLayer(lineLayer);
-                    style.addSource(new GeoJsonSource("free-sections", mapFragment.getViewModel().freeSections.d()));
+                    style.addSource(new GeoJsonSource("free-sections", mapFragment.getViewModel().getSectionsFileUri().getValue()));
                     LineLayer lineLayer2 = new LineLayer("free-sections-layer", "free-sections");
                     lineLayer2.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.freeSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
                     style.addLayer(lineLayer2);
                 } else {
-                    NavHostFragment.G0(mapFragment).g();
+                    NavHostFragment.findNavController(mapFragment).navigateUp();
                 }
             }
             // The selected-section layer is added last in every mode, so it draws on top of the
@@ -98,23 +98,23 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                     mapboxMap2.removeOnMapClickListener(mapFragment);
                 }
             }
-            if (mapFragment.centerPoint != null) {
+            if (mapFragment.userLocation != null) {
                 // Degrees to radians; a longitude degree shrinks with the cosine of the latitude
-                double lngOffset = mapFragment.getAreaRadius() / Math.cos(mapFragment.centerPoint.latitude() * 0.017453292519943295);
-                Point point = mapFragment.centerPoint;
+                double lngOffset = mapFragment.distanceInDegrees() / Math.cos(mapFragment.userLocation.latitude() * 0.017453292519943295);
+                Point point = mapFragment.userLocation;
                 double longitude = point.longitude() + lngOffset;
-                Point point2 = mapFragment.centerPoint;
+                Point point2 = mapFragment.userLocation;
                 double longitude2 = point2.longitude() - lngOffset;
-                Point point3 = mapFragment.centerPoint;
-                double latitude = point3.latitude() + mapFragment.getAreaRadius();
-                Point point4 = mapFragment.centerPoint;
-                double latitude2 = point4.latitude() - mapFragment.getAreaRadius();
-                Point point5 = mapFragment.centerPoint;
+                Point point3 = mapFragment.userLocation;
+                double latitude = point3.latitude() + mapFragment.distanceInDegrees();
+                Point point4 = mapFragment.userLocation;
+                double latitude2 = point4.latitude() - mapFragment.distanceInDegrees();
+                Point point5 = mapFragment.userLocation;
                 double latitude3 = point5.latitude();
-                Point point6 = mapFragment.centerPoint;
+                Point point6 = mapFragment.userLocation;
                 // The default location has no area box or hint, though the camera is still framed
                 // on it below.
-                if (!new GpsCoordinates(latitude3, point6.longitude(), null, 4, null).equals(Repository.DEFAULT_LOCATION)) {
+                if (!new GpsCoordinates(latitude3, point6.longitude(), 1f).equals(Repository.DEFAULT_LOCATION)) {
                     Point northWest = Point.fromLngLat(longitude2, latitude);
                     Point northEast = Point.fromLngLat(longitude, latitude);
                     Point southEast = Point.fromLngLat(longitude, latitude2);
@@ -143,7 +143,7 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                             geoJsonSource.setGeoJson(Polygon.fromLngLats(rings).toJson());
                         }
                     }
-                    View view = sk.eltanor.mobile.zuch.R;
+                    View view = mapFragment.getView();
                     MapView mapView = (MapView) (view == null ? null : view.findViewById(R.id.mapView));
                     if (mapView != null) {
                         // The listener receives the north-west and south-east corners, the

@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 suspend fun contractAttachCoroutine (fragment: ContractFragment) {
     // Waits one second before asking the view model to load the contract.
     delay(1000)
-    fragment.viewModel.loadContract()
+    fragment.viewModel.loadSegments()
 }

@@ -17,22 +17,22 @@ abstract class ContractFragment: ErrorHandlingFragment<OnboardingViewModel>(Onbo
      */
     lateinit var onContractSuccessDirections: NavDirections
     lateinit var onContractErrorDirections: NavDirections
-    var pendingRequestCode = 0
-    var pendingDownload = false
-    val maxAttempts = 3
+    @JvmField var pendingRequestCode = 0
+    @JvmField var pendingDownload = false
+    @JvmField val maxAttempts = 3
 
     companion object {
-        val REQUEST_CODE = 0
+        const val REQUEST_CODE = 0
     }
 
     override fun observeErrors() {
         super.observeErrors()
 
         // Observers use viewLifecycleOwner so they stop when the view is destroyed.
-        viewModel.contractEvent.observe(viewLifecycleOwner,
+        viewModel.contractMetadata.observe(viewLifecycleOwner,
             FragmentResultObserver(this))
 
-        viewModel.contractData.observe(viewLifecycleOwner,
+        viewModel.user.observe(viewLifecycleOwner,
             ObserverDispatcher(this))
     }
 
@@ -52,9 +52,10 @@ abstract class ContractFragment: ErrorHandlingFragment<OnboardingViewModel>(Onbo
                     PackageManager.PERMISSION_GRANTED -> {
                         when (pendingDownload) {
                             true -> {
-                                viewModel.loadContract()
+                                viewModel.loadSegments()
 
                             }
+                            false -> {}
                         }
                     }
                 }

@@ -21,10 +21,10 @@ class ContractSummaryFragment: ContractFragment() {
         // Directions are set before loadContract, so result observers can already use them.
         onContractSuccessDirections = ActionOnlyNavDirections(R.id.action_onboardingSummaryFragment_to_mainFragment)
         onContractErrorDirections = ActionOnlyNavDirections(R.id.action_onboardingSummaryFragment_to_unverifiedEmailFragment)
-        viewModel.loadContract()
+        viewModel.loadSegments()
         // The contact view is required; its absence throws.
         view?.findViewById<TextView>(R.id.contact)!!.setOnClickListener(ViewClickListener(this))
-        statusColor = R.color.grey3
+        statusBarColor = R.color.grey3
     }
 
     override fun getLayoutId(): Int = R.layout.f_contract_summary

@@ -12,7 +12,7 @@ class MaintenanceInfoFragment: ViewModelFragment<OnboardingViewModel>(Onboarding
 
 
     companion object {
-        val requestCode = 0
+        const val requestCode = 0
     }
 
     override fun observeErrors() {}

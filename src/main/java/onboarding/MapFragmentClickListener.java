@@ -31,7 +31,7 @@ public final class MapFragmentClickListener implements View.OnClickListener
             {
                 MapFragment fragment = this.fragment;
                 int i = MapFragment.REQUEST_CODE;
-                Feature feature = fragment.selectedSection;
+                Feature feature = fragment.selectedFeature;
                 // Continue does nothing until a section is selected; the selected feature is
                 // passed on as GeoJSON text.
                 if (feature != null) {

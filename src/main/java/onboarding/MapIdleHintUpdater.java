@@ -62,19 +62,19 @@ public final class MapIdleHintUpdater implements MapView.OnDidBecomeIdleListener
             com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap4 = mapFragment.mapboxMap;
             // Only features drawn by the free-sections layer count; other layers inside the
             // rectangle are ignored.
-            mapFragment.featuresInArea = mapboxMap4.queryRenderedFeatures(rectF, new String[]{"free-sections-layer"});
-            View view = sk.eltanor.mobile.zuch.R;
+            mapFragment.sections = mapboxMap4.queryRenderedFeatures(rectF, new String[]{"free-sections-layer"});
+            View view = mapFragment.getView();
             ConstraintLayout constraintLayout = (ConstraintLayout) (view == null ? null : view.findViewById(R.id.hint));
             if (constraintLayout != null) {
                 // The hint shows unless the "map_hint" flag was stored as false; a missing key
                 // counts as true.
-                constraintLayout.setVisibility(((PhotoStorage) mapFragment.photoStorage.getValue()).encryptedPrefs.getBoolean("map_hint", true) ? 0 : 8);
+                constraintLayout.setVisibility(((PhotoStorage) mapFragment.getPreferences()).encryptedPrefs.getBoolean("map_hint", true) ? 0 : 8);
             }
-            List<Feature> list = mapFragment.featuresInArea;
+            List<Feature> list = mapFragment.sections;
             // A null feature list takes this branch too, so the section hint is shown unless the
             // query returned an empty list.
             if (!(list != null && list.isEmpty())) {
-                View view2 = sk.eltanor.mobile.zuch.R;
+                View view2 = mapFragment.getView();
                 TextView textView = (TextView) (view2 != null ? view2.findViewById(R.id.hintText) : null);
                 if (textView == null) {
                     return;
@@ -82,7 +82,7 @@ public final class MapIdleHintUpdater implements MapView.OnDidBecomeIdleListener
                 textView.setText(R.string.map_section_hint);
                 return;
             }
-            View view3 = sk.eltanor.mobile.zuch.R;
+            View view3 = mapFragment.getView();
             TextView textView2 = (TextView) (view3 != null ? view3.findViewById(R.id.hintText) : null);
             if (textView2 == null) {
                 return;

@@ -26,7 +26,7 @@ public final class MapNavigationClickListener implements View.OnClickListener
             {
                 MapFragment fragment = this.fragment;
                 int i = MapFragment.REQUEST_CODE;
-                NavHostFragment.findNavController(fragment).g();
+                NavHostFragment.findNavController(fragment).navigateUp();
                 return;
             }
             case 1:

@@ -24,8 +24,8 @@ public final class SameDataCheckListener implements CompoundButton.OnCheckedChan
             PersonalInfoFragment personalInfoFragment = this.fragment;
             int initialValue = PersonalInfoFragment.INITIAL_VALUE;
             if (z) {
-                View view = sk.eltanor.mobile.zuch.R;
-                ((MaterialCheckBox) (view == null ? null : view.findViewById(R.id.checkBoxSameDataAsId))).setTextColor(personalInfoFragment.K().getColor(R.color.black));
+                View view = personalInfoFragment.getView();
+                ((MaterialCheckBox) (view == null ? null : view.findViewById(R.id.checkBoxSameDataAsId))).setTextColor(personalInfoFragment.getResources().getColor(R.color.black));
             }
             ((OnboardingViewModel) personalInfoFragment.getViewModel()).sameDataAsId = z;
         }

@@ -37,13 +37,13 @@ public final class UnverifiedEmailClickListener implements View.OnClickListener
                 // Flagged so the state observer reloads the email-verified status when the session
                 // result arrives.
                 fragment.wasPaused = true;
-                View rootView = sk.eltanor.mobile.zuch.R;
+                View rootView = fragment.getView();
                 View progressContinue = null;
                 View btnContinue = rootView == null ? null : rootView.findViewById(R.id.btnContinue);
                 // Continue button is swapped for a progress indicator until the session restart
                 // reports back.
                 btnContinue.setVisibility(4);
-                View rootView2 = sk.eltanor.mobile.zuch.R;
+                View rootView2 = fragment.getView();
                 if (rootView2 != null) {
                     progressContinue = rootView2.findViewById(R.id.progressContinue);
                 }

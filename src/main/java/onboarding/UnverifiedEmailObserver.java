@@ -16,7 +16,7 @@ import sk.eltanor.mobile.zuch.data.model.Auth0User;
 import sk.eltanor.mobile.zuch.data.model.SegmentRequest;
 import sk.eltanor.mobile.zuch.data.model.User;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.UnverifiedEmailFragment;
-import util.DateFormatter;
+import app.support.DateUtils;
 
 /**
  * One observer class for several LiveData streams; kind selects how the value is read: 0, 1 and 2
@@ -57,31 +57,31 @@ public final class UnverifiedEmailObserver implements Observer
                 int i = UnverifiedEmailFragment.DEFAULT_STATE;
                 // The loading overlay is replaced by the content before any ban dialog appears.
                 fragment.isLoading = true;
-                View rootView = sk.eltanor.mobile.zuch.R;
+                View rootView = fragment.getView();
                 ProgressBar progress = (ProgressBar)(rootView == null ? null : rootView.findViewById(R.id.progress));
                 if (progress != null) {
                     progress.setVisibility(8);
                 }
-                View rootView2 = sk.eltanor.mobile.zuch.R;
+                View rootView2 = fragment.getView();
                 ConstraintLayout viewContainer = (ConstraintLayout)(rootView2 == null ? null : rootView2.findViewById(R.id.viewContainer));
                 if (viewContainer != null) {
                     viewContainer.setVisibility(0);
                 }
-                User value = fragment.getViewModel().userLiveData.getValue();
+                User value = fragment.getViewModel().getUser().getValue();
                 SegmentRequest segmentRequest = value.getSegmentRequest();
                 // The user and segment request are read without null checks, so both must be
                 // loaded when this fires.
                 if (segmentRequest.getBannedTo() != null) {
                     String string = fragment.getString(R.string.error_maintenance_banned);
                     Object[] args = new Object[1];
-                    DateFormatter formatter = DateFormatter.INSTANCE;
-                    User value2 = fragment.getViewModel().userLiveData.getValue();
+                    DateUtils formatter = DateUtils.INSTANCE;
+                    User value2 = fragment.getViewModel().getUser().getValue();
                     SegmentRequest segmentRequest2 = value2.getSegmentRequest();
-                    args[0] = formatter.format(segmentRequest2.getBannedTo());
+                    args[0] = formatter.formatDate(segmentRequest2.getBannedTo());
                     // The ban end date is formatted into the maintenance message's single
                     // placeholder.
                     String format = String.format(string, Arrays.copyOf(args, 1));
-                    BaseFragment.showDialog$default(fragment, null, format, null, 4, null);
+                    fragment.showDialog(null, format);
                 }
                 return;
             }
@@ -94,7 +94,7 @@ public final class UnverifiedEmailObserver implements Observer
                 String s = fragment.getString(R.string.error_request_canceled_title);
                 String string = fragment.getString(R.string.contract_time_frame_expired);
                 // Shows a fixed cancelled-request dialog; the Boolean value itself is not read.
-                BaseFragment.showDialog$default(fragment, s, string, null, 4, null);
+                fragment.showDialog(s, string);
                 return;
             }
             default:
@@ -108,7 +108,7 @@ public final class UnverifiedEmailObserver implements Observer
                 }
                 // Observers are removed first so the session restart below happens only once per
                 // view lifecycle.
-                fragment.getViewModel().auth0UserLiveData.removeObservers(fragment.getViewLifecycleOwner());
+                fragment.getViewModel().getAuthUserLiveData().removeObservers(fragment.getViewLifecycleOwner());
                 Context context = fragment.getContext();
                 if (context == null) {
                     return;

@@ -4,7 +4,10 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
+
+import com.auth0.android.result.Credentials;
 
 import java.util.Objects;
 
@@ -40,7 +43,7 @@ public final class UnverifiedEmailStateObserver implements Observer
                 // verified one triggers the maintenance check.
                 if (user != null ? Objects.equals(user.getMobileNumberVerified(), Boolean.TRUE) : false) {
                     OnboardingViewModel contractViewModel = fragment.getViewModel();
-                    contractViewModel.getRepository().checkCurrentMaintenance(contractViewModel.maintenanceInProgress);
+                    contractViewModel.getRepository().checkCurrentMaintenance(contractViewModel.getMaintenanceInProgress());
                 } else {
                     fragment.navigateByState();
                 }
@@ -57,7 +60,7 @@ public final class UnverifiedEmailStateObserver implements Observer
                     // A missing message falls back to the incomplete-registration text.
                     s = fragment.getString(R.string.error_registration_incomplete);
                 }
-                BaseFragment.showDialog$default(fragment, string, s, null, 4, null);
+                fragment.showDialog(string, s);
                 return;
             }
             default:
@@ -65,11 +68,11 @@ public final class UnverifiedEmailStateObserver implements Observer
                 UnverifiedEmailFragment fragment = this.fragment;
                 Boolean bool = (Boolean)obj;
                 int i = UnverifiedEmailFragment.DEFAULT_STATE;
-                rootView = sk.eltanor.mobile.zuch.R;
+                rootView = fragment.getView();
                 View btnContinue = rootView == null ? null : rootView.findViewById(R.id.btnContinue);
                 // Undoes the click handler's swap: the button returns and the progress hides.
                 btnContinue.setVisibility(0);
-                rootView = sk.eltanor.mobile.zuch.R;
+                rootView = fragment.getView();
                 View progressContinue = rootView == null ? null : rootView.findViewById(R.id.progressContinue);
                 progressContinue.setVisibility(8);
                 // A false result ends the session by logging out.
@@ -81,33 +84,33 @@ public final class UnverifiedEmailStateObserver implements Observer
                 if (fragment.wasPaused) {
                     fragment.wasPaused = false;
                     OnboardingViewModel viewModel = fragment.getViewModel();
-                    v0.l_2<Boolean> emailVerifiedData = viewModel.emailVerifiedLiveData;
+                    MutableLiveData<Boolean> emailVerifiedData = viewModel.getEmailVerifiedLiveData();
                     Auth0User auth0User = viewModel.getRepository().loadAuth0User();
                     if (auth0User != null) {
                         emailVerified = auth0User.getEmailVerified();
                     }
-                    emailVerifiedData.j(emailVerified);
+                    emailVerifiedData.postValue(emailVerified);
                 } else {
                     // Only state 1 waits for credentials: status is checked only when a token
                     // exists, and the content is shown either way.
-                    if (fragment.getViewModel().getState()!= 1) {
+                    if (fragment.getViewModel().getOnboardingStep()!= 1) {
                         fragment.getViewModel().checkStatus();
                     } else {
-                        Auth0User sessionUser = fragment.getViewModel().auth0User;
+                        Auth0User sessionUser = fragment.getViewModel().getCurrentAuthUser();
                         String token = null;
-                        b2.b_2 credentials = sessionUser!=null?sessionUser.getAuth0credentials():null;
+                        Credentials credentials = sessionUser!=null?sessionUser.getAuth0credentials():null;
                         if(credentials != null){
-                            token = credentials.a();
+                            token = credentials.getAccessToken();
                         }
                         if (token!= null) {
                             fragment.getViewModel().checkStatus();
                         }
-                        rootView = sk.eltanor.mobile.zuch.R;
+                        rootView = fragment.getView();
                         ProgressBar progress = (ProgressBar)(rootView == null ? null : rootView.findViewById(R.id.progress));
                         if (progress != null) {
                             progress.setVisibility(8);
                         }
-                        rootView = sk.eltanor.mobile.zuch.R;
+                        rootView = fragment.getView();
                         if (rootView != null) {
                             viewContainer = rootView.findViewById(R.id.viewContainer);
                         }

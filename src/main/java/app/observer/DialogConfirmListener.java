@@ -31,10 +31,10 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
             case 1: {
         final MaintenanceDelegateFragment this$02 = (MaintenanceDelegateFragment) target;
         int defaultValue = MaintenanceDelegateFragment.defaultValue;
-                     View view = this$02.R;
+                     View view = this$02.getView();
 
                  (view == null ? null : view.findViewById(R.id.progress)).setVisibility(View.GONE);
-                     View view2 = this$02.R;
+                     View view2 = this$02.getView();
                 View view3 = (view2 == null ? null : view2.findViewById(R.id.submitButton));
                 view3.setVisibility(View.VISIBLE);
                 if (dialogInterface != null) {
@@ -50,12 +50,12 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
                     if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
-                 (this$03.R == null ? null : this$03.R.findViewById(R.id.progress)).setVisibility(View.VISIBLE);
+                 (this$03.getView() == null ? null : this$03.getView().findViewById(R.id.progress)).setVisibility(View.VISIBLE);
 
-                             (this$03.R == null ? null : this$03.R.findViewById(R.id.submitButton)).setVisibility(View.INVISIBLE);
+                             (this$03.getView() == null ? null : this$03.getView().findViewById(R.id.submitButton)).setVisibility(View.INVISIBLE);
 
                 this$03.isEdited = true;
-                this$03.user = this$03.getEditor().user;
+                this$03.user = this$03.getViewModel().getRepository().currentUser;
                 this$03.getViewModel().loadSegments();
             }
         }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.network.ApiResult;
 import app.util.AndroidUtilsKt;
@@ -62,7 +65,7 @@ public final class FragmentResultObserver implements Observer<Object> {
         switch (_kind) {
             case 0: {
         final ErrorHandlingFragment this$0 = (ErrorHandlingFragment) target;
-        ApiResult.Failure2 it = (ApiResult.Failure2) value;
+        ApiResult.Failure it = (ApiResult.Failure) value;
         Integer code = it.code;
         String message;
                 // A 401 takes the unauthorized path; every other code, or a null code, is sorted
@@ -78,39 +81,39 @@ public final class FragmentResultObserver implements Observer<Object> {
                         clientError = true;
                     }
                     if (clientError) {
-                            c8.f_2.a().b("Error calling API: " + (it.throwable == null ? null : it.throwable.getMessage()));
+                            FirebaseCrashlytics.getInstance().log("Error calling API: " + (it.throwable == null ? null : it.throwable.getMessage()));
 
                             String errorMessage = this$0.getErrorMessage(it.errorServerResponse);
-                            message=(errorMessage == null ? this$0.O(R.string.error_general) : errorMessage);
+                            message=(errorMessage == null ? this$0.getString(R.string.error_general) : errorMessage);
                         } else {
                             // HttpException is checked before the IOException test so that an HTTP
                             // failure outside 400 to 499 reads as server unreachable, not as a
                             // connectivity hint.
                             if ((it.throwable instanceof HttpException)||(it.throwable instanceof SocketException)||(it.throwable instanceof ConnectException)){
-                            message=this$0.O(R.string.error_server_unreachable);
+                            message=this$0.getString(R.string.error_server_unreachable);
                             } else {
                             // Any other IOException suggests a local network problem; anything
                             // else gets the general message.
                             message=(it.throwable instanceof IOException ?
-                                            this$0.O(R.string.check_internet_try_again) :
-                                            this$0.O(R.string.error_general));
+                                            this$0.getString(R.string.check_internet_try_again) :
+                                            this$0.getString(R.string.error_general));
                             }
                         }
 
                 } else {
                 // Same logging as the client-error path, but a missing server message falls back
                 // to the unauthorized text instead of the general one.
-                c8.f_2.a().b("Error calling API: " + (it.throwable == null ? null : it.throwable.getMessage()));
+                FirebaseCrashlytics.getInstance().log("Error calling API: " + (it.throwable == null ? null : it.throwable.getMessage()));
 
                     String errorMessage = this$0.getErrorMessage(it.errorServerResponse);
-                    message=(errorMessage == null ? this$0.O(R.string.user_unauthorized) : errorMessage);
+                    message=(errorMessage == null ? this$0.getString(R.string.user_unauthorized) : errorMessage);
                 }
 
                 // The dialog is shown only for messages that are not in the fragment's list
                 boolean listed = false;
                 // Compared with Objects.equals, so a null key matches a null message; the dialog
                 // is skipped for any message the fragment already handles itself.
-                Iterator it2 = this$0.errorKeys.iterator();
+                Iterator it2 = this$0.getErrorKeys().iterator();
                 while(it2.hasNext()) {
                     String key = (String) it2.next();
                     if (Objects.equals(key, message)) {
@@ -119,13 +122,13 @@ public final class FragmentResultObserver implements Observer<Object> {
                     }
                 }
                 if (!listed) {
-                        BaseFragment.showErrorDialog$default(this$0,
-                                this$0.O(R.string.error_has_occured_title),
-                                message,null, 4, null);
+                        this$0.showDialog(
+                                this$0.getString(R.string.error_has_occured_title),
+                                message);
                 }
                 // The fragment's view may be gone by the time the result arrives, so the spinner
                 // lookup is guarded against a null view.
-                View view2 = this$0.R;
+                View view2 = this$0.getView();
 
                 ProgressBar progressBar = view2 == null ? null : view2.findViewById(R.id.progress);
                 if (progressBar!=null)progressBar.setVisibility(View.GONE);
@@ -140,7 +143,7 @@ public final class FragmentResultObserver implements Observer<Object> {
         final RequestMaterialFragment this$0 = (RequestMaterialFragment) target;
         Integer bag = (Integer) value;
         int DEFAULT_VALUE2 = RequestMaterialFragment.DEFAULT_VALUE;
-                    View view3 = this$0.R;
+                    View view3 = this$0.getView();
                     View view4 = (view3 == null ? null : view3.findViewById(R.id.btnContinue));
                     // The view lookup can give null but this call does not check it, so this kind
                     // expects the view to exist.
@@ -149,24 +152,24 @@ public final class FragmentResultObserver implements Observer<Object> {
                     // bag stays highlighted; a null bag or a value outside 1 to 3 leaves all of
                     // them disabled.
                     for (ConstraintLayout it3 : new ConstraintLayout[]{
-                            this$0.R == null ? null : this$0.R.findViewById(R.id.btn1Bag),
-                            this$0.R == null ? null : this$0.R.findViewById(R.id.btn2Bags),
-                            this$0.R == null ? null : this$0.R.findViewById(R.id.btn3Bags)}) {
+                            this$0.getView() == null ? null : this$0.getView().findViewById(R.id.btn1Bag),
+                            this$0.getView() == null ? null : this$0.getView().findViewById(R.id.btn2Bags),
+                            this$0.getView() == null ? null : this$0.getView().findViewById(R.id.btn3Bags)}) {
                         this$0.setBackgroundKeepPadding(it3, R.drawable.bg_rounded_button_disabled);
                     }
         if (bag!=null){
                     if (bag.compareTo(1)==0){
 
-                        view = this$0.R==null?null: this$0.R.findViewById(R.id.btn1Bag);
+                        view = this$0.getView()==null?null: this$0.getView().findViewById(R.id.btn1Bag);
             this$0.setBackgroundKeepPadding((ViewGroup) view, R.drawable.bg_rounded_button_enabled);
                     }else {
                 if (bag.compareTo(2)==0){
-                            view = this$0.R==null?null: this$0.R.findViewById(R.id.btn2Bags);
+                            view = this$0.getView()==null?null: this$0.getView().findViewById(R.id.btn2Bags);
 
             this$0.setBackgroundKeepPadding((ViewGroup) view, R.drawable.bg_rounded_button_enabled);
                         }else {
                 if (bag.compareTo(3)==0){
-                            view = this$0.R==null?null: this$0.R.findViewById(R.id.btn3Bags);
+                            view = this$0.getView()==null?null: this$0.getView().findViewById(R.id.btn3Bags);
             this$0.setBackgroundKeepPadding((ViewGroup) view, R.drawable.bg_rounded_button_enabled);
                         }}}
         }
@@ -179,10 +182,10 @@ public final class FragmentResultObserver implements Observer<Object> {
                                 // Only the "iban" field is flagged here; any other value, or null,
                                 // does nothing.
                                 if (Objects.equals(invalidField , "iban")) {
-                        View view2 = this$0.R;
+                        View view2 = this$0.getView();
                 TextInputLayout ibanField = view2 == null ? null : (TextInputLayout) view2.findViewById(R.id.iban);
-                ibanField.setError(this$0.O(R.string.error_label));
-                ((OnboardingViewModel) this$0.getViewModel()).invalidField.i(null);
+                ibanField.setError(this$0.getString(R.string.error_label));
+                ((OnboardingViewModel) this$0.getViewModel()).getErrorField().setValue(null);
 
                     }
         return;
@@ -191,7 +194,7 @@ public final class FragmentResultObserver implements Observer<Object> {
         final ContractFragment this$0 = (ContractFragment) target;
         ContractFileMetadata it = (ContractFileMetadata) value;
         int REQUEST_CODE2 = ContractFragment.REQUEST_CODE;
-                        Toast.makeText(this$0.v0(), this$0.O(R.string.contract_download), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this$0.requireContext(), this$0.getString(R.string.contract_download), Toast.LENGTH_SHORT).show();
         return;
                 }
             case 4: {
@@ -201,12 +204,12 @@ public final class FragmentResultObserver implements Observer<Object> {
 
                 // Navigation starts before the spinner is hidden and the button shown; the Boolean
                 // value is not read, so any emission triggers it.
-                this$0.navigateSafely(new z0.a_2(R.id.action_onboardingInfoFragment_to_areaSelectionFragment));
+                this$0.navigateSafely(new ActionOnlyNavDirections(R.id.action_onboardingInfoFragment_to_areaSelectionFragment));
 
-                View view4 = this$0.R;
+                View view4 = this$0.getView();
                 (view4 == null ? null : view4.findViewById(R.id.progress)).setVisibility(View.GONE);
 
-                        view = this$0.R;
+                        view = this$0.getView();
                 MaterialButton materialButton = (view == null ? null : view.findViewById(R.id.adoptSidewalkBtn));
                 materialButton.setVisibility(View.VISIBLE);
 
@@ -218,13 +221,13 @@ public final class FragmentResultObserver implements Observer<Object> {
         int defaultCode2 = PhoneNumberFragment.defaultCode;
 // Navigate to the verification code screen
                 final PhoneNumberFragmentArgs phoneNumberFragmentArgs = (PhoneNumberFragmentArgs) this$0.viewModelLazy.getValue();
-                this$0.navigateSafely(new ActionPhoneNumberFragmentToVerificationCodeFragment(phoneNumber,phoneNumberFragmentArgs.phoneNumberUpdate));
+                this$0.navigateSafely(new ActionPhoneNumberFragmentToVerificationCodeFragment(phoneNumber,phoneNumberFragmentArgs.getPhoneNumberUpdate()));
 
 // Hide progress and show the submit button again
 
-                View view5 = this$0.R;
+                View view5 = this$0.getView();
                 (view5 == null ? null : view5.findViewById(R.id.progress)).setVisibility(View.GONE);
-                        view = this$0.R;
+                        view = this$0.getView();
                 MaterialButton materialButton2 = (view == null ? null : view.findViewById(R.id.submitButton));
                 materialButton2.setVisibility(View.VISIBLE);
 
@@ -234,16 +237,16 @@ public final class FragmentResultObserver implements Observer<Object> {
         final StreetSelectionFragment this$0 = (StreetSelectionFragment) target;
         Boolean it = (Boolean) value;
         int defaultCode3 = StreetSelectionFragment.defaultCode;
-                    s0.f_2 activity = this$0.u();
+                    FragmentActivity activity = this$0.getActivity();
                 this$0.viewManager = new LinearLayoutManager(activity);
 
-                        Object d = ((OnboardingViewModel) this$0.getViewModel()).streets.d();
+                        Object d = ((OnboardingViewModel) this$0.getViewModel()).getStreets().getValue();
                 // Street data must already be loaded when this fires; a null list fails here
                 // instead of inside the adapter.
                 Objects.requireNonNull(d);
                 this$0.viewAdapter = new StreetAdapter((List) (d), this$0);
 
-                View view7 = this$0.R;
+                View view7 = this$0.getView();
                 RecyclerView recyclerView = (view7 == null ? null : view7.findViewById(R.id.itemsRecyclerView));
 
 
@@ -254,12 +257,12 @@ public final class FragmentResultObserver implements Observer<Object> {
                 StreetAdapter adapter = this$0.viewAdapter;
                 recyclerView.setAdapter(adapter);
 
-                View view8 = this$0.R;
+                View view8 = this$0.getView();
 
                             TextInputEditText textInputEditText = (view8 == null ? null : (TextInputEditText) view8.findViewById(R.id.streetInput));
-                textInputEditText.addTextChangedListener(this$0.streetTextWatcher);
+                textInputEditText.addTextChangedListener(this$0.getStreetTextWatcher());
 
-                View view9 = this$0.R;
+                View view9 = this$0.getView();
                 view = (view9 == null ? null : view9.findViewById(R.id.progress));
                 view.setVisibility(View.INVISIBLE);
                  return;
@@ -270,13 +273,13 @@ public final class FragmentResultObserver implements Observer<Object> {
         int defaultCode4 = SummaryFragment.defaultCode;
 // Navigate to the contract screen
 
-                        this$0.navigateSafely(new z0.a_2(R.id.action_summaryFragment_to_contractFragment));
+                        this$0.navigateSafely(new ActionOnlyNavDirections(R.id.action_summaryFragment_to_contractFragment));
 
 // Hide progress and show the submit button again
 
-                View view10 = this$0.R;
+                View view10 = this$0.getView();
                 (view10 == null ? null : view10.findViewById(R.id.progress)).setVisibility(View.GONE);
-                        view = this$0.R;
+                        view = this$0.getView();
                 MaterialButton materialButton3 = (view == null ? null : view.findViewById(R.id.submitButton));
                 materialButton3.setVisibility(View.VISIBLE);
 
@@ -286,47 +289,47 @@ public final class FragmentResultObserver implements Observer<Object> {
         final VerificationCodeFragment this$0 = (VerificationCodeFragment) target;
         Boolean isCodeValid = (Boolean) value;
         int defaultState = VerificationCodeFragment.DEFAULT_STATE;
-                    View view11 = this$0.R;
+                    View view11 = this$0.getView();
                 (view11 == null ? null : view11.findViewById(R.id.progress)).setVisibility(View.GONE);
 
                         // A null Boolean would throw on unboxing here.
                         if (isCodeValid) {
                 final OnboardingViewModel viewModel = (OnboardingViewModel) this$0.getViewModel();
-                String number = this$0.getVerificationModel().phoneNumber;
+                String number = this$0.getVerificationModel().getPhoneNumber();
 
                 // The verified number is stored in the repository before navigating, so later
                 // screens read it from there.
                 viewModel.getRepository().mobileNumber = number;
 
-                if (this$0.getVerificationModel().phoneNumberUpdate) {
+                if (this$0.getVerificationModel().getPhoneNumberUpdate()) {
 
                             // When the number was being updated, the back stack pops to the phone
                             // number screen, inclusive, instead of moving on in onboarding.
-                            NavHostFragment.G0(this$0).i(R.id.phoneNumberFragment, true);
+                            NavHostFragment.findNavController(this$0).popBackStack(R.id.phoneNumberFragment, true);
 
                         } else {
-                    this$0.navigateSafely(new z0.a_2(R.id.action_verificationCodeFragment_to_onboardingInfoFragment));
+                    this$0.navigateSafely(new ActionOnlyNavDirections(R.id.action_verificationCodeFragment_to_onboardingInfoFragment));
                 }
             }
                         if (isCodeValid) {
-                        View view12 = this$0.R;
+                        View view12 = this$0.getView();
 
-                (view12 == null ? null : (TextView) view12.findViewById(R.id.codeStatus)).setText(this$0.O(R.string.verification_code_verified_msg));
-                    View view13 = this$0.R;
+                (view12 == null ? null : (TextView) view12.findViewById(R.id.codeStatus)).setText(this$0.getString(R.string.verification_code_verified_msg));
+                    View view13 = this$0.getView();
                             TextView textView = (view13 == null ? null : (TextView) view13.findViewById(R.id.codeStatus));
                 textView.setTextColor(AndroidUtilsKt.getColorCompat(this$0, R.color.green));
-                    View view14 = this$0.R;
+                    View view14 = this$0.getView();
                 (view14 == null ? null : view14.findViewById(R.id.codeError)).setVisibility(View.INVISIBLE);
             } else {
-                    View view15 = this$0.R;
-                            (view15 == null ? null : (TextView) view15.findViewById(R.id.codeStatus)).setText(this$0.O(R.string.verification_code_wrong_msg));
-                    View view16 = this$0.R;
+                    View view15 = this$0.getView();
+                            (view15 == null ? null : (TextView) view15.findViewById(R.id.codeStatus)).setText(this$0.getString(R.string.verification_code_wrong_msg));
+                    View view16 = this$0.getView();
                             TextView textView2 = (view16 == null ? null : (TextView) view16.findViewById(R.id.codeStatus));
                 textView2.setTextColor(AndroidUtilsKt.getColorCompat(this$0, R.color.redLight));
-                    View view17 = this$0.R;
+                    View view17 = this$0.getView();
                 (view17 == null ? null : view17.findViewById(R.id.codeError)).setVisibility(View.VISIBLE);
             }
-                    View view18 = this$0.R;
+                    View view18 = this$0.getView();
                 (view18 == null ? null : (TextView) view18.findViewById(R.id.codeStatus)).setVisibility(View.VISIBLE);
                 // Segments are reloaded after both valid and invalid results.
                 this$0.getViewModel().loadSegments();

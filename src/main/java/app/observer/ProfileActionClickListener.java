@@ -43,12 +43,12 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 repository.currentUser = null;
                 // The session's data is cleared, so the next session starts from nothing; the
                 // one-off events hold nothing once delivered.
-                repository.auth0UserLiveData.postValue(null);
+                repository.getAuth0UserLiveData().postValue(null);
                 repository.setAuth0User(null);
                 repository.mobileNumber = null;
-                repository.streams.postValue(null);
-                repository.sectionsFileUri.postValue(null);
-                repository.documentUri.postValue(null);
+                repository.getStreams().postValue(null);
+                repository.getSectionsFileUri().postValue(null);
+                repository.getDocumentUri().postValue(null);
                 repository.photos.postValue(null);
                 repository.maintenanceRequest.postValue(null);
                 repository.maintenanceLog.postValue(null);

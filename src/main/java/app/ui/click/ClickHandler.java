@@ -560,7 +560,7 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(host, "this$0");
         // pendingDownload is set first so the permission result callback knows to continue the
         // download once access is granted.
-        host.setPendingDownload(true);
+        host.pendingDownload = true;
         // checkPermission returning 0 means granted; without it a request with code 1 is made and
         // loading waits for the result.
         boolean permission = ContextCompat.checkSelfPermission(host.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;

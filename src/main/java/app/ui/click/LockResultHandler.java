@@ -35,6 +35,11 @@ public abstract class LockResultHandler implements LockCallback {
             return;
         }
         switch (resultCode) {
+            case 0: //Lock was canceled
+                // A cancel is reported as an error with the code a0.authentication_canceled.
+                AuthenticationException cancelException = new AuthenticationException("a0.authentication_canceled", "The user pressed back");
+                onError(cancelException);
+                break;
             // Code 1 is what LockReceiver forwards for the authentication broadcast. Code 2 has no
             // case and does nothing here.
             case 1: //Login Success
@@ -46,11 +51,6 @@ public abstract class LockResultHandler implements LockCallback {
                 String scope = data.getStringExtra("com.auth0.android.lock.extra.Scope");
                 Credentials authResult = new Credentials(idToken, accessToken, tokenType, refreshToken, expiresAt, scope);
                 onAuthentication(authResult);
-                break;
-            case 0: //Lock was canceled
-                // A cancel is reported as an error with the code a0.authentication_canceled.
-                AuthenticationException cancelException = new AuthenticationException("a0.authentication_canceled", "The user pressed back");
-                onError(cancelException);
                 break;
         }
     }
@@ -68,12 +68,12 @@ public abstract class LockResultHandler implements LockCallback {
         if (id_token != null) {
             Repository session = AuthActivity.getSession(activity);
             Claim emailClaim = new JWT(id_token).getClaim("https://zuch.hotovo.com/email");
-            // A missing claim comes back as an empty claim, so asString is always called on
+            // A missing claim is an empty claim (never null), so asString is always called on
             // an object.
-            String email = emailClaim.asString();
+            String email = (emailClaim == null ? null : emailClaim).asString();
             session.saveEmail(email);
             Claim verifiedClaim = new JWT(id_token).getClaim("https://zuch.hotovo.com/email_verified");
-            Boolean emailVerified = verifiedClaim.asBoolean();
+            Boolean emailVerified = (verifiedClaim == null ? null : verifiedClaim).asBoolean();
             // A null result leaves verified false.
             if (emailVerified != null) {
                 verified = emailVerified;

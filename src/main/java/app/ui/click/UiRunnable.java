@@ -19,6 +19,7 @@ import fidstore.StoredInstallation;
 import locking.ProcessLock;
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.BillingInfoFragment;
+import sk.eltanor.mobile.zuch.ui.fragment.onboarding.PersonalInfoFragment;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.StreetSelectionFragment;
 import sk.eltanor.mobile.zuch.ui.widget.PasscodeEditText;
 
@@ -138,6 +139,16 @@ public final class UiRunnable implements Runnable {
 
                 streetInput.postDelayed(new PostDelayedRunnable(streetInput), 50L);
                 return;
+            case 9: {
+                // automatic focus to first name input
+                View view2 = ((PersonalInfoFragment) target).getView();
+                View firstNameInput = view2 == null ? null : view2.findViewById(R.id.firstNameInput);
+                if (firstNameInput != null) {
+                    firstNameInput.requestFocus();
+                    firstNameInput.postDelayed(new PostDelayedRunnable(firstNameInput), 50L);
+                }
+                return;
+            }
             default:
                 // automatic focus to passcode input
                 PasscodeEditText fragment2 = (PasscodeEditText) target;
@@ -180,6 +191,11 @@ public final class UiRunnable implements Runnable {
 
     public UiRunnable(StreetSelectionFragment payload0) {
         kind = 7;
+        target = payload0;
+    }
+
+    public UiRunnable(PersonalInfoFragment payload0) {
+        kind = 9;
         target = payload0;
     }
 

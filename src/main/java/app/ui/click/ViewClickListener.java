@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -102,6 +103,8 @@ public final class ViewClickListener implements View.OnClickListener {
         // fails with ClassCastException at click time. Kinds 0 to 20 are matched explicitly and
         // 21, the VerificationCodeFragment kind, falls through to default, so any new kind must
         // get its own case before default or it will be treated as a verification click.
+        // The screen whose view the cases look their views up in.
+        Fragment host = this.target instanceof Fragment ? (Fragment) this.target : null;
         switch (this.kind) {
             case 0: {
                 PasswordlessLockActivity activity = (PasswordlessLockActivity) this.target;
@@ -171,12 +174,14 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 7: {
                 BaseFragment documentFragment = (DocumentMaintenanceFragment) this.target;
+                int initialIndex = DocumentMaintenanceFragment.initialIndex;
                 PhotoType before = PhotoType.BEFORE;
                 documentFragment.navigateSafely(new ActionDocumentMaintenanceFragmentToPhotoListFragment(before));
                 return;
             }
             case 8: {
                 MaintenanceDelegateFragment delegateFragment = (MaintenanceDelegateFragment) this.target;
+                int defaultValue = MaintenanceDelegateFragment.defaultValue;
                 NavHostFragment.findNavController(delegateFragment).navigateUp();
                 return;
             }
@@ -186,18 +191,18 @@ public final class ViewClickListener implements View.OnClickListener {
                 // Nothing is submitted, and the progress and button are left as they are, when the
                 // reason fails validation.
                 if (rejectedFragment.validateReason()) {
-                    View view2 = rejectedFragment.getView();
+                    View view2 = host.getView();
                     View progress = view2 == null ? null : view2.findViewById(R.id.progress);
                     // The progress indicator is shown and the submit button hidden before the
                     // request is sent, so the button cannot be pressed again while the reason is
                     // in flight. The results of findViewById are dereferenced without a check, so
                     // both views must exist in the layout.
                     progress.setVisibility(0);
-                    View view3 = rejectedFragment.getView();
+                    View view3 = host.getView();
                     View submitButton = view3 == null ? null : view3.findViewById(R.id.submitButton);
                     submitButton.setVisibility(8);
                     BaseViewModel viewModel = rejectedFragment.getViewModel();
-                    View view4 = rejectedFragment.getView();
+                    View view4 = host.getView();
                     String reason = String.valueOf(((TextInputEditText) (view4 != null ? view4.findViewById(R.id.reasonInput) : null)).getText());
                     Repository repository = viewModel.getRepository();
                     // The error callback and showError keep their defaults.
@@ -207,10 +212,11 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 10: {
                 PhotoListFragment photoListFragment = (PhotoListFragment) this.target;
-                View view5 = photoListFragment.getView();
+                int defaultIndex = PhotoListFragment.DEFAULT_INDEX;
+                View view5 = host.getView();
                 View progress = view5 == null ? null : view5.findViewById(R.id.progress);
                 progress.setVisibility(0);
-                View view6 = photoListFragment.getView();
+                View view6 = host.getView();
                 View submitButton = view6 == null ? null : view6.findViewById(R.id.submitButton);
                 // Here the submit button is set to 4, INVISIBLE, so it keeps its space in the
                 // layout, whereas the reason screen uses 8, GONE.
@@ -244,29 +250,30 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 12: {
                 AreaSelectionFragment areaFragment = (AreaSelectionFragment) this.target;
-                View view7 = areaFragment.getView();
+                int requestCode = AreaSelectionFragment.requestCode;
+                View view7 = host.getView();
                 Editable text = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.streetInput))).getText();
                 boolean valid;
                 // A null Editable is treated as valid here, and only blank text is flagged, which
                 // differs from the personal info form where null also counts as empty.
                 if (text != null && StringsKt.isBlank(text)) {
-                    View view8 = areaFragment.getView();
+                    View view8 = host.getView();
                     ((TextInputLayout) (view8 == null ? null : view8.findViewById(R.id.street))).setError(areaFragment.getString(R.string.error_empty));
                     valid = false;
                 } else {
                     valid = true;
                 }
-                View view9 = areaFragment.getView();
+                View view9 = host.getView();
                 Editable text2 = ((TextInputEditText) (view9 == null ? null : view9.findViewById(R.id.numberInput))).getText();
                 // The search query is stored only when the number is not blank, and this happens
                 // even if the street check has already failed.
                 if (text2 != null && StringsKt.isBlank(text2)) {
-                    View view10 = areaFragment.getView();
+                    View view10 = host.getView();
                     ((TextInputLayout) (view10 == null ? null : view10.findViewById(R.id.number))).setError(areaFragment.getString(R.string.error_empty));
                     valid = false;
                 } else {
                     BaseViewModel viewModel = areaFragment.getViewModel();
-                    View view11 = areaFragment.getView();
+                    View view11 = host.getView();
                     String number = String.valueOf(((TextInputEditText) (view11 == null ? null : view11.findViewById(R.id.numberInput))).getText());
                     Repository repository = viewModel.getRepository();
                     repository.searchQuery = number;
@@ -280,10 +287,10 @@ public final class ViewClickListener implements View.OnClickListener {
                         String subtitleFormat = areaFragment.getString(R.string.material_dialog_subtitles);
                         Object[] args = new Object[1];
                         StringBuilder builder = new StringBuilder();
-                        View view12 = areaFragment.getView();
+                        View view12 = host.getView();
                         TextInputEditText streetInput = (TextInputEditText) (view12 == null ? null : view12.findViewById(R.id.streetInput));
                         StringBuilder streetPart = builder.append(streetInput == null ? (Object) null : (Object) streetInput.getText()).append(' ');
-                        View view13 = areaFragment.getView();
+                        View view13 = host.getView();
                         TextInputEditText numberInput = (TextInputEditText) (view13 == null ? null : view13.findViewById(R.id.numberInput));
                         args[0] = streetPart.append(numberInput != null ? (Object) numberInput.getText() : (Object) null).toString();
                         // Exactly one argument is passed, so the subtitle string resource is
@@ -292,9 +299,9 @@ public final class ViewClickListener implements View.OnClickListener {
                         AlertBuilder.create(activity, R.string.material_dialog_title, format, R.string.material_dialog_send_request, new DialogButtonListener(areaFragment), R.string.button_cancel, AreaSelectionDismissListener.INSTANCE).show();
                     } else {
                         BaseViewModel viewModel = areaFragment.getViewModel();
-                        View view14 = areaFragment.getView();
+                        View view14 = host.getView();
                         String street = String.valueOf(((TextInputEditText) (view14 == null ? null : view14.findViewById(R.id.streetInput))).getText());
-                        View view15 = areaFragment.getView();
+                        View view15 = host.getView();
                         String number = String.valueOf(((TextInputEditText) (view15 == null ? null : view15.findViewById(R.id.numberInput))).getText());
                         Repository repository = viewModel.getRepository();
                         repository.searchQuery = number;
@@ -302,7 +309,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         // The final false is passed straight to call together with an explicit
                         // error callback, unlike the other submissions, which keep the defaults.
                         lookupRepository.call(new AddressLookupTask(lookupRepository, street, number), new AddressLookupCallback(lookupRepository), new AddressLookupErrorCallback(lookupRepository), false);
-                        View view16 = areaFragment.getView();
+                        View view16 = host.getView();
                         ProgressBar progressBar = (ProgressBar) (view16 != null ? view16.findViewById(R.id.progress) : null);
                         if (progressBar != null) {
                             progressBar.setVisibility(0);
@@ -316,9 +323,10 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 13: {
                 MaintenanceInfoFragment infoFragment = (MaintenanceInfoFragment) this.target;
-                View view15 = infoFragment.getView();
+                int requestCode = MaintenanceInfoFragment.requestCode;
+                View view15 = host.getView();
                 ((ProgressBar) (view15 == null ? null : view15.findViewById(R.id.progress))).setVisibility(0);
-                View view16 = infoFragment.getView();
+                View view16 = host.getView();
                 ((MaterialButton) (view16 != null ? view16.findViewById(R.id.adoptSidewalkBtn) : null)).setVisibility(4);
                 infoFragment.getViewModel().adoptSidewalk();
                 return;
@@ -330,16 +338,17 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 15: {
                 PersonalInfoFragment personalFragment = (PersonalInfoFragment) this.target;
-                View view16 = personalFragment.getView();
+                int initialValue = PersonalInfoFragment.INITIAL_VALUE;
+                View view16 = host.getView();
                 Editable text2 = ((TextInputEditText) (view16 == null ? null : view16.findViewById(R.id.firstNameInput))).getText();
                 boolean valid;
                 // scrolled makes sure only the first empty field, in form order, is scrolled to,
                 // while every empty field still gets its error set.
                 boolean scrolled;
                 if (text2 == null || StringsKt.isBlank(text2)) {
-                    View view17 = personalFragment.getView();
+                    View view17 = host.getView();
                     ((TextInputLayout) (view17 == null ? null : view17.findViewById(R.id.firstName))).setError(personalFragment.getString(R.string.error_empty));
-                    View view18 = personalFragment.getView();
+                    View view18 = host.getView();
                     View firstNameInput = view18 == null ? null : view18.findViewById(R.id.firstNameInput);
                     personalFragment.scrollToView(firstNameInput);
                     valid = false;
@@ -348,90 +357,90 @@ public final class ViewClickListener implements View.OnClickListener {
                     scrolled = false;
                     valid = true;
                 }
-                View view19 = personalFragment.getView();
+                View view19 = host.getView();
                 Editable text3 = ((TextInputEditText) (view19 == null ? null : view19.findViewById(R.id.lastNameInput))).getText();
                 if (text3 == null || StringsKt.isBlank(text3)) {
-                    View view20 = personalFragment.getView();
+                    View view20 = host.getView();
                     ((TextInputLayout) (view20 == null ? null : view20.findViewById(R.id.lastName))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view21 = personalFragment.getView();
+                        View view21 = host.getView();
                         View lastNameInput = view21 == null ? null : view21.findViewById(R.id.lastNameInput);
                         personalFragment.scrollToView(lastNameInput);
                         scrolled = true;
                     }
                     valid = false;
                 }
-                View view22 = personalFragment.getView();
+                View view22 = host.getView();
                 Editable text4 = ((TextInputEditText) (view22 == null ? null : view22.findViewById(R.id.birthDateInput))).getText();
                 if (text4 == null || StringsKt.isBlank(text4)) {
-                    View view23 = personalFragment.getView();
+                    View view23 = host.getView();
                     ((TextInputLayout) (view23 == null ? null : view23.findViewById(R.id.birthDate))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view24 = personalFragment.getView();
+                        View view24 = host.getView();
                         View birthDateInput = view24 == null ? null : view24.findViewById(R.id.birthDateInput);
                         personalFragment.scrollToView(birthDateInput);
                         scrolled = true;
                     }
                     valid = false;
                 }
-                View view25 = personalFragment.getView();
+                View view25 = host.getView();
                 Editable text5 = ((TextInputEditText) (view25 == null ? null : view25.findViewById(R.id.streetInput))).getText();
                 if (text5 == null || StringsKt.isBlank(text5)) {
-                    View view26 = personalFragment.getView();
+                    View view26 = host.getView();
                     ((TextInputLayout) (view26 == null ? null : view26.findViewById(R.id.street))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view27 = personalFragment.getView();
+                        View view27 = host.getView();
                         View streetInput = view27 == null ? null : view27.findViewById(R.id.streetInput);
                         personalFragment.scrollToView(streetInput);
                         scrolled = true;
                     }
                     valid = false;
                 }
-                View view28 = personalFragment.getView();
+                View view28 = host.getView();
                 Editable text6 = ((TextInputEditText) (view28 == null ? null : view28.findViewById(R.id.numberInput))).getText();
                 if (text6 == null || StringsKt.isBlank(text6)) {
-                    View view29 = personalFragment.getView();
+                    View view29 = host.getView();
                     ((TextInputLayout) (view29 == null ? null : view29.findViewById(R.id.number))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view30 = personalFragment.getView();
+                        View view30 = host.getView();
                         View numberInput = view30 == null ? null : view30.findViewById(R.id.numberInput);
                         personalFragment.scrollToView(numberInput);
                         scrolled = true;
                     }
                     valid = false;
                 }
-                View view31 = personalFragment.getView();
+                View view31 = host.getView();
                 Editable text7 = ((TextInputEditText) (view31 == null ? null : view31.findViewById(R.id.cityInput))).getText();
                 if (text7 == null || StringsKt.isBlank(text7)) {
-                    View view32 = personalFragment.getView();
+                    View view32 = host.getView();
                     ((TextInputLayout) (view32 == null ? null : view32.findViewById(R.id.city))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view33 = personalFragment.getView();
+                        View view33 = host.getView();
                         View cityInput = view33 == null ? null : view33.findViewById(R.id.cityInput);
                         personalFragment.scrollToView(cityInput);
                         scrolled = true;
                     }
                     valid = false;
                 }
-                View view34 = personalFragment.getView();
+                View view34 = host.getView();
                 Editable text8 = ((TextInputEditText) (view34 == null ? null : view34.findViewById(R.id.postalCodeInput))).getText();
                 if (text8 == null || StringsKt.isBlank(text8)) {
-                    View view35 = personalFragment.getView();
+                    View view35 = host.getView();
                     ((TextInputLayout) (view35 == null ? null : view35.findViewById(R.id.postalCode))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
-                        View view36 = personalFragment.getView();
+                        View view36 = host.getView();
                         View postalCodeInput = view36 == null ? null : view36.findViewById(R.id.postalCodeInput);
                         personalFragment.scrollToView(postalCodeInput);
                     }
                     valid = false;
                 }
                 boolean submit = false;
-                View view37 = personalFragment.getView();
+                View view37 = host.getView();
                 // Submission also requires the same-as-ID checkbox to be ticked. When it is not,
                 // the form is not submitted even if every field is valid; the checkbox text is
                 // coloured as an error and a long toast is shown.
                 if (!((MaterialCheckBox) (view37 == null ? null : view37.findViewById(R.id.checkBoxSameDataAsId))).isChecked()) {
-                    View view38 = personalFragment.getView();
+                    View view38 = host.getView();
                     ((MaterialCheckBox) (view38 == null ? null : view38.findViewById(R.id.checkBoxSameDataAsId))).setTextColor(AndroidUtilsKt.getColorCompat(personalFragment, R.color.inputError));
                     Activity activity = personalFragment.getActivity();
                     if (activity != null) {
@@ -448,11 +457,11 @@ public final class ViewClickListener implements View.OnClickListener {
                     if (user == null) {
                         user = new User();
                     }
-                    View view39 = personalFragment.getView();
+                    View view39 = host.getView();
                     user.setName(String.valueOf(((TextInputEditText) (view39 == null ? null : view39.findViewById(R.id.firstNameInput))).getText()));
-                    View view40 = personalFragment.getView();
+                    View view40 = host.getView();
                     user.setSurname(String.valueOf(((TextInputEditText) (view40 == null ? null : view40.findViewById(R.id.lastNameInput))).getText()));
-                    View view41 = personalFragment.getView();
+                    View view41 = host.getView();
                     String birthDate = String.valueOf(((TextInputEditText) (view41 == null ? null : view41.findViewById(R.id.birthDateInput))).getText());
                     Locale locale = Locale.US;
                     // The birth date is parsed as dd.MM.yyyy and then written as yyyy-MM-dd, so
@@ -480,17 +489,17 @@ public final class ViewClickListener implements View.OnClickListener {
                     String stringProperty = feature.getStringProperty("zuch_id");
                     Intrinsics.checkNotNull(stringProperty);
                     user.setSegmentId(stringProperty);
-                    View view42 = personalFragment.getView();
+                    View view42 = host.getView();
                     String street = String.valueOf(((TextInputEditText) (view42 == null ? null : view42.findViewById(R.id.streetInput))).getText());
                     // Only street is given to the Address constructor. The value 30 is the
                     // default-argument mask that leaves the other constructor fields at their
                     // defaults, and they are then set one by one below.
                     Address address = new Address(street, null, null, null, null);
-                    View view43 = personalFragment.getView();
+                    View view43 = host.getView();
                     address.setNumber(String.valueOf(((TextInputEditText) (view43 == null ? null : view43.findViewById(R.id.numberInput))).getText()));
-                    View view44 = personalFragment.getView();
+                    View view44 = host.getView();
                     address.setCity(String.valueOf(((TextInputEditText) (view44 == null ? null : view44.findViewById(R.id.cityInput))).getText()));
-                    View view45 = personalFragment.getView();
+                    View view45 = host.getView();
                     address.setPostalCode(String.valueOf(((TextInputEditText) (view45 != null ? view45.findViewById(R.id.postalCodeInput) : null)).getText()));
                     user.setAddress(address);
                     // The user is stored on the repository before navigating, so the billing
@@ -502,21 +511,25 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 16: {
                 PhoneNumberErrorFragment phoneErrorFragment = (PhoneNumberErrorFragment) this.target;
+                int initialValue = PhoneNumberErrorFragment.INITIAL_VALUE;
                 AndroidUtilsKt.sendFeedbackEmail(phoneErrorFragment);
                 return;
             }
             case 17: {
                 PhoneNumberFragment phoneFragment = (PhoneNumberFragment) this.target;
+                int defaultCode = PhoneNumberFragment.defaultCode;
                 NavHostFragment.findNavController(phoneFragment).navigateUp();
                 return;
             }
             case 18: {
                 BaseFragment contractFragment = (RegistrationCompleteContractFragment) this.target;
+                int defaultCode = RegistrationCompleteContractFragment.defaultCode;
                 contractFragment.navigateSafely(new ActionOnlyNavDirections(R.id.action_registrationCompleteContractFragment_to_onboardingSummaryFragment));
                 return;
             }
             case 19: {
                 SummaryFragment summaryFragment = (SummaryFragment) this.target;
+                int defaultCode = SummaryFragment.defaultCode;
                 // A banned user sees the banned error instead of the confirmation dialog.
                 if (Intrinsics.areEqual(((OnboardingViewModel) summaryFragment.getViewModel()).isBanned().getValue(), Boolean.TRUE)) {
                     summaryFragment.showBannedError();
@@ -554,6 +567,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 20: {
                 UnverifiedEmailFragment emailFragment = (UnverifiedEmailFragment) this.target;
+                int defaultState = UnverifiedEmailFragment.DEFAULT_STATE;
                 Activity activity = emailFragment.getActivity();
                 if (activity != null) {
                     try {
@@ -573,6 +587,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             default: {
                 VerificationCodeFragment verificationFragment = (VerificationCodeFragment) this.target;
+                int defaultState = VerificationCodeFragment.DEFAULT_STATE;
                 verificationFragment.getViewModel().sendVerificationCode(verificationFragment.getVerificationModel().getPhoneNumber());
                 return;
             }

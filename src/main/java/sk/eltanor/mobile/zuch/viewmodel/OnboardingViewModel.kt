@@ -9,10 +9,12 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.repository.InitStreetsCoroutine
+import app.repository.PhoneVerificationHandler
 import app.repository.PostStringLambda
 import app.repository.refreshToken
 import app.repository.SendVerificationCodeCoroutine
 import app.repository.StreetsResponseHandler
+import app.repository.VerifyPhoneNumberAction
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
@@ -32,7 +34,7 @@ class OnboardingViewModel : BaseViewModel() {
 
     val isEnabled = repository.signalEvents
 
-    val loadingState = repository.dataEvents
+    val codeVerifiedEvent = repository.dataEvents
     var lastCheckResult: Boolean? = null
 
     val streets = repository.streams as MutableLiveData<java.util.ArrayList<Street>>
@@ -45,9 +47,9 @@ class OnboardingViewModel : BaseViewModel() {
     val gpsLocation = repository.gpsLocation
     val canSubmit = repository.refreshEvents
 
-    val isSent = repository.booleanEvents
+    val streetsEvent = repository.booleanEvents
 
-    val isContractReady = repository.sectionsLoaded
+    val areaConfirmed = repository.sectionsLoaded
     val contractMetadata = repository.contractFile
 
     val cancelReason = MutableLiveData<String>()
@@ -57,7 +59,19 @@ class OnboardingViewModel : BaseViewModel() {
     val currentAuthUser = repository.loadAuth0User()
     val authUserLiveData = repository.auth0UserLiveData
     val isLoading = ObservableEvent<Boolean>()
-    var isPhoneVerified = repository.finishEvents
+    val summaryEvent = repository.finishEvents
+
+    /** A field the server rejected ("iban", "name", ...), for the screen that edits it. */
+    val errorField = MutableLiveData<String>()
+    /** The section picked on the map, as a GeoJSON feature. */
+    val selectedSection = MutableLiveData<String>()
+    @JvmField var sameDataAsId: Boolean? = null
+    /** The grit order for the entered address was placed. */
+    val areaResultEvent = ObservableEvent<Boolean>()
+    /** Whether the e-mail is verified, as the renewed token says. */
+    val emailVerifiedLiveData = MutableLiveData<Boolean>()
+    /** Whether a maintenance is in progress, for a user with a verified phone number. */
+    val maintenanceInProgress = MutableLiveData<Boolean>()
 
 
     /**
@@ -204,8 +218,23 @@ class OnboardingViewModel : BaseViewModel() {
         }
     }
 
-    fun startSync(context: Context) {
+    fun restartSession(context: Context) {
         GlobalScope.launch(Dispatchers.IO) { repository.refreshToken(context) }
+    }
+
+    /** The area screen leaves the grit-delivery mode once the order is placed. */
+    fun onAreaSelected() {
+        repository.syncStatus.value = false
+    }
+
+    /** "Adopt a sidewalk": the streets are loaded for the address step; streetsEvent tells when. */
+    fun adoptSidewalk() = checkSegments()
+
+    /** Reloads the user, whose emission routes the onboarding screens. */
+    fun checkStatus() = loadSegments()
+
+    fun verifyCode(code: String) {
+        repository.call(VerifyPhoneNumberAction(repository, code), PhoneVerificationHandler(repository))
     }
 
     fun sendVerificationCode(phoneNumber: String) {
@@ -222,8 +251,13 @@ class OnboardingViewModel : BaseViewModel() {
     fun downloadContract(context: Context, fileName: String) {
         repository.let { repository ->
             repository.auth0User?.auth0credentials?.accessToken?.let { accessToken ->
-                val downloadUri =
+                var downloadUri =
                     Uri.parse("https://backend.example/zuch-be/rest/api/v1/maintainer-self/contract")
+                // Like the app's other calls, the download goes to the backend that the setting
+                // zuch.backend.url names (scheme, host and port), when it is set.
+                System.getProperty("zuch.backend.url")?.let { Uri.parse(it) }?.let { base ->
+                    downloadUri = downloadUri.buildUpon().scheme(base.scheme).encodedAuthority(base.encodedAuthority).build()
+                }
                 val request = DownloadManager.Request(downloadUri)
                 // DownloadManager makes the request itself, so the bearer token has to go in as a
                 // header.

@@ -63,7 +63,7 @@ class OnboardingViewModelTest {
 
         // the link in the e-mail, then "continue" renews the token and re-reads the claims
         Auth0Tenant.verifyEmail("jana@example.sk")
-        viewModel.startSync(app)
+        viewModel.restartSession(app)
         idleUntil { viewModel.isEnabled.value == true }
         assertEquals(2, viewModel.getOnboardingStep())
 

@@ -58,7 +58,9 @@ class RequestMaterialFragment : ProgressFragment<MaintenanceViewModel>(
 
             findViewById<MaterialButton>(R.id.btnContinue).run {
                 setOnClickListener {
-                    navigateSafely(ActionOnlyNavDirections(R.id.action_requestGritMaterialFragment_to_requestGritSummaryFragment))
+                    // The delivery address comes next: the area selection in its grit variant.
+                    viewModel.repository.syncStatus.value = true
+                    navigateSafely(ActionOnlyNavDirections(R.id.action_requestGritMaterialFragment_to_areaSelectionFragment))
                 }
             }
 

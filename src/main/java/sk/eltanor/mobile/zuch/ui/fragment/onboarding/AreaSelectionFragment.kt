@@ -37,7 +37,7 @@ class AreaSelectionFragment : ProgressFragment<OnboardingViewModel>(OnboardingVi
         // Both area streams share one observer type, told apart by the second argument: 0 for
         // areaEvent, 1 for areaResultEvent.
         viewModel.selectedStreet.observe(viewLifecycleOwner, AreaSelectionObserver(this, 0))
-        viewModel.isContractReady.observe(viewLifecycleOwner, ObserverDispatcher(this))
+        viewModel.areaConfirmed.observe(viewLifecycleOwner, ObserverDispatcher(this))
         viewModel.areaResultEvent.observe(viewLifecycleOwner, AreaSelectionObserver(this, 1))
     }
 

@@ -9,7 +9,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import app.observer.FragmentResultObserver
 import app.observer.ProgressFragment
 import app.ui.click.ClickHandler
-import app.ui.click.PostRunnable
+import app.ui.click.UiRunnable
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputEditText
@@ -31,7 +31,7 @@ class BillingInfoFragment : ProgressFragment<OnboardingViewModel>(OnboardingView
     override fun observeErrors() {
         super.observeErrors()
 
-        viewModel.billingEvent.observe(viewLifecycleOwner, FragmentResultObserver(this))
+        viewModel.errorField.observe(viewLifecycleOwner, FragmentResultObserver(this))
     }
 
     override fun setupListeners() {
@@ -50,7 +50,7 @@ class BillingInfoFragment : ProgressFragment<OnboardingViewModel>(OnboardingView
         }
 
         view!!.apply {
-            findViewById<TextInputEditText>(R.id.ibanInput).post(PostRunnable(this@BillingInfoFragment))
+            findViewById<TextInputEditText>(R.id.ibanInput).post(UiRunnable(this@BillingInfoFragment))
 
             findViewById<MaterialButton>(R.id.submitButton).setOnClickListener(ClickHandler(this@BillingInfoFragment))
             findViewById<TextInputEditText>(R.id.ibanInput).addTextChangedListener(fieldWatcher)
@@ -70,9 +70,9 @@ class BillingInfoFragment : ProgressFragment<OnboardingViewModel>(OnboardingView
                 // Reads the address again through the shared user with !!, so it relies on that
                 // user being the same one currentUser returned. Example: street "hlavna", number
                 // "5", city "eltanor", code "04001" shows as "Hlavna 5, Eltanor, 04001".
-                findViewById<TextView>(R.id.address).text = "${viewModel.sharedViewModel().user!!.address!!.street.capitalize()} ${
-                    viewModel.sharedViewModel().user!!.address!!.number
-                }, ${viewModel.sharedViewModel().user!!.address!!.city?.capitalize()}, ${viewModel.sharedViewModel().user!!.address!!.postalCode?.toUpperCase()}"
+                findViewById<TextView>(R.id.address).text = "${viewModel.repository.currentUser!!.address!!.street.replaceFirstChar { it.uppercase() }} ${
+                    viewModel.repository.currentUser!!.address!!.number
+                }, ${viewModel.repository.currentUser!!.address!!.city?.replaceFirstChar { it.uppercase() }}, ${viewModel.repository.currentUser!!.address!!.postalCode?.uppercase()}"
             } else {
                 navigateSafely(ActionOnlyNavDirections(R.id.action_billingInfoFragment_to_unverifiedEmailFragment))
             }
@@ -136,6 +136,6 @@ class BillingInfoFragment : ProgressFragment<OnboardingViewModel>(OnboardingView
     }
 
     companion object {
-
+        const val requestCode = 0
     }
 }

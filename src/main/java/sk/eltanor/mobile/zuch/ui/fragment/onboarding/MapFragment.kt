@@ -46,17 +46,21 @@ import com.mapbox.mapboxsdk.style.layers.LineLayer
 import com.mapbox.mapboxsdk.style.sources.GeoJsonSource
 
 import java.text.DecimalFormatSymbols
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import onboarding.MapFragmentArgs
+import onboarding.MapFragmentClickListener
+import onboarding.MapNavigationClickListener
 import onboarding.MapReadyCallback
+import onboarding.zoomOnSectionCoroutine
 
 import org.koin.android.ext.android.inject
 
-import repository.AppPreferences
+import app.repository.PhotoStorage
 import app.repository.Repository
 
 import sk.eltanor.mobile.zuch.R
@@ -69,7 +73,7 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
     val cameraKey = "map_camera"
     val onboardingKey = "onboarding"
     val viewModel: Repository by inject()
-    val mapBounds: LatLngBounds = LatLngBounds.Builder()
+    @JvmField val mapBounds: LatLngBounds = LatLngBounds.Builder()
             .include(LatLng(48.777815, 21.167253))
             .include(LatLng(48.66064, 21.345087))
             .build()
@@ -79,19 +83,22 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
     val args: MapFragmentArgs by navArgs()
     val appContext: Context by inject()
     val gson: Gson by inject()
-    val preferences: AppPreferences by inject()
+    val preferences: PhotoStorage by inject()
 
-    var userLocation: Point? = null
+    @JvmField var userLocation: Point? = null
     var sectionFromUser: Boolean = false
-    var selectedFeature: Feature? = null
+    @JvmField var selectedFeature: Feature? = null
     var existingSectionShown: Boolean = false
-    var cameraPosition: CameraPosition? = null
+    @JvmField var cameraPosition: CameraPosition? = null
     var locationPermissionGranted: Boolean = false
-    var sections: List<Feature>? = null
-    var hasExistingSection: Boolean = false
+    @JvmField var sections: List<Feature>? = null
+    /** The user's own section, shown read-only (profile, maintenance in progress, registration summary). */
+    @JvmField var isDetailMode: Boolean = false
+    /** The map inside another screen: no section picking. */
+    @JvmField var isPreviewMode: Boolean = false
     var onboardingSeen: Boolean? = null
 
-    var mapboxMap: MapboxMap? = null
+    @JvmField var mapboxMap: MapboxMap? = null
     var sectionVisible: Boolean = false
 
     override fun onMapClick(point: LatLng): Boolean {
@@ -273,7 +280,7 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
         // This is 20 dp in pixels. At density 2.75 it gives 55 px.
         var padBottom = (20 * displayDensity).toInt()
         var padTop = padBottom
-        if (hasExistingSection)
+        if (isDetailMode)
             // When an existing section is shown, the top padding is the toolbar height, so the
             // section is not drawn under it.
             padTop = view?.findViewById<ConstraintLayout>(R.id.toolbarSectionTitle)!!.height
@@ -294,11 +301,12 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
 
         // The camera move is posted to the main thread, while the "selected" source is updated at
         // once.
+        fun d(value: Double) = Ref.DoubleRef().apply { element = value }
+        fun i(value: Int) = Ref.IntRef().apply { element = value }
         GlobalScope.launch(Dispatchers.Main) {
             // Arguments are north, east, south, west: maximum latitude, maximum longitude, minimum
             // latitude, minimum longitude.
-            val bounds = LatLngBounds.from(right, up, left, down)
-            mapboxMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding, padTop, padding, padBottom))
+            zoomOnSectionCoroutine(zoomAndCallBBox, this@MapFragment, d(right), d(up), d(left), d(down), i(padding), i(padTop), i(padBottom))
         }
         (mapboxMap?.style?.getSource("selected") as GeoJsonSource?)?.setGeoJson(FeatureCollection.fromFeatures(arrayOf(Feature.fromGeometry(selectedFeature?.geometry()))))
     }
@@ -349,6 +357,31 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
         }
 
         if (zoomAndCallBBox) showSelectedSection(false)
+    }
+
+    /** While loading, the map is hidden. */
+    fun setLoading(loading: Boolean) {
+        view?.findViewById<MapView>(R.id.mapView)?.visibility = if (loading) View.INVISIBLE else View.VISIBLE
+    }
+
+    fun showMap() = setLoading(false)
+
+    /** Frames the camera on the shown section once the map is ready. */
+    fun showDetail() = showSelectedSection(false)
+
+    /** Sets the map up again, e.g. after the sections were downloaded once more. */
+    fun refreshContent() {
+        mapboxMap?.let { MapReadyCallback(this).onMapReady(it) }
+    }
+
+    /** Shows the given section read-only (the registration summary's map). */
+    fun showFeature(feature: Feature, showLocation: Boolean = false, moveCamera: Boolean = false) {
+        isDetailMode = true
+        isPreviewMode = true
+        selectSection(feature, false, moveCamera)
+        if (showLocation) {
+            requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, locationRequestCode)
+        }
     }
 
     override fun onDestroy() {
@@ -460,15 +493,15 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
         }
         try {
             // An existing section is shown only when no location was passed in. It also sets
-            // hasExistingSection, which changes the top padding of later camera moves.
+            // isDetailMode, which changes the top padding of later camera moves.
             if (args.locationJson == null) {
-                viewModel.sectionJson?.let { section ->
+                viewModel.sectionGeometryJson.let { section ->
                     if (section.value != null) {
                         view.findViewById<TextView>(R.id.sectionTitleText).setText(R.string.your_section)
-                        if (null != viewModel.sectionJson) {
-                            val jsonSection = viewModel.sectionJson?.value
+                        if (null != viewModel.sectionGeometryJson) {
+                            val jsonSection = viewModel.sectionGeometryJson.value
                             jsonSection?.let { value ->
-                                hasExistingSection = true
+                                isDetailMode = true
                                 val s = Feature.fromGeometry(LineString.fromJson(value))
                                 // The section is selected without zooming at this point.
                                 selectSection(s, false, false)
@@ -482,9 +515,7 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
             ex.printStackTrace()
             FirebaseCrashlytics.getInstance().log("error with showing existing section: ${ex.message}")
         }
-        view.findViewById<View>(R.id.toolbarBackIcon).setOnClickListener {
-            activity?.onBackPressed()
-        }
+        view.findViewById<View>(R.id.toolbarBackIcon).setOnClickListener(MapNavigationClickListener(this, 0))
 
         view.findViewById<View>(R.id.btnSave).setOnClickListener {
             val jsonSection = when (val geometry = selectedFeature?.geometry()) {
@@ -497,8 +528,12 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
                 }
             }
             @Suppress("UNCHECKED_CAST")
-            (viewModel.sectionJson as? MutableLiveData<String>)?.value = jsonSection
+            (viewModel.sectionGeometryJson as? MutableLiveData<String>)?.value = jsonSection
             activity?.onBackPressed()
+        }
+        // Reached from the address step, the picked section goes on to the personal info step.
+        if (arguments?.getString("locationJson") != null) {
+            view.findViewById<View>(R.id.btnSave).setOnClickListener(MapFragmentClickListener(this, 1))
         }
 
         view.findViewById<View>(R.id.infoWrapper).setOnClickListener {
@@ -519,5 +554,10 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
         view.findViewById<MapView>(R.id.mapView)?.onCreate(savedInstanceState)
 
         return view
+    }
+
+    companion object {
+        const val REQUEST_CODE = 0
+        const val INITIAL_VALUE = 0
     }
 }

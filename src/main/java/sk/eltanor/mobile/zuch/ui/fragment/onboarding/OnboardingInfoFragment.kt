@@ -29,7 +29,7 @@ class OnboardingInfoFragment : ProfileBaseFragment<OnboardingViewModel>(Onboardi
 
     private var selectedTabId: Int? = null
 
-    var mapFragment: MapFragment? = null
+    @JvmField var mapFragment: MapFragment? = null
 
     override fun getLayoutId(): Int {
         return R.layout.f_onboarding_info
@@ -38,21 +38,21 @@ class OnboardingInfoFragment : ProfileBaseFragment<OnboardingViewModel>(Onboardi
     override fun observeErrors() {
         super.observeErrors()
 
-        viewModel.infoEvent.observe(viewLifecycleOwner, FragmentResultObserver(this))
+        viewModel.streetsEvent.observe(viewLifecycleOwner, FragmentResultObserver(this))
         // Only a non-null request moves on to the main screen; null values are ignored.
-        viewModel.delegatedMaintenanceRequest.observe(viewLifecycleOwner, { request ->
+        viewModel.delegatedRequest.observe(viewLifecycleOwner, { request ->
             if (request != null) {
                 navigateSafely(ActionOnlyNavDirections(R.id.action_onboardingInfoFragment_to_main_fragment))
             }
         })
 
-        viewModel.errorEvent.observe(viewLifecycleOwner, ObserverDispatcher(this))
+        viewModel.areaConfirmed.observe(viewLifecycleOwner, ObserverDispatcher(this))
     }
 
     override fun setupListeners() {
         view!!.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
             .setOnItemSelectedListener(PageSelectionListener(this))
-        view?.findViewById<ProgressBar?>(R.id.progressBar)?.let { hide(it) }
+        view?.findViewById<ProgressBar?>(R.id.progressBar)?.hide()
         statusBarColor = R.color.grey3
     }
 
@@ -65,7 +65,7 @@ class OnboardingInfoFragment : ProfileBaseFragment<OnboardingViewModel>(Onboardi
             // Both tabs reuse the same pageFragment instance, so switching between them replaces
             // it with itself rather than showing two pages.
             R.id.page_1, R.id.page_2 -> {
-                view?.findViewById<ProgressBar?>(R.id.progressBar)?.let { hide(it) }
+                view?.findViewById<ProgressBar?>(R.id.progressBar)?.hide()
 
                 childFragmentManager.commit {
                     replace(R.id.viewContainer, pageFragment, pageFragment.tag)
@@ -76,11 +76,11 @@ class OnboardingInfoFragment : ProfileBaseFragment<OnboardingViewModel>(Onboardi
                     remove(pageFragment)
                 }
 
-                view?.findViewById<ProgressBar?>(R.id.progressBar)?.let { show(it) }
+                view?.findViewById<ProgressBar?>(R.id.progressBar)?.show()
 
                 // The progress bar stays visible for this tab; onResume and the page tabs are what
                 // hide it again.
-                viewModel.sharedViewModel().loadData()
+                viewModel.repository.loadSections()
             }
         }
 
@@ -92,7 +92,7 @@ class OnboardingInfoFragment : ProfileBaseFragment<OnboardingViewModel>(Onboardi
     override fun onResume() {
         super.onResume()
 
-        viewModel.showProgress(false)
+        viewModel.repository.loading.value = false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -122,6 +122,6 @@ class OnboardingInfoFragment : ProfileBaseFragment<OnboardingViewModel>(Onboardi
 
 
     companion object {
-
+        const val initialIndex = 0
     }
 }

@@ -7,7 +7,7 @@ import app.observer.ProfileBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import navigation.NavigationItemListener
 import onboarding.ContractSummaryFragment
-import screens.MaintenanceInfoPageFragment
+import onboarding.MaintenanceInfoFragment2
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
 
@@ -26,15 +26,15 @@ class OnboardingSummaryFragment :
      * Both pages are created once per fragment instance, so showPage can tell them apart by
      * reference and switching back reuses the same object.
      */
-    val mainFragment = ContractSummaryFragment.instance()
-    val profileFragment = MaintenanceInfoPageFragment.instance()
+    val mainFragment = ContractSummaryFragment.ContractSummaryFragmentFactory.value
+    val profileFragment = MaintenanceInfoFragment2.creator.value
 
     override fun observeErrors() {
         super.observeErrors()
 
         // Any non-null delegated maintenance request leaves the summary for the main screen; a
         // null value is ignored.
-        viewModel.delegatedMaintenanceRequest.observe(viewLifecycleOwner) {
+        viewModel.delegatedRequest.observe(viewLifecycleOwner) {
             it?.let { navigateSafely(ActionOnlyNavDirections(R.id.action_onboardingSummaryFragment_to_mainFragment)) }
         }
     }
@@ -53,7 +53,7 @@ class OnboardingSummaryFragment :
         requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView).setOnNavigationItemSelectedListener(NavigationItemListener(this))
     }
 
-    override fun U(savedInstanceState: Bundle?) {
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
 
 
         // Restore the page selected before, the main page by default
@@ -70,7 +70,7 @@ class OnboardingSummaryFragment :
             } ?: showPage(mainFragment)
         }
 
-        super.U(savedInstanceState)
+        super.onViewStateRestored(savedInstanceState)
     }
 
     fun showPage(fragment: Fragment) {
@@ -78,15 +78,15 @@ class OnboardingSummaryFragment :
         // ones, shows the main page.
         if (fragment == profileFragment) {
             childFragmentManager.beginTransaction().apply {
-                f(R.id.mainContainer, profileFragment, profileFragment.tag)
-                d()
+                replace(R.id.mainContainer, profileFragment, profileFragment.tag)
+                commit()
             }
 
 
         } else {
             childFragmentManager.beginTransaction().apply {
-                f(R.id.mainContainer, mainFragment, mainFragment.tag)
-                d()
+                replace(R.id.mainContainer, mainFragment, mainFragment.tag)
+                commit()
             }
 
         }
@@ -95,11 +95,11 @@ class OnboardingSummaryFragment :
         selectedItemId = requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId
     }
 
-    override fun i0() {
-        super.i0()
+    override fun onResume() {
+        super.onResume()
         // Clears the shared view model's loading flag, which the previous onboarding step may have
         // left set.
-        viewModel.setLoading(false)
+        viewModel.repository.loading.value = false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -9,11 +9,11 @@ import android.widget.DatePicker
 import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.navArgs
-import base.DialogCloseListener
+import app.observer.DialogDismissListener
 import app.observer.ObserverDispatcher
 import app.observer.ProgressFragment
 import app.ui.click.ClickHandler
-import callbacks.PostRunnable
+import app.ui.click.UiRunnable
 import app.ui.click.ViewClickListener
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -32,7 +32,7 @@ import onboarding.SameDataCheckListener
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.data.model.Street
 import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
-import util.ViewOffsetHelper
+import app.support.ViewUtils
 
 /**
  * Onboarding step 2: collects name, birth date and address, prefilled from the stored user or the
@@ -43,7 +43,7 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
     2
 ), DatePickerDialog.OnDateSetListener {
 
-    private var dialog: AlertDialog? = null
+    @JvmField var datePickerDialog: AlertDialog? = null
     private val argsLazy = navArgs<PersonalInfoFragmentArgs>()
 
     /**
@@ -101,13 +101,13 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
 
     override fun observeErrors() {
         super.observeErrors()
-        viewModel.personalInfoResult.observe(viewLifecycleOwner, ObserverDispatcher(this))
+        viewModel.errorField.observe(viewLifecycleOwner, ObserverDispatcher(this))
     }
 
     override fun setupListeners() {
         // Stored user data takes precedence; the street chosen earlier only fills the address when
         // the user has no address.
-        val userData = viewModel.getUser()
+        val userData = viewModel.currentUser()
         userData?.let {
             requireView().findViewById<TextInputEditText>(R.id.firstNameInput).setText(userData.name)
             requireView().findViewById<TextInputEditText>(R.id.lastNameInput).setText(userData.surname)
@@ -138,7 +138,7 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
                 // The city is fixed to the string resource for a street picked from the list,
                 // whatever the street.
                 requireView().findViewById<TextInputEditText>(R.id.cityInput).setText(R.string.eltanor)
-                viewModel.getSessionData().houseNumber?.let { number ->
+                viewModel.repository.searchQuery.let { number ->
                     requireView().findViewById<TextInputEditText>(R.id.numberInput).setText(number)
                 }
             }
@@ -152,7 +152,7 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
 
         requireView().findViewById<TextInputEditText>(R.id.birthDateInput).setOnClickListener(ClickHandler(this))
         requireView().findViewById<TextInputLayout>(R.id.birthDate).setOnFocusChangeListener(FocusChangeListener(this))
-        requireView().findViewById<TextInputEditText>(R.id.firstNameInput).post(PostRunnable(this))
+        requireView().findViewById<TextInputEditText>(R.id.firstNameInput).post(UiRunnable(this))
         requireView().findViewById<MaterialButton>(R.id.submitButton).setOnClickListener(ViewClickListener(this))
 
         // One shared watcher serves all seven inputs, so it re-checks every field rather than only
@@ -169,14 +169,14 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
 
         // A section passed as a navigation argument is forwarded to the view model on every setup.
         argsLazy.value.selectedSection?.let {
-            viewModel.selectedSection.j(it)
+            viewModel.selectedSection.postValue(it)
         }
     }
 
     fun showDatePicker() {
         // Local copy lets the nullable property be smart-cast; a dialog already showing is not
         // opened twice.
-        val dialog = dialog
+        val dialog = datePickerDialog
 
         if (dialog == null || !dialog.isShowing) {
             activity?.let { activity ->
@@ -211,12 +211,12 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
 
                 builder.apply {
                     setView(dialogView)
-                    g(R.string.ok, BirthDatePickerClickListener(datePicker, this@PersonalInfoFragment))
-                    f(R.string.close, DialogCloseListener(this@PersonalInfoFragment))
+                    setPositiveButton(R.string.ok, BirthDatePickerClickListener(datePicker, this@PersonalInfoFragment))
+                    setNegativeButton(R.string.close, DialogDismissListener.INSTANCE)
                 }
                 // Kept in the property so the showing check above can block a second dialog.
-                this.dialog = builder.a()
-                this.dialog?.show()
+                this.datePickerDialog = builder.create()
+                this.datePickerDialog?.show()
             }
         }
     }
@@ -231,7 +231,7 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
         val point = Point()
         // Fills point with the view's offset inside the scroll view; only the vertical part is
         // used.
-        ViewOffsetHelper.offsetTo(scrollView, view.parent, view, point)
+        ViewUtils.accumulateOffset(scrollView, view.parent, view, point)
         scrollView.scrollTo(0, point.y)
         return true
     }
@@ -242,4 +242,8 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
     }
 
     override fun getLayoutId() = R.layout.f_personal_info
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
 }

@@ -22,4 +22,8 @@ class PhoneNumberErrorFragment : ProgressFragment<OnboardingViewModel>(Onboardin
     }
 
     override fun getLayoutId() = R.layout.f_phone_number_error
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
 }

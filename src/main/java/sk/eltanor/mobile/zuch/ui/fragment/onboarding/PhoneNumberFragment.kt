@@ -28,11 +28,11 @@ import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
  */
 class PhoneNumberFragment : ProfileBaseFragment<OnboardingViewModel>(OnboardingViewModel::class.java), ErrorListener {
     override fun getLayoutId(): Int = R.layout.f_phone_number
-    private val viewModelLazy = navArgs<PhoneNumberFragmentArgs>()
+    @JvmField val viewModelLazy = navArgs<PhoneNumberFragmentArgs>()
 
     override fun observeErrors() {
         super.observeErrors()
-        viewModel.phoneNumberEvent.observe(viewLifecycleOwner, FragmentResultObserver(this))
+        viewModel.phoneNumberData.observe(viewLifecycleOwner, FragmentResultObserver(this))
     }
 
     override fun setupListeners() {
@@ -91,5 +91,9 @@ class PhoneNumberFragment : ProfileBaseFragment<OnboardingViewModel>(OnboardingV
         if(message == "error.mobileNumberAlreadyUsed"){
             navigateSafely(ActionOnlyNavDirections(R.id.action_phoneNumberFragment_to_phoneNumberErrorFragment))
         }
+    }
+
+    companion object {
+        const val defaultCode = 0
     }
 }

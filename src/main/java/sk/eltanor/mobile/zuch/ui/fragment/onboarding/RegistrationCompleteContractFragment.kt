@@ -21,15 +21,15 @@ class RegistrationCompleteContractFragment : ContractFragment() {
     override fun setupListeners() {
         statusBarColor = R.color.white
         // Clears the previously loaded user
-        (viewModel as OnboardingViewModel).user.i(null)
+        (viewModel as OnboardingViewModel).user.value = null
         super.setupListeners()
         view?.findViewById<FrameLayout>(R.id.toolbarBackIcon)?.visibility = View.INVISIBLE
         view?.findViewById<TextView>(R.id.toolbarTitle)?.text = getString(R.string.contract_documentation_title)
         // Shows the stored email; if none is stored the field is set to null and appears empty.
-        view!!.findViewById<TextView>(R.id.email).text = viewModel.storage().preferences().sharedPreferences.getString("email", null)
+        view!!.findViewById<TextView>(R.id.email).text = viewModel.repository.preferences.sharedPreferences.getString("email", null)
         onContractSuccessDirections = ActionOnlyNavDirections(R.id.action_registrationCompleteContractFragment_to_mainFragment)
         onContractErrorDirections = ActionOnlyNavDirections(R.id.action_regsistrationCompleteContractFragment_to_unverifiedEmailFragment)
-        viewModel.refreshUser()
+        viewModel.loadSegments()
         view!!.findViewById<MaterialButton>(R.id.submitButton)
             .setOnClickListener(ViewClickListener(this))
     }
@@ -44,5 +44,9 @@ class RegistrationCompleteContractFragment : ContractFragment() {
         if(currentUser == null) {
             navigateSafely(ActionOnlyNavDirections(R.id.action_regsistrationCompleteContractFragment_to_unverifiedEmailFragment))
         }
+    }
+
+    companion object {
+        const val defaultCode = 0
     }
 }

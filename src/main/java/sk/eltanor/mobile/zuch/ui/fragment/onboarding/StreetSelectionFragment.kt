@@ -7,10 +7,8 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionInflater
-import click.FocusStreetInputRunnable
+import app.ui.click.UiRunnable
 import com.google.android.material.textfield.TextInputEditText
-import jb.h_2
-import jb.l_2
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +41,7 @@ class StreetSelectionFragment : ProgressFragment<OnboardingViewModel>(Onboarding
         // Filtering runs on every keystroke and rebuilds the list, so the adapter always holds
         // only matches for the current text.
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            val query = l_2.h0(s.toString()).toString()
+            val query = s.toString().trim()
             val similarStreets = ArrayList<Street>()
             // A blank query shows all streets
             if (!query.isBlank()) {
@@ -52,7 +50,7 @@ class StreetSelectionFragment : ProgressFragment<OnboardingViewModel>(Onboarding
                 for (street in viewModel.streets.value!!) {
                     // Matching is done against the street's ascii name; the true flag is passed to
                     // this helper for every comparison.
-                    if (h_2.H(street.asciiName, query, true)) {
+                    if (street.asciiName.startsWith(query, true)) {
                         similarStreets.add(street)
                     }
                 }
@@ -73,7 +71,7 @@ class StreetSelectionFragment : ProgressFragment<OnboardingViewModel>(Onboarding
         // The shared element moves into place over 200 ms when this screen opens.
         sharedElementEnterTransition = TransitionInflater.from(requireContext())
             .inflateTransition(android.R.transition.move)
-            .setDuration(200)
+            ?.setDuration(200)
     }
 
     override fun observeErrors() {
@@ -88,21 +86,25 @@ class StreetSelectionFragment : ProgressFragment<OnboardingViewModel>(Onboarding
         // Focus is requested after a post so the view is attached and laid out before it takes
         // input.
         view!!.findViewById<TextInputEditText>(R.id.streetInput).post(
-            FocusStreetInputRunnable(
+            UiRunnable(
                 this
             )
         )
         view!!.findViewById<View>(R.id.progress)
             .show()
-        viewModel.loadStreets()
+        viewModel.checkSegments()
     }
 
     /**
      * Stores the chosen street in the shared view model for the previous screen to read, then
      * leaves this screen.
      */
-    override fun onStreetSelected(street: Street) {
-        viewModel.selectedStreet.j(street)
-        NavHostFragment.findNavController(this).g()
+    override fun onStreetClick(street: Street) {
+        viewModel.selectedStreet.postValue(street)
+        NavHostFragment.findNavController(this).navigateUp()
+    }
+
+    companion object {
+        const val defaultCode = 0
     }
 }

@@ -10,8 +10,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textfield.TextInputEditText
 import com.mapbox.geojson.Feature
-import formatting.DateFormatter
-import jb.h_2
+import app.support.DateUtils
 import app.observer.ErrorCallback
 import app.observer.ErrorListener
 import app.observer.FragmentResultObserver
@@ -30,8 +29,8 @@ import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
 class SummaryFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewModel::class.java, 3), ErrorListener, ErrorCallback {
     override fun getLayoutId() = R.layout.f_summary
     val editor: Repository by inject()
-    var user: User? = null
-    var isEdited = false
+    @JvmField var user: User? = null
+    @JvmField var isEdited = false
 
     override fun observeErrors() {
         super.observeErrors()
@@ -90,7 +89,7 @@ class SummaryFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewMode
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Shows the chosen section on the map and fills its id from the feature's zuch_id
         // property, only if a section was picked.
-        val feature = viewModel.sectionFeatureJson.value
+        val feature = viewModel.selectedSection.value
         if(feature != null) {
             (childFragmentManager.findFragmentById(R.id.map) as MapFragment).showFeature(
                 Feature.fromJson(feature), showLocation = true, moveCamera = true
@@ -116,16 +115,16 @@ class SummaryFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewMode
             "name" -> NavHostFragment.findNavController(this).popBackStack(R.id.personalInfoFragment, false)
             "surname" -> NavHostFragment.findNavController(this).popBackStack(R.id.personalInfoFragment, false)
             "dateOfBirth" -> NavHostFragment.findNavController(this).popBackStack(R.id.personalInfoFragment, false)
-            "iban" -> NavHostFragment.findNavController(this).g()
-            else -> if (h_2.J(code, "correspondenceAddress", false, 2)) NavHostFragment.findNavController(this).g() else if (h_2.J(code, "address", false, 2)) NavHostFragment.findNavController(this).popBackStack(R.id.personalInfoFragment, false)
+            "iban" -> NavHostFragment.findNavController(this).navigateUp()
+            else -> if (code.startsWith("correspondenceAddress")) NavHostFragment.findNavController(this).navigateUp() else if (code.startsWith("address")) NavHostFragment.findNavController(this).popBackStack(R.id.personalInfoFragment, false)
         }
         // The rejected field is recorded in every case so the target screen can mark it.
-        viewModel.errorField.j(code)
+        viewModel.errorField.postValue(code)
     }
 
-    private fun showBannedError() {
+    fun showBannedError() {
         val message = getString(R.string.error_maintenance_banned)
-            .format(DateFormatter.format(viewModel.user.value!!.segmentRequest!!.bannedTo))
+            .format(DateUtils.formatDate(viewModel.user.value!!.segmentRequest!!.bannedTo))
         showDialog(null, message)
     }
 
@@ -138,5 +137,9 @@ class SummaryFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewMode
         if(currentUser == null) {
             navigateSafely(ActionOnlyNavDirections(R.id.action_summaryFragment_to_onboardingInfoFragment))
         }
+    }
+
+    companion object {
+        const val defaultCode = 0
     }
 }

@@ -5,6 +5,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
+import androidx.navigation.ActionOnlyNavDirections
 import app.observer.BaseFragment
 import app.observer.ErrorHandlingFragment
 import app.observer.ErrorListener
@@ -13,6 +14,9 @@ import app.ui.click.ViewClickListener
 import app.util.hide
 import app.util.show
 import com.google.android.material.button.MaterialButton
+import onboarding.UnverifiedEmailClickListener
+import onboarding.UnverifiedEmailObserver
+import onboarding.UnverifiedEmailStateObserver
 import org.koin.android.ext.android.inject
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.ui.activity.AuthActivity
@@ -25,14 +29,14 @@ import state.OnboardingStep
  */
 class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(OnboardingViewModel::class.java), ErrorListener,
     BaseFragment.Callbacks {
-    private val authViewModel: Repository by inject()
-    private var wasPaused = false
+    val authViewModel: Repository by inject()
+    @JvmField var wasPaused = false
 
     /**
      * True while the step is not one this screen acts on, so error and load completion reveal the
      * content instead of restarting AuthActivity.
      */
-    private var isLoading = false
+    @JvmField var isLoading = false
 
     override fun onError(message: String) {
         // The full-screen progress is swapped for content only while still loading; the continue
@@ -46,46 +50,28 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
     }
 
     companion object {
-        private const val DEFAULT_STATE = 0
+        const val DEFAULT_STATE = 0
     }
 
     override fun observeErrors() {
         super.observeErrors()
-        // The three Boolean events only re-navigate when true, while user, userState and
-        // refreshEvent re-navigate on any emission.
-        getViewModel().emailVerifiedEvent.observe(viewLifecycleOwner, { isVerified->
-            if(isVerified) {
-                navigateByState()
-            }
-        })
+        // The verified flag goes on to the phone step, the user to state-based routing; banned,
+        // cancelled and expired requests show their dialogs; the renewed session re-checks.
+        getViewModel().emailVerifiedLiveData.observe(viewLifecycleOwner, UnverifiedEmailObserver(this, 0))
 
-        getViewModel().user.observe(viewLifecycleOwner, {
-            navigateByState()
-        })
+        getViewModel().user.observe(viewLifecycleOwner, UnverifiedEmailStateObserver(this, 0))
 
-        getViewModel().emailStateEvent.observe(viewLifecycleOwner, { isVerified->
-            if(isVerified) {
-                navigateByState()
-            }
-        })
+        getViewModel().isBanned.observe(viewLifecycleOwner, UnverifiedEmailObserver(this, 1))
 
-        getViewModel().userState.observe(viewLifecycleOwner, {
-            navigateByState()
-        })
+        getViewModel().cancelReason.observe(viewLifecycleOwner, UnverifiedEmailStateObserver(this, 1))
 
-        getViewModel().navigationEvent.observe(viewLifecycleOwner, { isVerified->
-            if(isVerified) {
-                navigateByState()
-            }
-        })
+        getViewModel().isExpired.observe(viewLifecycleOwner, UnverifiedEmailObserver(this, 2))
 
-        getViewModel().refreshEvent.observe(viewLifecycleOwner, {
-            navigateByState()
-        })
+        getViewModel().isEnabled.observe(viewLifecycleOwner, UnverifiedEmailStateObserver(this, 2))
 
         // Maintenance goes straight to the main screen; when it ends, the normal step-based
         // routing runs again.
-        getViewModel().maintenanceStarted.observe(viewLifecycleOwner, object : Observer<Boolean> {
+        getViewModel().maintenanceInProgress.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(maintenanceStarted: Boolean) {
                 when(maintenanceStarted) {
                     true -> {
@@ -98,27 +84,24 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
             }
         })
 
-        // With a pending load queued the load is started now; otherwise the fragment waits for
-        // loading to finish before deciding what to show.
-        if (getViewModel().pendingLoad != null) {
+        // With a stored session its token is renewed now; otherwise the fragment waits for the
+        // sign-in to store one.
+        if (getViewModel().currentAuthUser != null) {
             context?.let {
-                getViewModel().load(it)
+                getViewModel().restartSession(it)
             }
         } else {
-            getViewModel().loadingEvent.observe(
-                viewLifecycleOwner, { loading->
-                    if (!loading) {
-                        finishOrShowContent()
-                    }
-                }
+            getViewModel().authUserLiveData.observe(
+                viewLifecycleOwner, UnverifiedEmailObserver(this, 3)
             )
         }
     }
 
     override fun setupListeners() {
         requireView().findViewById<TextView>(R.id.btnEmailNotReceived).setOnClickListener {
-            navigateSafely(R.id.resendEmailFragment)
+            navigateSafely(ActionOnlyNavDirections(R.id.resendEmailFragment))
         }
+        requireView().findViewById<TextView>(R.id.btnLogout).setOnClickListener(UnverifiedEmailClickListener(this, 0))
 
         requireView().findViewById<MaterialButton>(R.id.btnOpenEmail).setOnClickListener(ViewClickListener(this))
 
@@ -127,28 +110,28 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
         requireView().findViewById<MaterialButton>(R.id.btnContinue).setOnClickListener {
             if (authViewModel.loadAuth0User()?.emailVerified == true) {
                 navigateSafely(UnverifiedEmailFragmentDirections.actionUnverifiedEmailFragmentToPhoneNumberFragment(
-                    isFromVerificationCode = false
+                    phoneNumberUpdate = false
                 ))
             } else {
                 requireView().findViewById<MaterialButton>(R.id.btnContinue).hide()
                 requireView().findViewById<ProgressBar>(R.id.progressContinue).show()
-                getViewModel().checkEmail(this@UnverifiedEmailFragment)
+                UnverifiedEmailClickListener(this@UnverifiedEmailFragment, 1).onClick(it)
             }
         }
     }
 
-    private fun navigateByState() {
+    fun navigateByState() {
         // Does nothing until a user is loaded, so early events cannot navigate on an unknown
         // state.
         getViewModel().user.value?.let {
-            val currentState = OnboardingStep.getState(getViewModel().getState())
+            val currentState = OnboardingStep.getState(getViewModel().getOnboardingStep())
             var stateAcknowledged = true
             when (currentState) {
                 // Stays on this screen unless the cached user's email is already verified.
                 OnboardingStep.STATE_NOT_VERIFIED -> {
                     if (authViewModel.loadAuth0User()?.emailVerified == true) {
                         navigateSafely(UnverifiedEmailFragmentDirections.actionUnverifiedEmailFragmentToPhoneNumberFragment(
-                            isFromVerificationCode = false
+                            phoneNumberUpdate = false
                         ))
                     }
                     isLoading = false

@@ -27,17 +27,17 @@ class VerificationCodeFragment : ProgressFragment<OnboardingViewModel>(Onboardin
     /**
      * Read lazily from navArgs, so it is only valid once the fragment has its arguments.
      */
-    private val verificationModel get() = viewModelDelegate.value
+    val verificationModel get() = viewModelDelegate.value
 
     companion object {
-        private const val DEFAULT_STATE = 0
+        const val DEFAULT_STATE = 0
     }
 
     override fun observeErrors() {
         super.observeErrors()
 
         getViewModel().codeVerifiedEvent.observe(viewLifecycleOwner, FragmentResultObserver(this))
-        getViewModel().codeErrorEvent.observe(viewLifecycleOwner, ObserverDispatcher(this))
+        getViewModel().phoneNumberData.observe(viewLifecycleOwner, ObserverDispatcher(this))
     }
 
     override fun setupListeners() {
