@@ -124,7 +124,7 @@ public final class FragmentResultObserver implements Observer<Object> {
                 if (!listed) {
                         this$0.showDialog(
                                 this$0.getString(R.string.error_has_occured_title),
-                                message);
+                                message, null);
                 }
                 // The fragment's view may be gone by the time the result arrives, so the spinner
                 // lookup is guarded against a null view.

@@ -48,7 +48,7 @@ public final class MaintenanceRefreshListener implements SwipeRefreshLayout.OnRe
     public void onRefresh() {
         final RewardsFragment this$0 = fragment;
         int defaultTab = RewardsFragment.DEFAULT_TAB;
-        // Reloads the worklog; true lets a failed swipe reload show its error.
+        // Passes true so that a failed reload on a swipe shows its error.
         this$0.getViewModel().loadMaintainer(true);
     }
 

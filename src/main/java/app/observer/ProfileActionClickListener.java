@@ -41,8 +41,8 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                     storage.preferences.edit().putString("zuch_fcm_token", fcmToken).apply();
                 }
                 repository.currentUser = null;
-                // The session's data is cleared, so the next session starts from nothing; the
-                // one-off events hold nothing once delivered.
+                // Each LiveData of the session is cleared, not replaced, so observers tied to the
+                // old session's data show nothing of it in the next session.
                 repository.getAuth0UserLiveData().postValue(null);
                 repository.setAuth0User(null);
                 repository.mobileNumber = null;

@@ -45,17 +45,17 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
                     if (arrayList3.size > 2) {
                         val viewModel2 = owner.viewModel
                         val uiUtil2 = viewModel2.repository
-                        uiUtil2.loading.value = true
 
                         // Ask for a review on every tenth launch unless rating has been disabled.
                         val get3 = (uiUtil2.preferences.sharedPreferences).getInt("launch_counter", 0)
                         // A counter of 0, including a missing key, also passes this check.
                         if (get3 % 10 == 0) {
                             val get4 = (uiUtil2.preferences.sharedPreferences).getBoolean("disable_rating", false)
-                            // Loading is set to true just above, so this reads false only if
-                            // setting it changes the value at once; otherwise the flag is not
-                            // raised.
+                            // Loading is set to true with the flag below, so this reads false only
+                            // until the prompt was raised once; afterwards the flag is not
+                            // raised again.
                             if (!get4 && uiUtil2.loading.value == false) {
+                                uiUtil2.loading.value = true
                                 viewModel2.uploadFailed.value = true
                             }
                         }

@@ -378,7 +378,8 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
     fun showFeature(feature: Feature, showLocation: Boolean = false, moveCamera: Boolean = false) {
         isDetailMode = true
         isPreviewMode = true
-        selectSection(feature, false, moveCamera)
+        // Before the map is ready, the style loader frames the camera (showDetail).
+        selectSection(feature, false, moveCamera && mapboxMap != null && view != null)
         if (showLocation) {
             requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, locationRequestCode)
         }

@@ -110,7 +110,7 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
         requireView().findViewById<MaterialButton>(R.id.btnContinue).setOnClickListener {
             if (authViewModel.loadAuth0User()?.emailVerified == true) {
                 navigateSafely(UnverifiedEmailFragmentDirections.actionUnverifiedEmailFragmentToPhoneNumberFragment(
-                    phoneNumberUpdate = false
+                    isFromVerificationCode = false
                 ))
             } else {
                 requireView().findViewById<MaterialButton>(R.id.btnContinue).hide()
@@ -131,7 +131,7 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
                 OnboardingStep.STATE_NOT_VERIFIED -> {
                     if (authViewModel.loadAuth0User()?.emailVerified == true) {
                         navigateSafely(UnverifiedEmailFragmentDirections.actionUnverifiedEmailFragmentToPhoneNumberFragment(
-                            phoneNumberUpdate = false
+                            isFromVerificationCode = false
                         ))
                     }
                     isLoading = false

@@ -8,8 +8,9 @@ import sk.eltanor.mobile.zuch.R
 /** The unverified-email screen's actions (nav_graph.xml), in the Safe Args form its callers use. */
 class UnverifiedEmailFragmentDirections private constructor() {
     companion object {
-        fun actionUnverifiedEmailFragmentToPhoneNumberFragment(phoneNumberUpdate: Boolean = false): NavDirections =
-            UnverifiedEmailToPhoneAction(phoneNumberUpdate)
+        /** [isFromVerificationCode] goes to the destination's phoneNumberUpdate argument. */
+        fun actionUnverifiedEmailFragmentToPhoneNumberFragment(isFromVerificationCode: Boolean = false): NavDirections =
+            UnverifiedEmailToPhoneAction(isFromVerificationCode)
 
         fun actionUnverifiedEmailFragmentToOnboardingInfoFragment(): NavDirections =
             ActionOnlyNavDirections(R.id.action_unverifiedEmailFragment_to_onboardingInfoFragment)
