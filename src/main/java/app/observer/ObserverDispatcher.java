@@ -64,7 +64,7 @@ import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel;
 
 import app.repository.UserUpdateCoroutine;
-import app.repository.UserUpdateErrorCallback;
+import app.repository.MarkSuccessLambda;
 
 /**
  * One observer shared by ten screens: the constructor chosen fixes kind, and a() casts target and
@@ -502,7 +502,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                                 summaryFragment.user = null;
                                 Repository repository = summaryFragment.getViewModel().getRepository();
                                 Objects.requireNonNull(repository);
-                                repository.call(new UserUpdateCoroutine(repository), new UserUpdateErrorCallback(repository));
+                                repository.call(new UserUpdateCoroutine(repository), new MarkSuccessLambda(repository));
                             }
                             // isEdited is reset whether or not the update ran, so a banned user
                             // must edit again before another try.

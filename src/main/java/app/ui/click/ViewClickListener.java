@@ -49,13 +49,13 @@ import onboarding.AreaSelectionDismissListener;
 import onboarding.ContractSummaryFragment;
 import onboarding.MaintenanceInfoFragment;
 
-import app.repository.AddressLookupCallback;
-import app.repository.AddressLookupErrorCallback;
+import app.repository.OnResultRefreshLambda;
+import app.repository.OnErrorLambda;
 import app.repository.AddressLookupTask;
-import app.repository.PhotoSubmitCallback;
-import app.repository.PhotoSubmitTask;
+import app.repository.LoadingResultHandler;
+import app.repository.StartMaintenanceAction;
 import app.repository.Repository;
-import app.repository.SegmentPhotoSubmitTask;
+import app.repository.StartMaintenanceRetryAction;
 import app.repository.SubmitReasonCallback;
 import app.repository.SubmitReasonTask;
 
@@ -235,11 +235,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 Function1 submitAction;
                 if (useSegment) {
-                    submitAction = new SegmentPhotoSubmitTask(repository);
+                    submitAction = new StartMaintenanceRetryAction(repository);
                 } else {
-                    submitAction = new PhotoSubmitTask(repository);
+                    submitAction = new StartMaintenanceAction(repository);
                 }
-                repository.call(submitAction, new PhotoSubmitCallback(repository));
+                repository.call(submitAction, new LoadingResultHandler(repository));
                 return;
             }
             case 11: {
@@ -308,7 +308,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         Repository lookupRepository = viewModel.getRepository();
                         // The final false is passed straight to call together with an explicit
                         // error callback, unlike the other submissions, which keep the defaults.
-                        lookupRepository.call(new AddressLookupTask(lookupRepository, street, number), new AddressLookupCallback(lookupRepository), new AddressLookupErrorCallback(lookupRepository), false);
+                        lookupRepository.call(new AddressLookupTask(lookupRepository, street, number), new OnResultRefreshLambda(lookupRepository), new OnErrorLambda(lookupRepository), false);
                         View view16 = host.getView();
                         ProgressBar progressBar = (ProgressBar) (view16 != null ? view16.findViewById(R.id.progress) : null);
                         if (progressBar != null) {

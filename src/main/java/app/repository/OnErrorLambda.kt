@@ -3,7 +3,7 @@ package app.repository
 import app.network.ApiResult
 
 /** Handles errors by reloading the sections. */
-class AddressLookupErrorCallback(private val repository: Repository) : (ApiResult.Failure) -> Boolean {
+class OnErrorLambda(private val repository: Repository) : (ApiResult.Failure) -> Boolean {
 
     override fun invoke(it: ApiResult.Failure): Boolean {
         // Sections reload on failure just as they do after a success.

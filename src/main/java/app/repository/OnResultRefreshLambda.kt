@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.network.ApiResult
 
 /** Stores the result value and loads the sections. */
-class AddressLookupCallback(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
+class OnResultRefreshLambda(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(it: ApiResult.Success<*>) {

@@ -3,7 +3,7 @@ package app.repository
 import app.network.ApiResult
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
 
-class PhotoSubmitCallback(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
+class LoadingResultHandler(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
     override fun invoke(o: ApiResult.Success<*>) {
         // The started log is published before cancelEvents gets true.
         val response = o

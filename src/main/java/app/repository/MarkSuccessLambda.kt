@@ -3,7 +3,7 @@ package app.repository
 import app.network.ApiResult
 
 /** Signals that the registration (UserUpdateCoroutine) succeeded. */
-class UserUpdateErrorCallback(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
+class MarkSuccessLambda(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
 
     /**
      * The result value is ignored; only the finish event is raised.
