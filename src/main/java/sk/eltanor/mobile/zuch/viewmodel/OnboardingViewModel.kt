@@ -9,10 +9,12 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.repository.InitStreetsCoroutine
+import app.repository.PhoneVerificationHandler
 import app.repository.PostStringLambda
 import app.repository.refreshToken
 import app.repository.SendVerificationCodeCoroutine
 import app.repository.StreetsResponseHandler
+import app.repository.VerifyPhoneNumberAction
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
@@ -214,6 +216,11 @@ class OnboardingViewModel : BaseViewModel() {
                 repository, phoneNumber
             )
         )
+    }
+
+    /** The SMS code the user typed; loadingState gets whether the backend found it valid. */
+    fun verifyCode(code: String) {
+        repository.call(VerifyPhoneNumberAction(repository, code), PhoneVerificationHandler(repository))
     }
 
     /**

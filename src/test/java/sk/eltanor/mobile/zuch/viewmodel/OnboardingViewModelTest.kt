@@ -1,8 +1,5 @@
 package sk.eltanor.mobile.zuch.viewmodel
 
-import android.os.Looper
-import org.robolectric.RuntimeEnvironment
-import app.support.Auth0LoginHandler
 import com.auth0.android.Auth0Tenant
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,45 +9,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import sk.eltanor.mobile.zuch.BaseApplication
 import sk.eltanor.mobile.zuch.data.model.SegmentRequest
 import sk.eltanor.mobile.zuch.data.model.User
-import standin.keystore.AndroidKeyStoreProvider
+import testutil.app
+import testutil.idleUntil
+import testutil.prepareHost
+import testutil.signIn
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingViewModelTest {
-    private val app get() = RuntimeEnvironment.getApplication() as BaseApplication
-
     @Before
-    fun setUp() {
-        AndroidKeyStoreProvider.install()
-        Auth0Tenant.reset()
-    }
+    fun setUp() = prepareHost()
 
     @After
     fun tearDown() {
         stopKoin()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
-    /** The sign-in result is stored the way the app stores it, then read back from storage. */
-    private fun OnboardingViewModel.signIn(email: String) {
-        Auth0LoginHandler(repository, null, null, app, null).onSuccess(Auth0Tenant.signUp(email, "heslo"))
-        repository.auth0User = null
-    }
-
     @Test
     fun onboardingStepFollowsTheRulesInTheirOrder() {
         val viewModel = OnboardingViewModel()
-        viewModel.signIn("jana@example.sk")
+        viewModel.repository.signIn("jana@example.sk")
         val request = SegmentRequest("7", "12", "2024-01-05T10:00:00", "2000-01-01T00:00:00",
             "2099-01-01T00:00:00", "2024-01-09T10:00:00", "2024-01-08T10:00:00", "obsadené")
         val user = User().apply { blocked = true; mobileNumberVerified = false; segmentRequest = request }
