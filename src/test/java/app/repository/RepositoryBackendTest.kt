@@ -56,7 +56,7 @@ class RepositoryBackendTest {
     @Test
     fun streetsLoadWithNamesWithoutDiacritics() {
         viewModel.checkSegments()
-        idleUntil { viewModel.isSent.value == true }
+        idleUntil { viewModel.streetsEvent.value == true }
         assertEquals(listOf("Kosicka", "Obchodna", "Namestie SNP", "Rovniankova"), viewModel.streets.value!!.map { it.asciiName })
     }
 
@@ -82,9 +82,9 @@ class RepositoryBackendTest {
         idleUntil { viewModel.phoneNumberData.value == "0901 234 567" }
         val code = server.lastSmsCode("jana@example.sk")!!
         viewModel.verifyCode("%04d".format((code.toInt() + 1) % 10000))
-        idleUntil { viewModel.loadingState.value == false }
+        idleUntil { viewModel.codeVerifiedEvent.value == false }
         viewModel.verifyCode(code)
-        idleUntil { viewModel.loadingState.value == true }
+        idleUntil { viewModel.codeVerifiedEvent.value == true }
 
         viewModel.loadSegments()
         idleUntil { viewModel.user.value != null }

@@ -245,11 +245,6 @@ class OnboardingViewModel : BaseViewModel() {
         )
     }
 
-    /** The SMS code the user typed; loadingState gets whether the backend found it valid. */
-    fun verifyCode(code: String) {
-        repository.call(VerifyPhoneNumberAction(repository, code), PhoneVerificationHandler(repository))
-    }
-
     /**
      * Does nothing when the signed-in user has no access token.
      */
