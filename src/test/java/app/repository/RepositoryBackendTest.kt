@@ -62,8 +62,8 @@ class RepositoryBackendTest {
 
     @Test
     fun addressLookupMovesTheMapAndWritesTheSectionsFiles() {
-        repository.call(AddressLookupTask(repository, "Košická", "7"), AddressLookupCallback(repository),
-            AddressLookupErrorCallback(repository), false)
+        repository.call(AddressLookupTask(repository, "Košická", "7"), OnResultRefreshLambda(repository),
+            OnErrorLambda(repository), false)
         idleUntil { repository.documentUri.value != null }
         assertEquals(GpsCoordinates(48.1486, 17.1302), repository.gpsLocation.value)
         fun ids(uri: URI?) = FeatureCollection.fromJson(File(uri!!).readText()).features()!!.map { it.getStringProperty("zuch_id") }

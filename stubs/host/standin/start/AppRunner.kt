@@ -1,0 +1,117 @@
+// Host side of the start: runs the app in its host here, Robolectric, the way a device would. It starts
+// the backend stand-in and points the app at it, launches MainActivity, follows every activity the app
+// starts (AuthActivity, the Lock stand-in's login screen, MainActivity again), types into the login
+// screen, and reads what the screen shows. It stands in for the device and its user, nothing more.
+package standin.start
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.auth0.android.Auth0Tenant
+import com.auth0.android.lock.LockActivity
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import sk.eltanor.mobile.zuch.R
+import sk.eltanor.mobile.zuch.ui.activity.MainActivity
+import standin.backend.BackendServer
+import standin.keystore.AndroidKeyStoreProvider
+
+class AppRunner {
+    val server = BackendServer(Auth0Tenant::emailOf)
+    private val started = mutableListOf<Activity>()
+
+    init {
+        AndroidKeyStoreProvider.install()
+        System.setProperty("zuch.backend.url", server.url)
+    }
+
+    /** The activity on top: the last one started that has not finished. */
+    val activity: Activity get() = started.last { !it.isFinishing && !it.isDestroyed }
+
+    /** Launches the app as the launcher does, then follows it until the screen settles. */
+    fun launch(): Activity {
+        started += Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return settle()
+    }
+
+    /** Signs in (or up) on the Lock stand-in's login screen, then follows the app until it settles. */
+    fun signIn(email: String, password: String = "heslo123", signUp: Boolean = true): Activity {
+        val lock = activity as LockActivity
+        lock.findViewById<EditText>(R.id.com_auth0_lock_email).setText(email)
+        lock.findViewById<EditText>(R.id.com_auth0_lock_password).setText(password)
+        lock.findViewById<View>(if (signUp) R.id.com_auth0_lock_sign_up else R.id.com_auth0_lock_log_in).performClick()
+        return settle()
+    }
+
+    /**
+     * Runs the main looper (the backend answers on other threads) and builds each activity the app
+     * starts, until nothing more is started, no progress bar shows and the visible texts have not
+     * changed for a while.
+     */
+    fun settle(quietMillis: Long = 600, maxMillis: Long = 15_000): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val end = System.currentTimeMillis() + maxMillis
+        var last = emptyList<String>()
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val intent = shadowOf(app).nextStartedActivity
+            if (intent?.component != null && intent.component!!.packageName == app.packageName) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<Activity>
+                started += Robolectric.buildActivity(type, intent).setup().get()
+                quietSince = System.currentTimeMillis()
+                continue
+            }
+            val now = texts()
+            if (now != last) {
+                last = now
+                quietSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - quietSince >= quietMillis && !loading()) break
+            Thread.sleep(20)
+        }
+        return activity
+    }
+
+    private fun loading(v: View = activity.window.decorView): Boolean = v.visibility == View.VISIBLE &&
+        (v is ProgressBar || v is ViewGroup && (0 until v.childCount).any { loading(v.getChildAt(it)) })
+
+    /** The texts the screen shows, top to bottom as the views are laid out in their tree. */
+    fun texts(root: View = activity.window.decorView): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) {
+                val text = (v.text?.toString() ?: "").ifEmpty { if (v is EditText) v.hint?.toString() ?: "" else "" }
+                if (text.isNotBlank()) out += text.trim()
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    /** Draws the screen into a PNG; false where the host's graphics cannot draw. */
+    fun png(file: File): Boolean = try {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    } catch (e: Throwable) {
+        false
+    }
+
+    fun stop() {
+        server.stop()
+        System.clearProperty("zuch.backend.url")
+    }
+}
