@@ -27,9 +27,11 @@ fun BackendServer.stopBackend() {
     System.clearProperty("zuch.backend.url")
 }
 
-/** Signs [email] up; the app stores the credentials as after Lock's login, then reads them back from storage. */
-fun Repository.signIn(email: String) {
-    Auth0LoginHandler(this, null, null, app, null).onSuccess(Auth0Tenant.signUp(email, "heslo"))
+/** Signs [email] up (its e-mail [verified] by the link); the app stores the credentials as after Lock's login, then reads them back from storage. */
+fun Repository.signIn(email: String, verified: Boolean = true) {
+    Auth0Tenant.signUp(email, "heslo")
+    if (verified) Auth0Tenant.verifyEmail(email)
+    Auth0LoginHandler(this, null, null, app, null).onSuccess(Auth0Tenant.login(email, "heslo"))
     auth0User = null
 }
 

@@ -17,6 +17,7 @@ import java.time.LocalDateTime
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
+import java.util.Base64
 import kotlin.random.Random
 import okhttp3.MultipartReader
 import okio.Buffer
@@ -130,7 +131,7 @@ class BackendServer(private val userOf: (String) -> String?) {
 
     @Synchronized fun banSectionRequest(email: String, until: LocalDate) {
         val m = maintainer(email)
-        checkNotNull(m.profile.segmentRequest) { "$email has no section request" }.bannedTo = until.toString()
+        checkNotNull(m.profile.segmentRequest) { "$email has no section request" }.bannedTo = isoOf(until.atStartOfDay())
         m.profile.segmentId = null
     }
 
@@ -185,10 +186,13 @@ class BackendServer(private val userOf: (String) -> String?) {
         if (key.startsWith("GET api-clients/")) {
             return json(mapOf("versionSupported" to (compareVersions(path.substringAfterLast(':'), lowestSupportedVersion) >= 0)))
         }
-        val email = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let(userOf)
-            ?: throw Refusal(401, "error.unauthorized")
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val email = token?.let(userOf) ?: throw Refusal(401, "error.unauthorized")
         val me = maintainer(email)
         if (me.profile.blocked && key != "GET maintainer-self/profile") throw Refusal(403, "error.userBlocked")
+        // The e-mail's verified flag is the access token's claim, as the tenant put it there when it issued the token.
+        val claims = JsonParser.parseString(String(Base64.getUrlDecoder().decode(token.split('.')[1]))).asJsonObject
+        if (claims[VERIFIED_CLAIM]?.asBoolean != true && key != "GET maintainer-self/profile") throw Refusal(403, "error.emailNotVerified")
 
         return when (key) {
             "GET maintainer-self/profile" -> json(me.profile)
@@ -272,8 +276,9 @@ class BackendServer(private val userOf: (String) -> String?) {
     private fun requestSection(me: Maintainer, user: Profile): Reply {
         val p = me.profile
         if (!p.mobileNumberVerified) throw Refusal(403, "error.mobieNumberNotVerified")
-        p.segmentRequest?.bannedTo?.takeIf { !LocalDate.parse(it).isBefore(LocalDate.now()) }
-            ?.let { throw Refusal(403, "error.bannedUser", params = mapOf("bannedTo" to it)) }
+        // The profile gives the ban's end as a date-time (the app parses it so), the error as a date.
+        p.segmentRequest?.bannedTo?.let { LocalDateTime.parse(it).toLocalDate() }?.takeIf { !it.isBefore(LocalDate.now()) }
+            ?.let { throw Refusal(403, "error.bannedUser", params = mapOf("bannedTo" to it.toString())) }
         if (activeSectionRequest(me) != null) throw Refusal(409, "error.segmentRequestExists")
         validate(user)
         val sectionId = user.segmentId!!
@@ -504,6 +509,7 @@ class BackendServer(private val userOf: (String) -> String?) {
     private companion object {
         /** The form the app parses request times in: "2024-01-05T13:07:09.000000+0100". */
         val STAMP: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ")
+        const val VERIFIED_CLAIM = "https://zuch.hotovo.com/email_verified"
         const val MAX_WRONG_CODES = 3
         const val REQUEST_VALID_DAYS = 14L
         const val START_WITHIN_HOURS = 3L

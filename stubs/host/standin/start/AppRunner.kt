@@ -5,6 +5,7 @@
 package standin.start
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -19,6 +20,7 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowInstrumentation
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.ui.activity.MainActivity
 import standin.backend.BackendServer
@@ -65,6 +67,7 @@ class AppRunner {
             shadowOf(Looper.getMainLooper()).idle()
             val intent = shadowOf(app).nextStartedActivity
             if (intent?.component != null && intent.component!!.packageName == app.packageName) {
+                if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) started.filter { !it.isDestroyed }.forEach(::close)
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
                 started += Robolectric.buildActivity(type, intent).setup().get()
@@ -113,5 +116,27 @@ class AppRunner {
     fun stop() {
         server.stop()
         System.clearProperty("zuch.backend.url")
+    }
+
+    /** Finishes [activity] and takes it through pause, stop and destroy, as the system does when its task is cleared. */
+    fun close(activity: Activity) {
+        val instrumentation = ShadowInstrumentation.getInstrumentation()
+        activity.finish()
+        instrumentation.callActivityOnPause(activity)
+        instrumentation.callActivityOnStop(activity)
+        instrumentation.callActivityOnDestroy(activity)
+    }
+
+    /** Taps the view with [id] on the screen on top, then follows the app until it settles. */
+    fun tap(id: Int): Activity {
+        activity.findViewById<View>(id).performClick()
+        return settle()
+    }
+
+    /** The app's process is killed and started again: every activity is closed and the application created anew. */
+    fun restart() {
+        started.filter { !it.isDestroyed }.forEach(::close)
+        org.koin.core.context.stopKoin()
+        RuntimeEnvironment.getApplication().onCreate()
     }
 }

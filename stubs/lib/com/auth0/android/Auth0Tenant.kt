@@ -2,7 +2,7 @@
 // (e-mail, password, verified flag) and of the tokens it issued. Tokens are unsigned JWTs
 // ({"alg":"none"}) that com.auth0.android.jwt.JWT reads; the ID token carries the e-mail claims
 // under the namespace the app reads (app/support/Auth0LoginHandler.kt), the access token's `sub`
-// is the e-mail.
+// is the e-mail and it carries the verified flag under the same namespace, for the backend.
 package com.auth0.android
 
 import com.auth0.android.authentication.AuthenticationException
@@ -75,10 +75,11 @@ object Auth0Tenant {
     private fun issue(email: String, refreshToken: String): Credentials {
         val now = System.currentTimeMillis() / 1000
         val expiresAt = now + LIFETIME_SECONDS
+        val verified = accounts[email]?.verified ?: false
         val idToken = jwt(mapOf("sub" to email, "iat" to now, "exp" to expiresAt,
-            CLAIMS + "email" to email, CLAIMS + "email_verified" to (accounts[email]?.verified ?: false)))
+            CLAIMS + "email" to email, CLAIMS + "email_verified" to verified))
         val accessToken = jwt(mapOf("sub" to email, "iat" to now, "exp" to expiresAt,
-            "jti" to UUID.randomUUID().toString()))
+            "jti" to UUID.randomUUID().toString(), CLAIMS + "email_verified" to verified))
         accessTokens[accessToken] = Grant(email, expiresAt * 1000)
         refreshTokens[refreshToken] = email
         return Credentials(idToken, accessToken, "Bearer", refreshToken, Date(expiresAt * 1000),

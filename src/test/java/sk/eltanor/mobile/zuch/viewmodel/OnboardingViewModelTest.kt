@@ -1,6 +1,9 @@
 package sk.eltanor.mobile.zuch.viewmodel
 
 import com.auth0.android.Auth0Tenant
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.temporal.ChronoUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,8 +32,10 @@ class OnboardingViewModelTest {
     @Test
     fun onboardingStepFollowsTheRulesInTheirOrder() {
         val viewModel = OnboardingViewModel()
-        viewModel.repository.signIn("jana@example.sk")
-        val request = SegmentRequest("7", "12", "2024-01-05T10:00:00", "2000-01-01T00:00:00",
+        viewModel.repository.signIn("jana@example.sk", verified = false)
+        // the validation date is the backend's local time (UTC+1); a minute past it the request has expired
+        val backendNow = LocalDateTime.now(ZoneOffset.ofHours(1)).truncatedTo(ChronoUnit.SECONDS)
+        val request = SegmentRequest("7", "12", "2024-01-05T10:00:00", backendNow.minusMinutes(1).toString(),
             "2099-01-01T00:00:00", "2024-01-09T10:00:00", "2024-01-08T10:00:00", "obsadené")
         val user = User().apply { blocked = true; mobileNumberVerified = false; segmentRequest = request }
         viewModel.repository.updateUser(user)
@@ -57,7 +62,7 @@ class OnboardingViewModelTest {
         request.approvedDate = null
         assertEquals(3, viewModel.getOnboardingStep())
         assertEquals(true, viewModel.isExpired.value)
-        request.requestValidationDate = "2099-01-01T00:00:00"
+        request.requestValidationDate = backendNow.plusMinutes(1).toString()
         user.name = "Jana"
         assertEquals(4, viewModel.getOnboardingStep())
         user.name = null

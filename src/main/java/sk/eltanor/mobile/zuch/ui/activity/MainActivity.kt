@@ -27,8 +27,6 @@ class MainActivity : AppCompatActivity() {
 
         installSplashScreen()
 
-        setContentView(R.layout.activity_main)
-
         // Counts every activity creation, including recreation on rotation, not just cold
         // launches; a first run starts from 0.
         val launchCounter = session.preferences.sharedPreferences.getInt("launch_counter", 0)
@@ -42,6 +40,8 @@ class MainActivity : AppCompatActivity() {
             session.logout()
             AuthActivity.start(this)
         }
+        // Only now the nav host's first screen is made, and its view model reads the session.
+        setContentView(R.layout.activity_main)
     }
 
     override fun onResume() {
