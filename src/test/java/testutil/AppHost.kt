@@ -4,6 +4,8 @@ import android.os.Looper
 import app.repository.Repository
 import app.support.Auth0LoginHandler
 import com.auth0.android.Auth0Tenant
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,4 +44,26 @@ fun idleUntil(done: () -> Boolean) {
         assertTrue("condition not met in time", System.currentTimeMillis() < end)
         Thread.sleep(10)
     }
+}
+
+/** Calls the backend stand-in's API as [email] (password "heslo123"), as the app would. */
+fun BackendServer.post(email: String, path: String, json: String) {
+    val token = Auth0Tenant.login(email, "heslo123").accessToken
+    val request = okhttp3.Request.Builder().url("$url/rest/api/v1/$path").header("Authorization", "Bearer $token")
+        .post(json.toRequestBody("application/json".toMediaType())).build()
+    okhttp3.OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) { "$path: ${it.code}" } }
+}
+
+/**
+ * Brings [email] to an approved volunteer of [section] as the backend holds one: signed up with the
+ * e-mail verified, the phone number verified by its texted code, a section request the staff approved.
+ */
+fun BackendServer.volunteer(email: String, section: String = "101") {
+    Auth0Tenant.signUp(email, "heslo123")
+    Auth0Tenant.verifyEmail(email)
+    post(email, "maintainer-self/mobile-number", """{"mobileNumber":"09${"%08d".format(email.hashCode().mod(100_000_000))}"}""")
+    post(email, "maintainer-self/mobile-number-verify", """{"mobileVerificationOTP":"${lastSmsCode(email)}"}""")
+    post(email, "maintainer-self/segment-request", """{"name":"${email.substringBefore('@').replaceFirstChar { it.uppercase() }}","surname":"Nová","dateOfBirth":"1990-01-01",
+        "iban":"SK3112000000198742637541","address":{"street":"Košická","number":"7"},"correspondenceAddressSame":true,"segmentId":"$section"}""")
+    approveSectionRequest(email)
 }

@@ -78,6 +78,7 @@ class BackendServer(private val userOf: (String) -> String?) {
         var finishNote: String? = null
         var finishStatus: String? = null
         val photos = mutableListOf<Photo>()
+        @Transient var cancelShown = false
     }
 
     private class Order(val id: Int, @Transient val owner: Maintainer, val quantity: Int, val street: String,
@@ -94,6 +95,9 @@ class BackendServer(private val userOf: (String) -> String?) {
     private val logs = mutableListOf<Log>()
     private val orders = mutableListOf<Order>()
     private var nextId = 1
+
+    /** How many hours the backend's clock runs ahead of the machine's: moves its deadlines into the past. */
+    @Volatile var hoursAhead = 0L
 
     /** The lowest app version the backend still serves. */
     @Volatile var lowestSupportedVersion: String = seed.lowestSupportedVersion
@@ -149,11 +153,18 @@ class BackendServer(private val userOf: (String) -> String?) {
         return request.id
     }
 
-    @Synchronized fun dispatchGritOrder(email: String) {
+    @Synchronized fun dispatchGritOrder(email: String, at: LocalDateTime = LocalDateTime.now()) {
         val order = checkNotNull(orders.lastOrNull { it.owner.email == email && it.status == "NEW" }) { "no new order of $email" }
         order.status = "PENDING_DELIVERY"
-        order.deliveryRequestedAt = isoNow()
+        order.deliveryRequestedAt = isoOf(at)
     }
+
+    // ---- What the staff see, as JSON in the shapes the app reads ----
+
+    @Synchronized fun maintenanceRequestsOf(email: String): String = gson.toJson(requests.filter { it.owner.email == email })
+    @Synchronized fun maintenanceLogsOf(email: String): String = gson.toJson(logs.filter { it.maintainer.email == email })
+    @Synchronized fun gritOrdersOf(email: String): String = gson.toJson(orders.filter { it.owner.email == email })
+    @Synchronized fun delegateOf(requestId: Int): String? = requests.firstOrNull { it.id == requestId }?.delegatedTo?.email
 
     // ---- HTTP ----
 
@@ -189,6 +200,7 @@ class BackendServer(private val userOf: (String) -> String?) {
             ?: throw Refusal(401, "error.unauthorized")
         val me = maintainer(email)
         if (me.profile.blocked && key != "GET maintainer-self/profile") throw Refusal(403, "error.userBlocked")
+        passDeadlines()
 
         return when (key) {
             "GET maintainer-self/profile" -> json(me.profile)
@@ -211,7 +223,8 @@ class BackendServer(private val userOf: (String) -> String?) {
             "GET maintenance-requests/last-delegated" -> jsonOr204(delegatedTo(me)?.let { delegatedView(it) })
             "PUT maintenance-requests/{id}" -> answerRequest(me, request(id!!), jsonOf(body))
             "POST maintenance-requests/{id}/delegate" -> delegateByMaintainer(me, request(id!!), String(body).trim())
-            "GET maintenance-logs/last" -> jsonOr204(logs.lastOrNull { it.maintainer == me && it.finish == null })
+            "GET maintenance-logs/last" -> jsonOr204(logs.lastOrNull { it.maintainer == me }?.takeIf {
+                it.finish == null || it.finishStatus == "SERVER_CANCELED" && !it.cancelShown.also { _ -> it.cancelShown = true } })
             "POST maintenance-logs" -> json(startLog(me, delegated = false))
             "POST maintenance-logs/delegated" -> json(startLog(me, delegated = true))
             "POST maintenance-logs/{id}/finish" -> jsonOf(body).let {
@@ -367,7 +380,7 @@ class BackendServer(private val userOf: (String) -> String?) {
             confirm -> {
                 r.state = "CONFIRMED"
                 r.confirmDate = stampNow()
-                r.shouldStartWorkTo = stampOf(ZonedDateTime.now().plusHours(START_WITHIN_HOURS))
+                r.shouldStartWorkTo = stampOf(clock().plusHours(START_WITHIN_HOURS))
             }
             else -> {
                 r.state = "REFUSED"
@@ -390,7 +403,7 @@ class BackendServer(private val userOf: (String) -> String?) {
     private fun delegate(r: Request, to: Maintainer) {
         r.delegatedTo = to
         r.delegatedAt = stampNow()
-        if (r.shouldStartWorkTo == null) r.shouldStartWorkTo = stampOf(ZonedDateTime.now().plusHours(START_WITHIN_HOURS))
+        if (r.shouldStartWorkTo == null) r.shouldStartWorkTo = stampOf(clock().plusHours(START_WITHIN_HOURS))
     }
 
     /** Starts the user's log: on the delegated request, or on the own confirmed request (unrequested when there is none). */
@@ -412,6 +425,15 @@ class BackendServer(private val userOf: (String) -> String?) {
         logs.firstOrNull { it.id.toString() == id && it.maintainer == me && it.finish == null }
             ?: throw Refusal(404, "error.maintenanceLogDoesntExist")
 
+    /** A confirmed request not started by its time is missed; a log not finished in time is cancelled by the server. */
+    private fun passDeadlines() {
+        val now = clock()
+        requests.filter { it.state == "CONFIRMED" && !started(it) && ZonedDateTime.parse(it.shouldStartWorkTo, STAMP).isBefore(now) }
+            .forEach { it.state = "MAINTENANCE_NOT_STARTED" }
+        logs.filter { it.finish == null && ZonedDateTime.parse(it.start, STAMP).plusHours(FINISH_WITHIN_HOURS).isBefore(now) }
+            .forEach { finish(it, "SERVER_CANCELED", null) }
+    }
+
     private fun finish(log: Log, status: String, note: String?): Log {
         log.finish = stampNow()
         log.finishStatus = status
@@ -420,7 +442,11 @@ class BackendServer(private val userOf: (String) -> String?) {
         return log
     }
 
-    /** Stores the uploaded photos on the log; photos taken after the work (AFTER) finish it as DONE. */
+    /**
+     * Stores the uploaded photos on the log. The app sends no finish for a done maintenance (its only
+     * finish call is the NOT_FINISHED cancel): the upload of the photos taken after the work (AFTER)
+     * is its end, so they finish the log as DONE.
+     */
     private fun addPhotos(log: Log, exchange: HttpExchange, body: ByteArray): Log {
         val boundary = exchange.requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "").trim('"')
         val parts = mutableListOf<Pair<String, ByteArray>>()
@@ -499,7 +525,8 @@ class BackendServer(private val userOf: (String) -> String?) {
     private fun isoOf(time: LocalDateTime) = time.truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
     private fun isoNow() = isoOf(LocalDateTime.now())
     private fun stampOf(time: ZonedDateTime) = time.truncatedTo(ChronoUnit.SECONDS).format(STAMP)
-    private fun stampNow() = stampOf(ZonedDateTime.now())
+    private fun clock() = ZonedDateTime.now().plusHours(hoursAhead)
+    private fun stampNow() = stampOf(clock())
 
     private companion object {
         /** The form the app parses request times in: "2024-01-05T13:07:09.000000+0100". */
@@ -507,6 +534,7 @@ class BackendServer(private val userOf: (String) -> String?) {
         const val MAX_WRONG_CODES = 3
         const val REQUEST_VALID_DAYS = 14L
         const val START_WITHIN_HOURS = 3L
+        const val FINISH_WITHIN_HOURS = 12L
         const val BONUS_PER_MAINTENANCE = 5.0
     }
 }

@@ -19,6 +19,7 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.ui.activity.MainActivity
 import standin.backend.BackendServer
@@ -67,6 +68,7 @@ class AppRunner {
             if (intent?.component != null && intent.component!!.packageName == app.packageName) {
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
+                if (intent.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) clearTask()
                 started += Robolectric.buildActivity(type, intent).setup().get()
                 quietSince = System.currentTimeMillis()
                 continue
@@ -113,5 +115,63 @@ class AppRunner {
     fun stop() {
         server.stop()
         System.clearProperty("zuch.backend.url")
+    }
+
+    /** The view with this id on the dialog on top, else on the screen. */
+    fun <T : View> view(id: Int): T = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<T>(id)
+        ?: activity.findViewById(id) ?: error("no view ${activity.resources.getResourceEntryName(id)} shown")
+
+    /** Taps the view with this id, then follows the app until it settles. */
+    fun tap(id: Int): Activity {
+        view<View>(id).performClick()
+        return settle()
+    }
+
+    /** Types into the field with this id. */
+    fun type(id: Int, text: String) = view<EditText>(id).setText(text)
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert on top, then settles. */
+    fun press(which: Int): Activity {
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
+            is android.app.AlertDialog -> dialog.getButton(which).performClick()
+            else -> error("no alert shown")
+        }
+        return settle()
+    }
+
+    /** Pulls the refresh layout with this id down as far as it starts a refresh, then settles. */
+    fun pull(id: Int): Activity {
+        val layout = view<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(id)
+        val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+        layout.isRefreshing = true
+        listener.onRefresh()
+        return settle()
+    }
+
+    /** The camera app: writes a photo where the app's last capture intent asks, returns OK, then settles. */
+    fun takePhoto(jpeg: ByteArray = java.io.ByteArrayOutputStream().also {
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", it)
+    }.toByteArray()): Activity {
+        val request = shadowOf(activity).nextStartedActivityForResult
+        check(request?.intent?.action == android.provider.MediaStore.ACTION_IMAGE_CAPTURE) { "no photo asked for" }
+        @Suppress("DEPRECATION")
+        val uri = request.intent.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)!!
+        // The app's FileProvider maps content://<package>.photos/photos/<name> to files/<name> (xml/photo_paths).
+        File(activity.filesDir, uri.path!!.removePrefix("/photos/")).writeBytes(jpeg)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null)
+        return settle()
+    }
+
+    /** What FLAG_ACTIVITY_CLEAR_TASK does on a device: every activity started so far is finished and destroyed. */
+    private fun clearTask() {
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        started.filter { !it.isDestroyed }.forEach {
+            it.finish()
+            instrumentation.callActivityOnPause(it)
+            instrumentation.callActivityOnStop(it)
+            instrumentation.callActivityOnDestroy(it)
+        }
     }
 }
