@@ -223,6 +223,7 @@ class BackendServer(private val userOf: (String) -> String?) {
             "GET maintenance-requests/last-delegated" -> jsonOr204(delegatedTo(me)?.let { delegatedView(it) })
             "PUT maintenance-requests/{id}" -> answerRequest(me, request(id!!), jsonOf(body))
             "POST maintenance-requests/{id}/delegate" -> delegateByMaintainer(me, request(id!!), String(body).trim())
+            // the open log; one the backend cancelled is answered once, so that the app tells its time ran out
             "GET maintenance-logs/last" -> jsonOr204(logs.lastOrNull { it.maintainer == me }?.takeIf {
                 it.finish == null || it.finishStatus == "SERVER_CANCELED" && !it.cancelShown.also { _ -> it.cancelShown = true } })
             "POST maintenance-logs" -> json(startLog(me, delegated = false))

@@ -64,7 +64,7 @@ class MaintenanceJobTest {
     private fun str(id: Int) = runner.activity.getString(id)
     private fun shows(vararg texts: String) = assertTrue(runner.texts().toString(), runner.texts().containsAll(texts.toList()))
     private fun dialogShows(text: String) = assertTrue(runner.texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(text))
-    private fun requests(email: String = ana) = Gson().fromJson(server.maintenanceRequestsOf(email), Array<MaintenanceRequest>::class.java)
+    private fun requests() = Gson().fromJson(server.maintenanceRequestsOf(ana), Array<MaintenanceRequest>::class.java)
     private fun logs() = Gson().fromJson(server.maintenanceLogsOf(ana), Array<MaintenanceLog>::class.java)
 
     @Test
