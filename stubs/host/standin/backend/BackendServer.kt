@@ -12,6 +12,7 @@ import java.math.BigInteger
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
@@ -94,6 +95,9 @@ class BackendServer(private val userOf: (String) -> String?) {
     private val logs = mutableListOf<Log>()
     private val orders = mutableListOf<Order>()
     private var nextId = 1
+
+    /** The backend's clock; the host moves it to play out work done on other days. */
+    @Volatile var clock: Clock = Clock.systemDefaultZone()
 
     /** The lowest app version the backend still serves. */
     @Volatile var lowestSupportedVersion: String = seed.lowestSupportedVersion
@@ -497,9 +501,9 @@ class BackendServer(private val userOf: (String) -> String?) {
     }
 
     private fun isoOf(time: LocalDateTime) = time.truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
-    private fun isoNow() = isoOf(LocalDateTime.now())
+    private fun isoNow() = isoOf(LocalDateTime.now(clock))
     private fun stampOf(time: ZonedDateTime) = time.truncatedTo(ChronoUnit.SECONDS).format(STAMP)
-    private fun stampNow() = stampOf(ZonedDateTime.now())
+    private fun stampNow() = stampOf(ZonedDateTime.now(clock))
 
     private companion object {
         /** The form the app parses request times in: "2024-01-05T13:07:09.000000+0100". */

@@ -19,6 +19,7 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.ui.activity.MainActivity
 import standin.backend.BackendServer
@@ -113,5 +114,81 @@ class AppRunner {
     fun stop() {
         server.stop()
         System.clearProperty("zuch.backend.url")
+    }
+
+    /** The view with this id on the dialog on top, else on the screen. */
+    fun <T : View> view(id: Int): T = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<T>(id)
+        ?: activity.findViewById(id) ?: error("no view ${activity.resources.getResourceEntryName(id)} shown")
+
+    /** Taps the view with this id, then follows the app until it settles. */
+    fun tap(id: Int): Activity {
+        view<View>(id).performClick()
+        return settle()
+    }
+
+    /** Types into the field with this id. */
+    fun type(id: Int, text: String) = view<EditText>(id).setText(text)
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert on top, then settles. */
+    fun press(which: Int): Activity {
+        when (val dialog = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> dialog.getButton(which).performClick()
+            is android.app.AlertDialog -> dialog.getButton(which).performClick()
+            else -> error("no alert shown")
+        }
+        return settle()
+    }
+
+    /** Pulls the refresh layout with this id down as far as it starts a refresh, then settles. */
+    fun pull(id: Int): Activity {
+        val layout = view<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(id)
+        val listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+            .apply { isAccessible = true }.get(layout) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+        layout.isRefreshing = true
+        listener.onRefresh()
+        return settle()
+    }
+
+    /**
+     * Destroys the activities below the top one, as a device does when the app starts an activity
+     * with FLAG_ACTIVITY_CLEAR_TASK (MainActivity after the sign-in); call it after [signIn].
+     */
+    fun clearTask(): Activity {
+        destroy(started.filter { it != activity })
+        return settle()
+    }
+
+    /** Closes the app (all its activities are destroyed) and launches it again from the launcher. */
+    fun relaunch(): Activity {
+        destroy(started)
+        return launch()
+    }
+
+    private fun destroy(activities: List<Activity>) {
+        val instrumentation = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        activities.filter { !it.isDestroyed }.forEach {
+            it.finish()
+            instrumentation.callActivityOnPause(it)
+            instrumentation.callActivityOnStop(it)
+            instrumentation.callActivityOnDestroy(it)
+        }
+    }
+
+    /** Taps the shown text (a list row, a label) where it takes taps: the text itself or the row holding it. */
+    fun tapText(text: String): Activity {
+        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null
+            else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v: View? = find(activity.window.decorView) ?: error("no text $text shown")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        checkNotNull(v) { "$text takes no taps" }.performClick()
+        return settle()
+    }
+
+    /** Slides the slide-to-act control with this id to its end, then follows the app until it settles. */
+    fun slide(id: Int): Activity {
+        val slider = view<com.ncorti.slidetoact.SlideToActView>(id)
+        slider.onSlideCompleteListener?.onSlideComplete(slider)
+        return settle()
     }
 }
