@@ -1,0 +1,95 @@
+package app.observer
+
+import android.content.DialogInterface
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import app.repository.Repository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import sk.eltanor.mobile.zuch.data.model.rewards.DailyWorklog
+import sk.eltanor.mobile.zuch.data.model.rewards.MaintenanceStatus
+import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
+import testutil.idleUntil
+import testutil.prepareHost
+import testutil.showAlone
+import testutil.signIn
+import testutil.startBackend
+import testutil.stopBackend
+
+/** The rewards screen as the worklog arrives: its rows, and when it asks for a rating. */
+@RunWith(RobolectricTestRunner::class)
+class RewardsObserverTest {
+    private val server = startBackend()
+    private lateinit var fragment: RewardsFragment
+
+    @Before
+    fun setUp() {
+        prepareHost()
+        GlobalContext.get().get<Repository>().signIn("odmeny@example.sk")
+        fragment = showAlone(RewardsFragment())
+        idleUntil { fragment.viewModel.repository.errorEvents.value != null } // its own load: no section yet
+    }
+
+    @After
+    fun tearDown() {
+        server.stopBackend()
+        stopKoin()
+    }
+
+    private fun day(date: String?, cut: String? = null, vararg states: String) =
+        DailyWorklog(5.0, cut, date, states.map { MaintenanceStatus(it, "t", false) })
+
+    private fun arrive(vararg worklogs: Worklog) {
+        fragment.viewModel.worklogs.value = arrayListOf(*worklogs)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun eachWorklogListsItsDaysNewestFirstWithTheNoteAfterTheHeaderAndTheLatestMaintenanceFirst() {
+        arrive(Worklog(listOf(day("2024-01-05", null, "FINISHED"), day(null), day("2024-01-07", "krátenie", "REFUSED", "FINISHED")), segmentId = 101),
+            Worklog(listOf(day("2024-01-06", null, "UNFINISHED")), segmentId = 102))
+        assertEquals(listOf("1 2024-01-07", "2 krátenie", "3 FINISHED 101", "3 REFUSED 101", "1 2024-01-05", "3 FINISHED 101", "1 null",
+            "1 2024-01-06", "3 UNFINISHED 102"),
+            fragment.viewAdapter.items!!.map {
+                when (it.viewType) { 1 -> "1 ${it.date}"; 2 -> "2 ${it.bonusCutReason}"; else -> "3 ${it.state} ${it.segmentId}" }
+            })
+    }
+
+    @Test
+    fun ratingIsAskedOnEveryTenthLaunchWithMoreThanTwoDaysOnceARunUntilNever() {
+        val repository = fragment.viewModel.repository
+        val prefs = repository.preferences.sharedPreferences
+        fun asked(launches: Int, days: Int): Boolean {
+            prefs.edit().putInt("launch_counter", launches).commit()
+            val before = ShadowDialog.getShownDialogs().size
+            arrive(Worklog(List(days) { day("2024-01-0${it + 1}") }))
+            return ShadowDialog.getShownDialogs().size > before
+        }
+        fun press(which: Int) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        assertFalse(asked(9, 3))
+        assertFalse(asked(10, 2))
+        assertTrue(asked(10, 3))
+        press(DialogInterface.BUTTON_NEUTRAL) // later
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertFalse(asked(20, 3)) // once a run of the app
+        repository.loading.value = false // the next run
+        assertTrue(asked(20, 3))
+        press(DialogInterface.BUTTON_NEGATIVE) // never
+        repository.loading.value = false
+        assertFalse(asked(30, 3))
+    }
+}

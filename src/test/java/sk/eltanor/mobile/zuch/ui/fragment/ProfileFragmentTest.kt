@@ -1,0 +1,54 @@
+package sk.eltanor.mobile.zuch.ui.fragment
+
+import android.view.View
+import android.widget.TextView
+import app.repository.Repository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import sk.eltanor.mobile.zuch.R
+import sk.eltanor.mobile.zuch.data.model.User
+import testutil.idleUntil
+import testutil.prepareHost
+import testutil.showAlone
+import testutil.signIn
+import testutil.startBackend
+import testutil.stopBackend
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileFragmentTest {
+    private val server = startBackend()
+
+    @After
+    fun tearDown() {
+        server.stopBackend()
+        stopKoin()
+    }
+
+    @Test
+    fun aVerifiedPhoneNumberIsShownInTheInternationalFormInGroupsOfThree() {
+        prepareHost()
+        val repository = GlobalContext.get().get<Repository>()
+        repository.signIn("profil@example.sk")
+        val fragment = showAlone(ProfileFragment())
+        idleUntil { repository.currentUser != null }
+        val phone = fragment.requireView().findViewById<TextView>(R.id.phoneNumber)
+        assertEquals(View.GONE, phone.visibility) // not verified yet
+
+        repository.currentUser = User().apply { mobileNumberVerified = true }
+        fun shown(stored: String): String {
+            repository.mobileNumber = stored
+            fragment.updateContactInfo()
+            return phone.text.toString()
+        }
+        assertEquals("+421 905 123 456", shown("0905123456"))
+        assertEquals("+421 905 123 456", shown("00421905123456"))
+        assertEquals("+421 905 123 456", shown("+421905123456"))
+        assertEquals("905123", shown("905123"))
+        assertEquals(View.VISIBLE, phone.visibility)
+    }
+}
