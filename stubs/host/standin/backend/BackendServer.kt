@@ -12,6 +12,7 @@ import java.math.BigInteger
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.Clock
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.ZonedDateTime
@@ -97,8 +98,8 @@ class BackendServer(private val userOf: (String) -> String?) {
     private val orders = mutableListOf<Order>()
     private var nextId = 1
 
-    /** How many hours the backend's clock runs ahead of the machine's: moves its deadlines into the past. */
-    @Volatile var hoursAhead = 0L
+    /** The backend's clock; the host moves it to play out work done on other days. */
+    @Volatile var clock: Clock = Clock.systemDefaultZone()
 
     /** The lowest app version the backend still serves. */
     @Volatile var lowestSupportedVersion: String = seed.lowestSupportedVersion
@@ -386,7 +387,7 @@ class BackendServer(private val userOf: (String) -> String?) {
             confirm -> {
                 r.state = "CONFIRMED"
                 r.confirmDate = stampNow()
-                r.shouldStartWorkTo = stampOf(clock().plusHours(START_WITHIN_HOURS))
+                r.shouldStartWorkTo = stampOf(ZonedDateTime.now(clock).plusHours(START_WITHIN_HOURS))
             }
             else -> {
                 r.state = "REFUSED"
@@ -409,7 +410,7 @@ class BackendServer(private val userOf: (String) -> String?) {
     private fun delegate(r: Request, to: Maintainer) {
         r.delegatedTo = to
         r.delegatedAt = stampNow()
-        if (r.shouldStartWorkTo == null) r.shouldStartWorkTo = stampOf(clock().plusHours(START_WITHIN_HOURS))
+        if (r.shouldStartWorkTo == null) r.shouldStartWorkTo = stampOf(ZonedDateTime.now(clock).plusHours(START_WITHIN_HOURS))
     }
 
     /** Starts the user's log: on the delegated request, or on the own confirmed request (unrequested when there is none). */
@@ -433,7 +434,7 @@ class BackendServer(private val userOf: (String) -> String?) {
 
     /** A confirmed request not started by its time is missed; a log not finished in time is cancelled by the server. */
     private fun passDeadlines() {
-        val now = clock()
+        val now = ZonedDateTime.now(clock)
         requests.filter { it.state == "CONFIRMED" && !started(it) && ZonedDateTime.parse(it.shouldStartWorkTo, STAMP).isBefore(now) }
             .forEach { it.state = "MAINTENANCE_NOT_STARTED" }
         logs.filter { it.finish == null && ZonedDateTime.parse(it.start, STAMP).plusHours(FINISH_WITHIN_HOURS).isBefore(now) }
@@ -529,10 +530,9 @@ class BackendServer(private val userOf: (String) -> String?) {
     }
 
     private fun isoOf(time: LocalDateTime) = time.truncatedTo(ChronoUnit.SECONDS).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
-    private fun isoNow() = isoOf(LocalDateTime.now())
+    private fun isoNow() = isoOf(LocalDateTime.now(clock))
     private fun stampOf(time: ZonedDateTime) = time.truncatedTo(ChronoUnit.SECONDS).format(STAMP)
-    private fun clock() = ZonedDateTime.now().plusHours(hoursAhead)
-    private fun stampNow() = stampOf(clock())
+    private fun stampNow() = stampOf(ZonedDateTime.now(clock))
 
     private companion object {
         /** The form the app parses request times in: "2024-01-05T13:07:09.000000+0100". */

@@ -181,4 +181,28 @@ class AppRunner {
         org.koin.core.context.stopKoin()
         RuntimeEnvironment.getApplication().onCreate()
     }
+
+    /** Closes the app (all its activities are destroyed) and launches it again from the launcher. */
+    fun relaunch(): Activity {
+        started.filter { !it.isDestroyed }.forEach(::close)
+        return launch()
+    }
+
+    /** Taps the shown text (a list row, a label) where it takes taps: the text itself or the row holding it. */
+    fun tapText(text: String): Activity {
+        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null
+            else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v: View? = find(activity.window.decorView) ?: error("no text $text shown")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        checkNotNull(v) { "$text takes no taps" }.performClick()
+        return settle()
+    }
+
+    /** Slides the slide-to-act control with this id to its end, then follows the app until it settles. */
+    fun slide(id: Int): Activity {
+        val slider = view<com.ncorti.slidetoact.SlideToActView>(id)
+        slider.onSlideCompleteListener?.onSlideComplete(slider)
+        return settle()
+    }
 }

@@ -17,7 +17,7 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
 import sk.eltanor.mobile.zuch.data.model.maintenance.PhotoType.AFTER
 import sk.eltanor.mobile.zuch.data.model.maintenance.PhotoType.BEFORE
 import testutil.idleUntil
-import testutil.post
+import testutil.api
 import testutil.prepareHost
 import testutil.startBackend
 import testutil.stopBackend
@@ -37,7 +37,7 @@ class MaintenanceViewModelTest {
     fun photosAreUploadedWithTheirTypesAndPositionsInTheirOrder() {
         prepareHost()
         server.volunteer("jana@example.sk")
-        server.post("jana@example.sk", "maintenance-logs", "")
+        server.api("jana@example.sk", "maintenance-logs", "")
         val logId = Gson().fromJson(server.maintenanceLogsOf("jana@example.sk"), Array<MaintenanceLog>::class.java).single().id
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val viewModel = MaintenanceViewModel()

@@ -8,6 +8,8 @@ import com.auth0.android.Auth0Tenant
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
+import java.time.Clock
+import java.time.Duration
 import java.time.LocalDateTime
 import java.util.Locale
 import org.junit.After
@@ -33,7 +35,7 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.MaterialOrderRequest
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaterialOrderRequestStatus
 import sk.eltanor.mobile.zuch.data.model.maintenance.PhotoType
 import standin.start.AppRunner
-import testutil.post
+import testutil.api
 import testutil.volunteer
 
 /** Jobs 10-13 as an approved volunteer runs them: the app in its host, the city's steps as calls on the backend stand-in. */
@@ -69,7 +71,7 @@ class MaintenanceJobTest {
 
     @Test
     fun dashboardShowsTheRequestByItsStateAndTheGritOrder() {
-        server.post(ana, "material-orders", """{"quantity":2,"street":"Košická","number":"7","districtCode":"529320"}""")
+        server.api(ana, "material-orders", """{"quantity":2,"street":"Košická","number":"7","districtCode":"529320"}""")
         server.dispatchGritOrder(ana, LocalDateTime.now().minusDays(8))
         signIn()
         shows(str(R.string.no_maintenance), str(R.string.material_order_pending_delivery))
@@ -89,13 +91,13 @@ class MaintenanceJobTest {
         val startBy = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.US).parse(requests().single().shouldStartWorkTo!!)
         shows("${str(R.string.please_start_with_maintenance)} ${SimpleDateFormat("HH:mm", Locale.US).format(startBy)}.")
 
-        server.hoursAhead = 4
+        server.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(4))
         runner.pull(R.id.swipeParent)
         assertEquals(MaintenanceState.MAINTENANCE_NOT_STARTED, requests().single().state)
         shows(str(R.string.maintenance_missed))
         // a maintenance started elsewhere and never finished: the backend cancels it
-        server.post(ana, "maintenance-logs", "")
-        server.hoursAhead = 20
+        server.api(ana, "maintenance-logs", "")
+        server.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofHours(20))
         runner.pull(R.id.swipeParent)
         shows(str(R.string.time_to_finish_expired))
     }
@@ -150,7 +152,7 @@ class MaintenanceJobTest {
         assertEquals(MaintenanceState.REFUSED, requests().single().state)
         assertEquals("Som chorý", requests().single().refuseReason)
 
-        server.post(ana, "maintenance-logs", "")
+        server.api(ana, "maintenance-logs", "")
         runner.pull(R.id.swipeParent)
         shows(str(R.string.maintenance_in_progress))
         runner.tap(R.id.cannotFinishButton)
