@@ -130,7 +130,7 @@ class BackendServer(private val userOf: (String) -> String?) {
 
     @Synchronized fun banSectionRequest(email: String, until: LocalDate) {
         val m = maintainer(email)
-        checkNotNull(m.profile.segmentRequest) { "$email has no section request" }.bannedTo = until.toString()
+        checkNotNull(m.profile.segmentRequest) { "$email has no section request" }.bannedTo = isoOf(until.atStartOfDay())
         m.profile.segmentId = null
     }
 
@@ -272,7 +272,7 @@ class BackendServer(private val userOf: (String) -> String?) {
     private fun requestSection(me: Maintainer, user: Profile): Reply {
         val p = me.profile
         if (!p.mobileNumberVerified) throw Refusal(403, "error.mobieNumberNotVerified")
-        p.segmentRequest?.bannedTo?.takeIf { !LocalDate.parse(it).isBefore(LocalDate.now()) }
+        p.segmentRequest?.bannedTo?.takeIf { !LocalDateTime.parse(it).toLocalDate().isBefore(LocalDate.now()) }
             ?.let { throw Refusal(403, "error.bannedUser", params = mapOf("bannedTo" to it)) }
         if (activeSectionRequest(me) != null) throw Refusal(409, "error.segmentRequestExists")
         validate(user)

@@ -114,4 +114,48 @@ class AppRunner {
         server.stop()
         System.clearProperty("zuch.backend.url")
     }
+
+    /**
+     * A returning user: the e-mail is signed up (unless it was) and verified on the tenant, its session stored
+     * as the app stores it after Lock's login; then the app is launched (one MainActivity, as after
+     * Lock's restart with CLEAR_TASK, which Robolectric does not carry out).
+     */
+    fun launchSignedIn(email: String, password: String = "heslo123"): Activity {
+        runCatching { Auth0Tenant.signUp(email, password) }
+        Auth0Tenant.verifyEmail(email)
+        val repository = org.koin.java.KoinJavaComponent.get<app.repository.Repository>(app.repository.Repository::class.java)
+        app.support.Auth0LoginHandler(repository, null, null, RuntimeEnvironment.getApplication(), null)
+            .onSuccess(Auth0Tenant.login(email, password))
+        return launch()
+    }
+
+    /** Types into the text field with this id. */
+    fun type(id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
+
+    /** Clicks the view with this id as the user taps it, then follows the app until it settles. */
+    fun tap(id: Int): Activity {
+        activity.findViewById<View>(id).performClick()
+        return settle()
+    }
+
+    /** The fragment the nav host shows. */
+    val screen: androidx.fragment.app.Fragment get() =
+        (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** Taps the map view with this id where it shows the given coordinates (down and up at that pixel). */
+    fun tapMap(id: Int, lat: Double, lon: Double, map: com.mapbox.mapboxsdk.maps.MapboxMap): Activity {
+        val at = map.projection.toScreenLocation(com.mapbox.mapboxsdk.geometry.LatLng(lat, lon))
+        val view = activity.findViewById<View>(id)
+        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        return settle()
+    }
+
+    /** Clicks the view with this id and returns the intent it sends to another app, if any. */
+    fun tapForIntent(id: Int): android.content.Intent? {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
 }

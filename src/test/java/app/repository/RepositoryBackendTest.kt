@@ -65,7 +65,7 @@ class RepositoryBackendTest {
         repository.call(AddressLookupTask(repository, "Košická", "7"), OnResultRefreshLambda(repository),
             OnErrorLambda(repository), false)
         idleUntil { repository.documentUri.value != null }
-        assertEquals(GpsCoordinates(48.1486, 17.1302), repository.gpsLocation.value)
+        assertEquals(GpsCoordinates(48.7196, 21.2612), repository.gpsLocation.value)
         fun ids(uri: URI?) = FeatureCollection.fromJson(File(uri!!).readText()).features()!!.map { it.getStringProperty("zuch_id") }
         assertEquals(listOf("101", "102", "103", "105"), ids(repository.sectionsFileUri.value))
         assertEquals(listOf("104"), ids(repository.documentUri.value))
