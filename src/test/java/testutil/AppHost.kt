@@ -57,15 +57,17 @@ fun BackendServer.api(email: String, path: String, json: String? = null): String
 }
 
 /**
- * Brings [email] to an approved volunteer of [section] as the backend holds one: signed up with the
- * e-mail verified, the phone number verified by its texted code, a section request the staff approved.
+ * Brings [email] to a volunteer as the backend holds one: signed up with the e-mail verified, the phone
+ * number verified by its texted code, then (unless [section] is null) a request for [section], which
+ * the staff approve when [approve].
  */
-fun BackendServer.volunteer(email: String, section: String = "101", phone: String = "09${"%08d".format(email.hashCode().mod(100_000_000))}") {
+fun BackendServer.volunteer(email: String, section: String? = "101", phone: String = "09${"%08d".format(email.hashCode().mod(100_000_000))}", approve: Boolean = true) {
     Auth0Tenant.signUp(email, "heslo123")
     Auth0Tenant.verifyEmail(email)
     api(email, "maintainer-self/mobile-number", """{"mobileNumber":"$phone"}""")
     api(email, "maintainer-self/mobile-number-verify", """{"mobileVerificationOTP":"${lastSmsCode(email)}"}""")
+    if (section == null) return
     api(email, "maintainer-self/segment-request", """{"name":"${email.substringBefore('@').replaceFirstChar { it.uppercase() }}","surname":"Nová","dateOfBirth":"1990-01-01",
         "iban":"SK3112000000198742637541","address":{"street":"Košická","number":"7"},"correspondenceAddressSame":true,"segmentId":"$section"}""")
-    approveSectionRequest(email)
+    if (approve) approveSectionRequest(email)
 }
