@@ -2,8 +2,6 @@ package maintenance
 
 import app.network.ApiResult
 import app.repository.MaintenanceResponseHandler
-import app.repository.Repository
-import com.auth0.android.Auth0Tenant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.util.TimeZone
@@ -12,10 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import retrofit2.Response
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.data.model.maintenance.FinishStatus
@@ -25,34 +20,24 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceState
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceType
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaterialOrderRequest
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaterialOrderRequestStatus
-import standin.start.AppRunner
-import testutil.volunteer
+import testutil.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class MaintenanceFragmentTest {
-    private val runner = AppRunner()
+class MaintenanceFragmentTest : AppTest() {
     private val zone = TimeZone.getDefault()
 
     @After
-    fun tearDown() {
-        TimeZone.setDefault(zone)
-        runner.stop()
-        stopKoin()
-    }
+    fun restoreZone() = TimeZone.setDefault(zone)
 
     @Test
     fun dashboardShowsTheRequestStateTheStartByTimeAndTheMissedOrExpiredNotice() {
-        Auth0Tenant.reset()
-        runner.server.volunteer("ana@example.org")
-        runner.launch()
-        runner.signIn("ana@example.org", "heslo123", signUp = false)
-        val repository = KoinJavaComponent.get<Repository>(Repository::class.java)
+        server.volunteer("ana@example.org")
+        launchSignedIn("ana@example.org")
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        fun str(id: Int) = runner.activity.getString(id)
         fun shown(state: MaintenanceState?, startBy: String? = null, type: MaintenanceType = MaintenanceType.REQUEST): List<String> {
             repository.maintenanceRequest.value = MaintenanceRequest(state = state, text = "Sneh", type = type, shouldStartWorkTo = startBy)
-            runner.settle()
-            return runner.texts().dropLast(4) // the grit card and the bottom navigation
+            app.settle()
+            return app.texts().dropLast(4) // the grit card and the bottom navigation
         }
         val waiting = listOf("Sneh", str(R.string.accept_maintenance), str(R.string.cancel_item_title))
         assertEquals(waiting, shown(MaintenanceState.WAITING_FOR_RESPONSE))
@@ -66,15 +51,15 @@ class MaintenanceFragmentTest {
         assertEquals(listOf(str(R.string.maintenance_missed), str(R.string.close)), shown(MaintenanceState.MAINTENANCE_NOT_STARTED))
         // the backend cancelled the log: its time ran out
         MaintenanceResponseHandler(repository, true, null, null)(ApiResult.Success(Response.success(MaintenanceLog(finishStatus = FinishStatus.SERVER_CANCELED))))
-        runner.settle()
-        assertTrue(runner.texts().contains(str(R.string.time_to_finish_expired)))
+        app.settle()
+        assertTrue(app.texts().contains(str(R.string.time_to_finish_expired)))
 
         // the grit delivery is asked about once it is more than 7 days on its way
         fun reminded(days: Long): Boolean {
             repository.materialOrderRequest.value = MaterialOrderRequest(status = MaterialOrderRequestStatus.PENDING_DELIVERY,
                 deliveryRequestedAt = LocalDateTime.now(ZoneOffset.ofHours(1)).minusDays(days).toString())
-            runner.settle()
-            return ShadowDialog.getLatestDialog()?.isShowing == true
+            app.settle()
+            return dialog != null
         }
         assertEquals(listOf(false, true), listOf(reminded(7), reminded(8)))
     }

@@ -120,7 +120,7 @@ class AppRunner {
     }
 
     /** Finishes [activity] and takes it through pause, stop and destroy, as the system does when its task is cleared. */
-    fun close(activity: Activity) {
+    private fun close(activity: Activity) {
         val instrumentation = ShadowInstrumentation.getInstrumentation()
         activity.finish()
         instrumentation.callActivityOnPause(activity)
@@ -175,28 +175,12 @@ class AppRunner {
         return settle()
     }
 
-    /** The app's process is killed and started again: every activity is closed and the application created anew. */
-    fun restart() {
+    /** The app's process is killed and started again: every activity is closed, the application created anew, the app launched. */
+    fun restart(): Activity {
         started.filter { !it.isDestroyed }.forEach(::close)
         org.koin.core.context.stopKoin()
         RuntimeEnvironment.getApplication().onCreate()
-    }
-
-    /** Closes the app (all its activities are destroyed) and launches it again from the launcher. */
-    fun relaunch(): Activity {
-        started.filter { !it.isDestroyed }.forEach(::close)
         return launch()
-    }
-
-    /** Taps the shown text (a list row, a label) where it takes taps: the text itself or the row holding it. */
-    fun tapText(text: String): Activity {
-        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null
-            else if (v is TextView && v.text.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var v: View? = find(activity.window.decorView) ?: error("no text $text shown")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        checkNotNull(v) { "$text takes no taps" }.performClick()
-        return settle()
     }
 
     /** Slides the slide-to-act control with this id to its end, then follows the app until it settles. */
@@ -204,19 +188,6 @@ class AppRunner {
         val slider = view<com.ncorti.slidetoact.SlideToActView>(id)
         slider.onSlideCompleteListener?.onSlideComplete(slider)
         return settle()
-    }
-    /**
-     * A returning user: the e-mail is signed up (unless it was) and verified on the tenant, its session stored
-     * as the app stores it after Lock's login; then the app is launched (one MainActivity, as after
-     * Lock's restart with CLEAR_TASK, which Robolectric does not carry out).
-     */
-    fun launchSignedIn(email: String, password: String = "heslo123"): Activity {
-        runCatching { Auth0Tenant.signUp(email, password) }
-        Auth0Tenant.verifyEmail(email)
-        val repository = org.koin.java.KoinJavaComponent.get<app.repository.Repository>(app.repository.Repository::class.java)
-        app.support.Auth0LoginHandler(repository, null, null, RuntimeEnvironment.getApplication(), null)
-            .onSuccess(Auth0Tenant.login(email, password))
-        return launch()
     }
 
     /** The fragment the nav host shows. */

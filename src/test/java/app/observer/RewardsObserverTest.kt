@@ -2,48 +2,30 @@ package app.observer
 
 import android.content.DialogInterface
 import android.os.Looper
-import androidx.appcompat.app.AlertDialog
-import app.repository.Repository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import sk.eltanor.mobile.zuch.data.model.rewards.DailyWorklog
 import sk.eltanor.mobile.zuch.data.model.rewards.MaintenanceStatus
 import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
-import testutil.idleUntil
-import testutil.prepareHost
-import testutil.showAlone
-import testutil.signIn
-import testutil.startBackend
-import testutil.stopBackend
+import testutil.AppTest
 
 /** The rewards screen as the worklog arrives: its rows, and when it asks for a rating. */
 @RunWith(RobolectricTestRunner::class)
-class RewardsObserverTest {
-    private val server = startBackend()
+class RewardsObserverTest : AppTest() {
     private lateinit var fragment: RewardsFragment
 
     @Before
     fun setUp() {
-        prepareHost()
-        GlobalContext.get().get<Repository>().signIn("odmeny@example.sk")
+        signIn("odmeny@example.sk")
         fragment = showAlone(RewardsFragment())
         idleUntil { fragment.viewModel.repository.errorEvents.value != null } // its own load: no section yet
-    }
-
-    @After
-    fun tearDown() {
-        server.stopBackend()
-        stopKoin()
     }
 
     private fun day(date: String?, cut: String? = null, vararg states: String) =
@@ -75,20 +57,16 @@ class RewardsObserverTest {
             arrive(Worklog(List(days) { day("2024-01-0${it + 1}") }))
             return ShadowDialog.getShownDialogs().size > before
         }
-        fun press(which: Int) {
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
 
         assertFalse(asked(9, 3))
         assertFalse(asked(10, 2))
         assertTrue(asked(10, 3))
-        press(DialogInterface.BUTTON_NEUTRAL) // later
+        pressOnly(DialogInterface.BUTTON_NEUTRAL) // later
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(asked(20, 3)) // once a run of the app
         repository.loading.value = false // the next run
         assertTrue(asked(20, 3))
-        press(DialogInterface.BUTTON_NEGATIVE) // never
+        pressOnly(DialogInterface.BUTTON_NEGATIVE) // never
         repository.loading.value = false
         assertFalse(asked(30, 3))
     }

@@ -27,7 +27,7 @@ class ClickHandlerTest : AppTest() {
 
     @Test
     fun onlyNumbersStartingWithThePrefixOrZeroAreSent() {
-        app.launchSignedIn("ana@example.org")
+        launchSignedIn("ana@example.org")
         assertEquals("Vyplňte toto pole", submit(R.id.phoneNumberInput, R.id.phoneNumber, " "))
         for (number in listOf("900 123 456", "421 900 123 456", "+420 900 123 456"))
             assertEquals(number, "Neplatné telefónne číslo", submit(R.id.phoneNumberInput, R.id.phoneNumber, number))
@@ -39,7 +39,7 @@ class ClickHandlerTest : AppTest() {
 
     @Test
     fun ibanNeedsTwentyFourCharactersAndTheMod97Check() {
-        app.launchSignedIn("ana@example.org")
+        launchSignedIn("ana@example.org")
         val phone = app.screen as PhoneNumberFragment
         phone.viewModel.repository.currentUser = User().apply { address = Address("Košická", null, "3", "Eltanor", "04001") }
         phone.viewModel.selectedSection.value = SECTION

@@ -4,11 +4,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.auth0.android.Auth0Tenant
 import com.google.gson.Gson
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import sk.eltanor.mobile.zuch.data.model.GpsCoordinates
@@ -16,26 +14,12 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
 import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
 import sk.eltanor.mobile.zuch.data.model.maintenance.PhotoType.AFTER
 import sk.eltanor.mobile.zuch.data.model.maintenance.PhotoType.BEFORE
-import testutil.idleUntil
-import testutil.api
-import testutil.prepareHost
-import testutil.startBackend
-import testutil.stopBackend
-import testutil.volunteer
+import testutil.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class MaintenanceViewModelTest {
-    private val server = startBackend()
-
-    @After
-    fun tearDown() {
-        server.stopBackend()
-        stopKoin()
-    }
-
+class MaintenanceViewModelTest : AppTest() {
     @Test
     fun photosAreUploadedWithTheirTypesAndPositionsInTheirOrder() {
-        prepareHost()
         server.volunteer("jana@example.sk")
         server.api("jana@example.sk", "maintenance-logs", "")
         val logId = Gson().fromJson(server.maintenanceLogsOf("jana@example.sk"), Array<MaintenanceLog>::class.java).single().id

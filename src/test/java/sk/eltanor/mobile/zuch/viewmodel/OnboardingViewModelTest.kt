@@ -4,35 +4,22 @@ import com.auth0.android.Auth0Tenant
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import sk.eltanor.mobile.zuch.data.model.SegmentRequest
 import sk.eltanor.mobile.zuch.data.model.User
-import testutil.app
-import testutil.idleUntil
-import testutil.prepareHost
-import testutil.signIn
+import testutil.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class OnboardingViewModelTest {
-    @Before
-    fun setUp() = prepareHost()
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class OnboardingViewModelTest : AppTest() {
     @Test
     fun onboardingStepFollowsTheRulesInTheirOrder() {
         val viewModel = OnboardingViewModel()
-        viewModel.repository.signIn("jana@example.sk", verified = false)
+        signIn("jana@example.sk", verified = false)
         // the validation date is the backend's local time (UTC+1); a minute past it the request has expired
         val backendNow = LocalDateTime.now(ZoneOffset.ofHours(1)).truncatedTo(ChronoUnit.SECONDS)
         val request = SegmentRequest("7", "12", "2024-01-05T10:00:00", backendNow.minusMinutes(1).toString(),
@@ -47,7 +34,7 @@ class OnboardingViewModelTest {
 
         // the link in the e-mail, then "continue" renews the token and re-reads the claims
         Auth0Tenant.verifyEmail("jana@example.sk")
-        viewModel.restartSession(app)
+        viewModel.restartSession(RuntimeEnvironment.getApplication())
         idleUntil { viewModel.isEnabled.value == true }
         assertEquals(2, viewModel.getOnboardingStep())
 

@@ -2,38 +2,19 @@ package sk.eltanor.mobile.zuch.ui.fragment
 
 import android.view.View
 import android.widget.TextView
-import app.repository.Repository
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.data.model.User
-import testutil.idleUntil
-import testutil.prepareHost
-import testutil.showAlone
-import testutil.signIn
-import testutil.startBackend
-import testutil.stopBackend
+import testutil.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class ProfileFragmentTest {
-    private val server = startBackend()
-
-    @After
-    fun tearDown() {
-        server.stopBackend()
-        stopKoin()
-    }
-
+class ProfileFragmentTest : AppTest() {
     @Test
     fun aVerifiedPhoneNumberIsShownInTheInternationalFormInGroupsOfThree() {
-        prepareHost()
-        val repository = GlobalContext.get().get<Repository>()
-        repository.signIn("profil@example.sk")
+        signIn("profil@example.sk")
         val fragment = showAlone(ProfileFragment())
         idleUntil { repository.currentUser != null }
         val phone = fragment.requireView().findViewById<TextView>(R.id.phoneNumber)

@@ -1,27 +1,18 @@
 package sk.eltanor.mobile.zuch.ui.fragment.materialorder
 
 import android.view.View
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import sk.eltanor.mobile.zuch.R
-import testutil.prepareHost
-import testutil.showAlone
+import testutil.AppTest
 
 @RunWith(RobolectricTestRunner::class)
-class RequestMaterialFragmentTest {
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
+class RequestMaterialFragmentTest : AppTest() {
     @Test
     fun eachBagOptionChoosesItsCountAloneAndOffersToContinue() {
-        prepareHost()
         val fragment = showAlone(RequestMaterialFragment())
         val options = listOf(R.id.btn1Bag, R.id.btn2Bags, R.id.btn3Bags).map { fragment.requireView().findViewById<View>(it) }
         val next = fragment.requireView().findViewById<View>(R.id.btnContinue)

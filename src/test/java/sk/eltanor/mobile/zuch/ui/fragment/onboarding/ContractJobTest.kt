@@ -18,14 +18,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import sk.eltanor.mobile.zuch.R
 import testutil.AppTest
-import testutil.volunteer
 
 @RunWith(RobolectricTestRunner::class)
 class ContractJobTest : AppTest() {
     @Test
     fun contractIsDownloadedWithTheBearerHeaderAfterThePermission() {
         server.volunteer("ana@example.org", "101", "+421900123456", approve = false)
-        app.launchSignedIn("ana@example.org")
+        launchSignedIn("ana@example.org")
         assertTrue(app.screen is OnboardingSummaryFragment)
         val until = LocalDate.now().plusDays(14).format(DateTimeFormatter.ofPattern("d.M.yyyy"))
         assertTrue("Zmluvu podpíšte do $until." in app.texts())

@@ -9,7 +9,6 @@ import org.robolectric.RobolectricTestRunner
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.ui.fragment.ProfileFragment
 import testutil.AppTest
-import testutil.volunteer
 
 @RunWith(RobolectricTestRunner::class)
 class PhoneVerificationJobTest : AppTest() {
@@ -23,7 +22,7 @@ class PhoneVerificationJobTest : AppTest() {
     @Test
     fun numberIsVerifiedByTheTextedCodeThenAgainFromTheProfile() {
         server.volunteer("bob@example.org", null, "+421900555666")
-        app.launchSignedIn("ana@example.org")
+        launchSignedIn("ana@example.org")
         app.type(R.id.phoneNumberInput, "+421 900 123 456")
         app.tap(R.id.submitButton)
         assertTrue(app.screen is VerificationCodeFragment)
@@ -46,7 +45,8 @@ class PhoneVerificationJobTest : AppTest() {
         app.tap(R.id.submitButton)
         enterCode(server.lastSmsCode("ana@example.org")!!)
         assertTrue(app.screen is ProfileFragment)
-        assertTrue("+421 911 222 333" in app.texts())
+        assertTrue(app.texts().containsAll(listOf("Môj profil", "+421 911 222 333")))
+        assertTrue(server.api("ana@example.org", "maintainer-self/profile").contains("\"mobileNumber\":\"+421911222333\""))
 
         // a number another account uses
         app.tap(R.id.phoneNumberEdit)

@@ -1,5 +1,6 @@
 package sk.eltanor.mobile.zuch.ui.fragment.onboarding
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.CheckBox
 import android.widget.DatePicker
@@ -15,17 +16,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import sk.eltanor.mobile.zuch.R
 import testutil.AppTest
-import testutil.api
-import testutil.volunteer
 
 @RunWith(RobolectricTestRunner::class)
 class RegistrationJobTest : AppTest() {
     private fun toSection101() {
-        app.launchSignedIn("ana@example.org")
+        launchSignedIn("ana@example.org")
         app.tap(R.id.adoptSidewalkBtn)
-        pickStreet("kos")
-        app.type(R.id.numberInput, "3")
-        app.tap(R.id.submitButton)
+        enterAddress("kos", "3")
         app.tapMap(R.id.mapView, 48.72025, 21.2588, (app.screen as MapFragment).mapboxMap!!)
         app.tap(R.id.btnSave)
     }
@@ -36,7 +33,7 @@ class RegistrationJobTest : AppTest() {
 
     private fun submitSummary() {
         app.tap(R.id.submitButton)
-        press()
+        app.press(DialogInterface.BUTTON_POSITIVE)
     }
 
     @Test
@@ -50,8 +47,8 @@ class RegistrationJobTest : AppTest() {
         assertEquals("Potvrďte, že údaje sú rovnaké ako v doklade totožnosti.", ShadowToast.getTextOfLatestToast())
         app.type(R.id.lastNameInput, "Nová")
         app.tap(R.id.birthDateInput)
-        dialog.findViewById<DatePicker>(R.id.datePicker).updateDate(1990, 2, 5)
-        press()
+        dialog!!.findViewById<DatePicker>(R.id.datePicker).updateDate(1990, 2, 5)
+        app.press(DialogInterface.BUTTON_POSITIVE)
         app.type(R.id.postalCodeInput, "04001")
         check(R.id.checkBoxSameDataAsId, true)
         app.tap(R.id.submitButton)

@@ -12,7 +12,6 @@ import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.ui.fragment.ProfileFragment
 import sk.eltanor.mobile.zuch.ui.fragment.maintenance.MainFragment
 import testutil.AppTest
-import testutil.volunteer
 
 @RunWith(RobolectricTestRunner::class)
 class SectionMapJobTest : AppTest() {
@@ -27,11 +26,9 @@ class SectionMapJobTest : AppTest() {
     @Test
     fun tapSelectsAFreeSectionAndContinueTakesItToPersonalInfo() {
         server.volunteer("ana@example.org", null, "+421900123456")
-        app.launchSignedIn("ana@example.org")
+        launchSignedIn("ana@example.org")
         app.tap(R.id.adoptSidewalkBtn)
-        pickStreet("kos")
-        app.type(R.id.numberInput, "3")
-        app.tap(R.id.submitButton)
+        enterAddress("kos", "3")
         assertEquals(listOf("104"), ids("booked-sections"))
         assertEquals(listOf("101", "102", "103", "105"), ids("free-sections"))
 
@@ -56,7 +53,7 @@ class SectionMapJobTest : AppTest() {
         server.volunteer("bob@example.org", "102", "+421900222333")
         server.volunteer("ana@example.org", "101", "+421900123456")
         server.sendMaintenanceRequest("bob@example.org", "Sneh", delegatedTo = "ana@example.org")
-        app.launchSignedIn("ana@example.org")
+        launchSignedIn("ana@example.org")
         app.tap(R.id.delegatedMapButton)
         assertEquals(listOf("""{"type":"LineString","coordinates":[[21.2595,48.72002],[21.2616,48.7194]]}"""), selected())
         tap(48.72025, 21.2588) // another section: nothing is picked
@@ -66,7 +63,7 @@ class SectionMapJobTest : AppTest() {
 
         app.tap(R.id.btnProfile)
         app.tap(R.id.mapIcon)
-        assertTrue("Váš úsek" in app.texts())
+        assertEquals(listOf("Späť", "Váš úsek"), app.texts().take(2))
         assertEquals(listOf("""{"type":"LineString","coordinates":[[21.2572,48.72072],[21.2588,48.72025],[21.2595,48.72002]]}"""), selected())
         app.tap(R.id.toolbarBackIcon)
         assertTrue(app.screen is ProfileFragment)

@@ -30,7 +30,7 @@ class SummaryFragmentTest : AppTest() {
 
     @Test
     fun serverFieldErrorsLeadBackToTheirScreenAndField() {
-        app.launchSignedIn("ana@example.org")
+        launchSignedIn("ana@example.org")
         val phone = app.screen as PhoneNumberFragment
         phone.viewModel.repository.currentUser = User().apply { address = Address("Košická", null, "3", "Eltanor", "04001") }
         val nav = NavHostFragment.findNavController(phone)
