@@ -53,7 +53,7 @@ public final class ConfirmDelegatedDialogListener implements DialogInterface.OnC
                 Repository repository = maintenanceFragment.getViewModel().getRepository();
                 Objects.requireNonNull(repository);
                 // Runs the refusal request with the clear-request handler as its result callback.
-                // The trailing 12 selects the defaults for the unset parameters.
+                // The call keeps the defaults for the unset parameters.
                 repository.call(new RefuseDelegatedRequestCoroutine(repository), new ClearDelegatedRequestLambda(repository));
                 return;
             default:

@@ -52,7 +52,7 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                 View findViewById3 = view5 == null ? null : view5.findViewById(R.id.maintenanceRequestProgress);
                 Objects.requireNonNull(findViewById3, "maintenanceRequestProgress");
                 findViewById3.setVisibility(0);
-                // The third argument, true, and the mask 3 pass the first two parameters as
+                // The third parameter, refreshRequested, is true and the first two parameters are
                 // defaults.
                 maintenanceFragment2.getViewModel().getRepository().loadCurrentMaintenance();
                 return;

@@ -52,7 +52,7 @@ public final class MaintenanceClickListener implements View.OnClickListener {
                 view2.setVisibility(4);
                 Repository repository = maintenanceFragment.getViewModel().getRepository();
                 Objects.requireNonNull(repository);
-                // The response handler forwards the result; the trailing 12 selects the defaults
+                // The response handler forwards the result; the call keeps the defaults
                 // for the unset parameters.
                 repository.call(new SubmitMaintenanceRequestAction(repository), new ForwardResponseHandler(repository));
                 return;

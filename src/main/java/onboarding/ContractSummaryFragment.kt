@@ -18,7 +18,7 @@ class ContractSummaryFragment: ContractFragment() {
 
     override fun setupListeners() {
         super.setupListeners()
-        // Directions are set before loadContract, so result observers can already use them.
+        // Directions are set before loadSegments, so result observers can already use them.
         onContractSuccessDirections = ActionOnlyNavDirections(R.id.action_onboardingSummaryFragment_to_mainFragment)
         onContractErrorDirections = ActionOnlyNavDirections(R.id.action_onboardingSummaryFragment_to_unverifiedEmailFragment)
         viewModel.loadSegments()

@@ -50,7 +50,7 @@ import ui.rewards.StreetAdapter;
 
 /**
  * One observer class serves nine fragments; the constructor picks kind from the target's type, and
- * a() casts target and value back to match that kind, so a kind paired with the wrong target type
+ * onChanged() casts target and value back to match that kind, so a kind paired with the wrong target type
  * fails with ClassCastException.
  */
 public final class FragmentResultObserver implements Observer<Object> {

@@ -67,7 +67,7 @@ import app.repository.UserUpdateCoroutine;
 import app.repository.MarkSuccessLambda;
 
 /**
- * One observer shared by ten screens: the constructor chosen fixes kind, and a() casts target and
+ * One observer shared by ten screens: the constructor chosen fixes kind, and onChanged() casts target and
  * the emitted value to the types for that kind. A kind with no case of its own (9) falls to the
  * default branch, so target must then be a VerificationCodeFragment or the cast throws.
  */

@@ -8,7 +8,7 @@ internal class SegmentLoadHandler(private val repository: Repository, private va
     override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
         repository.updateUser((success as ApiResult.Success<User>).value)
         when {
-            // The worklog fetch chains on the same cache setting; no maintainerId posts a Failure
+            // The worklog fetch chains on the same showError setting; no maintainerId posts a Failure
             // instead.
             success.value.segmentRequest?.maintainerId != null -> {
                 repository.call(

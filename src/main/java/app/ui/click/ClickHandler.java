@@ -243,7 +243,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         Intrinsics.checkNotNullParameter(host, "this$0");
 
-        // G0 runs before navigation so the dialog is dealt with before the controller moves on.
+        // dismiss runs before navigation so the dialog is dealt with before the controller moves on.
         host.dismiss();
         NavController controller = NavHostFragment.findNavController(host);
 
@@ -561,7 +561,7 @@ public final class ClickHandler implements View.OnClickListener {
         // pendingDownload is set first so the permission result callback knows to continue the
         // download once access is granted.
         host.pendingDownload = true;
-        // checkPermission returning 0 means granted; without it a request with code 1 is made and
+        // checkSelfPermission returning 0 means granted; without it a request with code 1 is made and
         // loading waits for the result.
         boolean permission = ContextCompat.checkSelfPermission(host.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         if (!permission) {

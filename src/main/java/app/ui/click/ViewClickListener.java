@@ -491,8 +491,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     user.setSegmentId(stringProperty);
                     View view42 = host.getView();
                     String street = String.valueOf(((TextInputEditText) (view42 == null ? null : view42.findViewById(R.id.streetInput))).getText());
-                    // Only street is given to the Address constructor. The value 30 is the
-                    // default-argument mask that leaves the other constructor fields at their
+                    // Only street is given to the Address constructor, with
+                    // null arguments that leave the other constructor fields at their
                     // defaults, and they are then set one by one below.
                     Address address = new Address(street, null, null, null, null);
                     View view43 = host.getView();
@@ -555,7 +555,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
                         dialogBuilder.setCustomTitle(textView);
                         dialogBuilder.setMessage(R.string.confirmation_desc);
-                        // Setting m to false on the builder is used to keep the confirmation from
+                        // Setting cancelable to false on the builder is used to keep the confirmation from
                         // being dismissed without choosing submit or postpone.
                         dialogBuilder.setCancelable(false);
                         dialogBuilder.setPositiveButton(R.string.submit, new DialogConfirmListener(summaryFragment));

@@ -35,7 +35,7 @@ class AreaSelectionFragment : ProgressFragment<OnboardingViewModel>(OnboardingVi
         super.observeErrors()
 
         // Both area streams share one observer type, told apart by the second argument: 0 for
-        // areaEvent, 1 for areaResultEvent.
+        // selectedStreet, 1 for areaResultEvent.
         viewModel.selectedStreet.observe(viewLifecycleOwner, AreaSelectionObserver(this, 0))
         viewModel.areaConfirmed.observe(viewLifecycleOwner, ObserverDispatcher(this))
         viewModel.areaResultEvent.observe(viewLifecycleOwner, AreaSelectionObserver(this, 1))

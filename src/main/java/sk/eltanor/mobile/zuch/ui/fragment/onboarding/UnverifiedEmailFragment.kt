@@ -106,7 +106,7 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
         requireView().findViewById<MaterialButton>(R.id.btnOpenEmail).setOnClickListener(ViewClickListener(this))
 
         // A cached verified flag skips the server check; otherwise the button is swapped for a
-        // spinner until checkEmail answers, and onError restores it.
+        // spinner until the renewed session answers, and onError restores it.
         requireView().findViewById<MaterialButton>(R.id.btnContinue).setOnClickListener {
             if (authViewModel.loadAuth0User()?.emailVerified == true) {
                 navigateSafely(UnverifiedEmailFragmentDirections.actionUnverifiedEmailFragmentToPhoneNumberFragment(
