@@ -9,7 +9,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.media.MediaScannerConnection
-import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ProgressBar
@@ -47,7 +46,6 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
     companion object {
         const val DEFAULT_INDEX = 0
         const val REQUEST_TAKE_PHOTO = 1
-        private const val PHOTO_FILE_KEY = "photoFile"
     }
 
     private val navArgs: PhotoListFragmentArgs by navArgs()
@@ -62,20 +60,10 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
             .setCancelable(false)
             .create()
     }
-    /** The file the camera app is writing, kept across a recreation of the screen. */
+    /** The file the camera app is writing. */
     private var photoFile: File? = null
 
     override fun getLayoutId() = R.layout.f_photo_list
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        photoFile = savedInstanceState?.getString(PHOTO_FILE_KEY)?.let { File(it) }
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        photoFile?.let { outState.putString(PHOTO_FILE_KEY, it.absolutePath) }
-    }
 
     override fun setupListeners() {
         requireView().findViewById<TextView>(R.id.toolbarTitle).setText(R.string.photos_title)
@@ -134,8 +122,8 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
         val file = photoFile
         if (requestCode != REQUEST_TAKE_PHOTO || file == null) return
         photoFile = null
-        // Cancelled, or the camera wrote nothing: no photo.
-        if (resultCode != Activity.RESULT_OK || !file.exists() || file.length() == 0L) {
+        // Cancelled: no photo.
+        if (resultCode != Activity.RESULT_OK) {
             file.delete()
             return
         }
