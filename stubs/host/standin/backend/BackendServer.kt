@@ -57,7 +57,8 @@ class BackendServer(private val userOf: (String) -> String?) {
         var wrongCodes = 0
     }
 
-    private class Request(val id: Int, @Transient val owner: Maintainer, val text: String, val type: String) {
+    private class Request(val id: Int, @Transient val owner: Maintainer, val text: String) {
+        val type = "REQUEST"
         val maintainerId = owner.id
         var state = "WAITING_FOR_RESPONSE"
         var confirmDate: String? = null
@@ -145,11 +146,10 @@ class BackendServer(private val userOf: (String) -> String?) {
     }
 
     /** Sends a maintenance request for the user's section, delegated at once when `delegatedTo` is given. Returns its id. */
-    @Synchronized fun sendMaintenanceRequest(email: String, text: String, type: String = "REQUEST",
-                                             delegatedTo: String? = null): Int {
+    @Synchronized fun sendMaintenanceRequest(email: String, text: String, delegatedTo: String? = null): Int {
         val owner = maintainer(email)
         checkNotNull(owner.profile.segmentId) { "$email has no section" }
-        val request = Request(nextId++, owner, text, type)
+        val request = Request(nextId++, owner, text)
         requests += request
         delegatedTo?.let { delegate(request, maintainer(it)) }
         return request.id

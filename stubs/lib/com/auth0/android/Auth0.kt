@@ -1,4 +1,4 @@
 // Stand-in for Auth0.Android's com.auth0.android.Auth0 (the account: client id and tenant domain).
 package com.auth0.android
 
-open class Auth0(val clientId: String, val domain: String)
+class Auth0(clientId: String, domain: String)

@@ -10,7 +10,7 @@ import com.auth0.android.callback.Callback
 import com.auth0.android.request.Request
 import com.auth0.android.result.Credentials
 
-class AuthenticationAPIClient(val auth0: Auth0) {
+class AuthenticationAPIClient(auth0: Auth0) {
 
     fun renewAuth(refreshToken: String): Request<Credentials, AuthenticationException> =
         object : Request<Credentials, AuthenticationException> {

@@ -23,11 +23,13 @@ class Lock private constructor(options: Options, callback: LockCallback) : LockR
     }
 
     class Builder(account: Auth0, callback: LockCallback) : LockReceiver.ConfigHolder(account, callback) {
-        fun withScope(scope: String) = apply { options.scope = scope }
-        fun withAudience(audience: String) = apply { options.audience = audience }
-        fun setPrivacyURL(url: String) = apply { options.privacyURL = url }
-        fun setTermsURL(url: String) = apply { options.termsURL = url }
-        fun allowShowPassword(allow: Boolean) = apply { options.allowShowPassword = allow }
+        // Scope and audience (the tenant issues the same for every token), the policy links and the
+        // password toggle shape only Lock's own screen: taken, not kept.
+        fun withScope(scope: String) = this
+        fun withAudience(audience: String) = this
+        fun setPrivacyURL(url: String) = this
+        fun setTermsURL(url: String) = this
+        fun allowShowPassword(allow: Boolean) = this
         fun loginAfterSignUp(login: Boolean) = apply { options.loginAfterSignUp = login }
 
         fun build(activity: Activity): Lock {

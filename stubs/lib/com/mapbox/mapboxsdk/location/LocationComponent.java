@@ -1,10 +1,9 @@
-// Stands in for the Mapbox Maps SDK (com.mapbox.mapboxsdk.location.LocationComponent): keeps whether it was
-// activated and enabled; the stand-in draws no location puck and tracks no location.
+// Stands in for the Mapbox Maps SDK (com.mapbox.mapboxsdk.location.LocationComponent): keeps whether it is
+// enabled; the stand-in draws no location puck and tracks no location.
 package com.mapbox.mapboxsdk.location;
 
 public final class LocationComponent {
 
-    private LocationComponentActivationOptions options;
     private boolean enabled;
 
     /** Created by the MapboxMap stand-in, one per map. */
@@ -12,7 +11,6 @@ public final class LocationComponent {
     }
 
     public void activateLocationComponent(LocationComponentActivationOptions options) {
-        this.options = options;
     }
 
     public boolean isLocationComponentEnabled() {

@@ -1,5 +1,5 @@
 // Stands in for the Mapbox Maps SDK (com.mapbox.mapboxsdk.location.LocationComponentActivationOptions):
-// the context and style the location component is activated with.
+// what the location component is activated with; the stand-in's component needs none of it.
 package com.mapbox.mapboxsdk.location;
 
 import android.content.Context;
@@ -8,29 +8,16 @@ import com.mapbox.mapboxsdk.maps.Style;
 
 public final class LocationComponentActivationOptions {
 
-    final Context context;
-    final Style style;
-
-    private LocationComponentActivationOptions(Context context, Style style) {
-        this.context = context;
-        this.style = style;
+    private LocationComponentActivationOptions() {
     }
 
     public static Builder builder(Context context, Style style) {
-        return new Builder(context, style);
+        return new Builder();
     }
 
     public static final class Builder {
-        private final Context context;
-        private final Style style;
-
-        Builder(Context context, Style style) {
-            this.context = context;
-            this.style = style;
-        }
-
         public LocationComponentActivationOptions build() {
-            return new LocationComponentActivationOptions(context, style);
+            return new LocationComponentActivationOptions();
         }
     }
 }

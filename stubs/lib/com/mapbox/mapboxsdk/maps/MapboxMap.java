@@ -1,7 +1,7 @@
 // Stands in for the Mapbox Maps SDK (com.mapbox.mapboxsdk.maps.MapboxMap): keeps the style, the camera
 // (clamped to the target bounds and the zoom range), the click listeners, and answers
-// queryRenderedFeatures by hit-testing the features of the queried layers' GeoJSON sources in view
-// pixels. Nothing is rendered; camera moves are applied at once.
+// queryRenderedFeatures by hit-testing the lines of the queried layers' GeoJSON sources in view
+// pixels (the app queries only its section lines). Nothing is rendered; camera moves are applied at once.
 package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.PointF;
@@ -11,9 +11,7 @@ import com.mapbox.geojson.Feature;
 import com.mapbox.geojson.Geometry;
 import com.mapbox.geojson.LineString;
 import com.mapbox.geojson.MultiLineString;
-import com.mapbox.geojson.MultiPolygon;
 import com.mapbox.geojson.Point;
-import com.mapbox.geojson.Polygon;
 import com.mapbox.mapboxsdk.camera.CameraPosition;
 import com.mapbox.mapboxsdk.camera.CameraUpdate;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -52,7 +50,7 @@ public final class MapboxMap {
 
     /** Replaces the style; it loads (empty) on the main looper, then the callback runs. */
     public void setStyle(Style.Builder builder, Style.OnStyleLoaded callback) {
-        Style newStyle = new Style(builder);
+        Style newStyle = new Style();
         style = newStyle;
         mapView.handler.post(() -> {
             if (style != newStyle || mapView.destroyed) {
@@ -94,10 +92,6 @@ public final class MapboxMap {
 
     public void moveCamera(CameraUpdate update) {
         setCamera(update.getCameraPosition(this));
-    }
-
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
     }
 
     public void easeCamera(CameraUpdate update, int durationMs) {
@@ -188,22 +182,11 @@ public final class MapboxMap {
     }
 
     private boolean hits(Geometry geometry, RectF box) {
-        if (geometry instanceof Point) {
-            PointF pixel = projection.toScreenLocation(latLng((Point) geometry));
-            return segmentHits(pixel, pixel, box);
-        } else if (geometry instanceof LineString) {
+        if (geometry instanceof LineString) {
             return lineHits(((LineString) geometry).coordinates(), box);
         } else if (geometry instanceof MultiLineString) {
             for (List<Point> line : ((MultiLineString) geometry).coordinates()) {
                 if (lineHits(line, box)) {
-                    return true;
-                }
-            }
-        } else if (geometry instanceof Polygon) {
-            return polygonHits(((Polygon) geometry).coordinates(), box);
-        } else if (geometry instanceof MultiPolygon) {
-            for (List<List<Point>> polygon : ((MultiPolygon) geometry).coordinates()) {
-                if (polygonHits(polygon, box)) {
                     return true;
                 }
             }
@@ -220,25 +203,6 @@ public final class MapboxMap {
             }
         }
         return false;
-    }
-
-    /** An edge touches the box, or the box's centre lies inside (even-odd over all rings). */
-    private boolean polygonHits(List<List<Point>> rings, RectF box) {
-        boolean inside = false;
-        for (List<Point> ring : rings) {
-            if (lineHits(ring, box)) {
-                return true;
-            }
-            for (int i = 0, j = ring.size() - 1; i < ring.size(); j = i++) {
-                PointF a = projection.toScreenLocation(latLng(ring.get(i)));
-                PointF b = projection.toScreenLocation(latLng(ring.get(j)));
-                if ((a.y > box.centerY()) != (b.y > box.centerY())
-                        && box.centerX() < (b.x - a.x) * (box.centerY() - a.y) / (b.y - a.y) + a.x) {
-                    inside = !inside;
-                }
-            }
-        }
-        return inside;
     }
 
     /** Segment a-b clipped against the box (Liang-Barsky): true when some part lies inside. */

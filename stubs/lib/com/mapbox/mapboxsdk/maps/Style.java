@@ -1,5 +1,5 @@
 // Stands in for the Mapbox Maps SDK (com.mapbox.mapboxsdk.maps.Style): the map's style with the sources
-// and layers the app adds. The style URI is kept but not fetched: the stand-in starts every style empty.
+// and layers the app adds. The style URI is not fetched: the stand-in starts every style empty.
 package com.mapbox.mapboxsdk.maps;
 
 import com.mapbox.mapboxsdk.style.layers.Layer;
@@ -12,14 +12,12 @@ import java.util.Map;
 
 public class Style {
 
-    final String uri;
     final Map<String, Source> sources = new LinkedHashMap<>();
     /** In drawing order: the last one is on top. */
     final List<Layer> layers = new ArrayList<>();
     boolean fullyLoaded;
 
-    Style(Builder builder) {
-        this.uri = builder.uri;
+    Style() {
     }
 
     public void addSource(Source source) {
@@ -44,10 +42,7 @@ public class Style {
     }
 
     public static class Builder {
-        String uri;
-
         public Builder fromUri(String uri) {
-            this.uri = uri;
             return this;
         }
     }

@@ -1,4 +1,5 @@
-// Replacement for the gotev upload service: the server's answer to an upload.
+// Replacement for the gotev upload service: the server's answer to an upload (the app's observer reads
+// none of it).
 package net.gotev.uploadservice.network
 
-class ServerResponse(val code: Int, val body: ByteArray, val headers: Map<String, String>)
+class ServerResponse

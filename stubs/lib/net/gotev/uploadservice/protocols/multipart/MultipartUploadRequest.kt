@@ -71,12 +71,10 @@ class MultipartUploadRequest(context: Context, private val serverUrl: String) {
                 val request = Request.Builder().url(mapped(serverUrl)).method(method, body)
                     .apply { headers.forEach { (name, value) -> header(name, value) } }.build()
                 client.newCall(request).execute().use { response ->
-                    val answer = ServerResponse(response.code, response.body?.bytes() ?: ByteArray(0),
-                        response.headers.toMap())
                     if (!response.isSuccessful) throw IOException("Upload failed: HTTP ${response.code}")
                     if (autoDelete) files.forEach { File(it.path).delete() }
                     notify(uploadId, notifications, notifications?.success)
-                    main.post { observer.dispatch(info, true) { onSuccess(it, info, answer) } }
+                    main.post { observer.dispatch(info, true) { onSuccess(it, info, ServerResponse()) } }
                 }
             } catch (e: Exception) {
                 notify(uploadId, notifications, notifications?.error)

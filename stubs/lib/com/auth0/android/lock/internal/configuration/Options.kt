@@ -6,12 +6,7 @@ import com.auth0.android.Auth0
 
 class Options {
     @JvmField var account: Auth0? = null
-    @JvmField var scope: String? = null
-    @JvmField var audience: String? = null
-    @JvmField var privacyURL: String? = null
-    @JvmField var termsURL: String? = null
     @JvmField var supportURL: String? = null
-    @JvmField var allowShowPassword = true
     @JvmField var loginAfterSignUp = true
     /** Lock's Theme; the stand-in's screen uses the app theme. */
     @JvmField var theme: Any? = null
