@@ -20,6 +20,7 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
     override fun onChanged(t: Any?) {
         when (kind) {
             0 -> {
+                if (t == null) return // the list a log-out cleared; the tab's own load follows
                 val allWorklogs1 = t as ArrayList<Worklog>
                 owner.requireView().findViewById<View>(R.id.rewardsProgress).visibility = View.GONE
                 owner.view?.findViewById<SwipeRefreshLayout>(R.id.swipeParent)?.isRefreshing = false

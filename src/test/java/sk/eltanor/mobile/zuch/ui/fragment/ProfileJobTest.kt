@@ -23,5 +23,11 @@ class ProfileJobTest : AppTest() {
         app.tap(R.id.btnLogout)
         assertTrue(app.activity is LockActivity)
         assertNull(repository.loadAuth0User())
+
+        // another volunteer signs in in the same process: the cleared session shows nothing of the first
+        server.volunteer("druhy@example.sk", "102")
+        app.signIn("druhy@example.sk", signUp = false)
+        app.tap(R.id.page_2)
+        assertTrue(app.texts().contains("Zatiaľ nemáte žiadne odmeny."))
     }
 }
