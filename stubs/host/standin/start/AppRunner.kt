@@ -33,6 +33,8 @@ class AppRunner {
 
     init {
         AndroidKeyStoreProvider.install()
+        // A new process: FileProvider keeps no paths of an earlier app data directory.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         System.setProperty("zuch.backend.url", server.url)
     }
 

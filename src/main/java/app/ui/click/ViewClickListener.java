@@ -222,12 +222,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 // layout, whereas the reason screen uses 8, GONE.
                 submitButton.setVisibility(4);
                 Repository repository = photoListFragment.getViewModel().getRepository();
-                // a user with a segment and no current maintenance takes the segment variant
+                // a user with a segment and no delegated request takes the segment variant
                 boolean useSegment = false;
-                // The segment task is chosen only when there is no current maintenance and the
-                // user has a segment id. A missing user, a user without a segment, or any current
-                // maintenance all lead to the plain photo task.
-                if (repository.maintenanceLog.getValue() == null) {
+                // The segment task is chosen only when no delegated request is pending and the
+                // user has a segment id. A missing user, a user without a segment, or a delegated
+                // request all lead to the delegated start.
+                if (repository.delegatedRequest.getValue() == null) {
                     User user = repository.userLiveData.getValue();
                     if ((user == null ? null : user.getSegmentId()) != null) {
                         useSegment = true;

@@ -44,6 +44,21 @@ class MaintenanceJobTest : AppTest() {
     /** Ana's request, then Ana signed in on the dashboard. */
     private fun signInWithRequest() = server.sendMaintenanceRequest(ana, "Odhrňte sneh pred školou").also { launchSignedIn(ana) }
 
+    private fun locate() {
+        val application = RuntimeEnvironment.getApplication()
+        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(application.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1497; longitude = 17.1264 })
+    }
+
+    /** Documents the situation with one photo and submits it. */
+    private fun submitPhoto() {
+        app.tap(R.id.documentSituation)
+        app.tap(R.id.takePhotoButton)
+        app.takePhoto()
+        app.tap(R.id.submitButton)
+    }
+
     private fun shows(vararg texts: String) = assertTrue(app.texts().toString(), app.texts().containsAll(texts.toList()))
     private fun requests() = Gson().fromJson(server.maintenanceRequestsOf(ana), Array<MaintenanceRequest>::class.java)
     private fun logs() = Gson().fromJson(server.maintenanceLogsOf(ana), Array<MaintenanceLog>::class.java)
@@ -87,10 +102,7 @@ class MaintenanceJobTest : AppTest() {
         app.tap(R.id.submitMaintenanceButton)
         app.tap(R.id.startMaintenanceButton)
         app.tap(R.id.documentSituation)
-        val application = RuntimeEnvironment.getApplication()
-        shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(application.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1497; longitude = 17.1264 })
+        locate()
         repeat(2) {
             app.tap(R.id.takePhotoButton)
             app.takePhoto()
@@ -106,13 +118,11 @@ class MaintenanceJobTest : AppTest() {
         assertEquals(GpsCoordinates(48.1497, 17.1264), started.photos!!.single().gpsCoordinates)
 
         app.tap(R.id.submitButton)
-        app.tap(R.id.documentSituation)
-        app.tap(R.id.takePhotoButton)
-        app.takePhoto()
-        app.tap(R.id.submitButton)
+        submitPhoto()
         shows(str(R.string.no_maintenance))
         val done = logs().single()
         assertEquals(FinishStatus.DONE, done.finishStatus)
+        assertEquals(requests().single().id, done.maintenanceRequestId)
         assertEquals(listOf(PhotoType.BEFORE, PhotoType.AFTER), done.photos!!.map { it.type })
     }
 
@@ -164,6 +174,18 @@ class MaintenanceJobTest : AppTest() {
         app.tap(R.id.cancelDelegatedMaintenanceButton)
         app.press(BUTTON_POSITIVE)
         assertNull(server.delegateOf(delegated))
+        shows(str(R.string.no_maintenance))
+
+        // a delegated request is worked on Bea's section, linked to her request, until it is done
+        val second = server.sendMaintenanceRequest(bea, "Znova za Beu", delegatedTo = ana)
+        app.pull(R.id.swipeParent)
+        app.tap(R.id.startDelegatedMaintenanceButton)
+        locate()
+        submitPhoto()
+        assertEquals("102" to second, logs().single().let { it.segmentId to it.maintenanceRequestId })
+        app.tap(R.id.submitButton)
+        submitPhoto()
+        assertEquals(FinishStatus.DONE, logs().single().finishStatus)
         shows(str(R.string.no_maintenance))
     }
 }
