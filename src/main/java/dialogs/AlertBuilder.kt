@@ -36,6 +36,7 @@ object AlertBuilder {
             val ta: TypedArray = activity.obtainStyledAttributes(typedValue.data, attrs)
             // Falls back to -1 when the attribute does not resolve to a dimension.
             val padding: Int = ta.getDimensionPixelSize(0, -1)
+            ta.recycle()
             setTextColor(activity.getColor(R.color.material_on_surface_emphasis_high_type))
             setTypeface(ResourcesCompat.getFont(activity, R.font.quicksand), Typeface.BOLD)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)

@@ -310,12 +310,12 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                         hideAllSections()
                     val startTime = maintenanceRequest.shouldStartWorkTo?.let {
                         try {
-                            // The pattern expects six fraction digits and a numeric offset such as
-                            // +0100; any other shape fails to parse and falls back to the request
-                            // text below.
+                            // The pattern expects fraction digits, of which the first three are
+                            // read as milliseconds, and a numeric offset such as +0100; any other
+                            // shape fails to parse and falls back to the request text below.
                             val date = SimpleDateFormat(
-                                "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", Locale.US
-                            ).parse(it)
+                                "yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US
+                            ).parse(it.replace(Regex("(\\.\\d{3})\\d+"), "$1"))
                             // Only the hour and minute are kept, formatted in the device's default
                             // time zone rather than the offset in the original string.
                             SimpleDateFormat("HH:mm", Locale.US).format(date!!)

@@ -43,6 +43,9 @@ class MaintenanceFragmentTest : AppTest() {
         assertEquals(waiting, shown(MaintenanceState.WAITING_FOR_RESPONSE))
         assertEquals(listOf("${str(R.string.please_start_with_maintenance)} 12:07.", str(R.string.start_maintenance)),
             shown(MaintenanceState.CONFIRMED, "2024-01-05T13:07:09.000000+0100"))
+        // microseconds are no milliseconds: 999999 of them do not add 16 minutes
+        assertEquals(listOf("${str(R.string.please_start_with_maintenance)} 12:07.", str(R.string.start_maintenance)),
+            shown(MaintenanceState.CONFIRMED, "2024-01-05T13:07:09.999999+0100"))
         // another form of the time: the request's text instead
         assertEquals(listOf("Sneh", str(R.string.start_maintenance)), shown(MaintenanceState.CONFIRMED, "2024-01-05T13:07:09+01:00"))
         assertEquals(listOf(str(R.string.no_maintenance)), shown(MaintenanceState.REFUSED))

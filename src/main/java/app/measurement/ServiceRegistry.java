@@ -18,7 +18,7 @@ public final class ServiceRegistry implements ValueLookup {
         }
         synchronized (ServiceRegistry.class) {
             ServiceRegistry dataDeletionCallbackManagerImpl;
-            if ((dataDeletionCallbackManagerImpl = ServiceRegistry.registry.get(null)) == null) {
+            if ((dataDeletionCallbackManagerImpl = ServiceRegistry.registry.get(name)) == null) {
                 StrictMode.ThreadPolicy oldPolicy = StrictMode.allowThreadDiskReads();
                 try {
                     // No new registry is created here; this path always throws.

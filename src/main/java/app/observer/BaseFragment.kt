@@ -23,7 +23,7 @@ abstract class BaseFragment : Fragment() {
     var statusBarColor: Int? = null
 
     /**
-     * The listener argument is not passed on, so the created dialog gets no result callback.
+     * The listener, when given, is called once the dialog's button is pressed.
      */
     @JvmOverloads
     fun showDialog(title: String?, message: String, listener: DialogResultListener? = null) {
@@ -31,7 +31,7 @@ abstract class BaseFragment : Fragment() {
         // replaced.
         dialog?.dismiss()
         activity?.let {
-            dialog = DialogBuilder(5).create(it, message, this, title, null)
+            dialog = DialogBuilder(5).create(it, message, this, title, listener)
         }
     }
 

@@ -6,7 +6,7 @@ import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.viewmodel.BaseViewModel
 
 /**
- * Base for screens that carry a profile button; subclasses supply their content through
+ * Base for screens that carry a profile button; subclasses supply what its click does through
  * setupContent.
  */
 abstract class ProfileBaseFragment<V : BaseViewModel>(c: Class<V>

@@ -9,8 +9,8 @@ import sk.eltanor.mobile.zuch.ui.activity.AuthActivity
 
 /** Renews the Auth0 credentials with the stored refresh token. */
 internal suspend fun Repository.refreshToken(context: Context) {
-    // Acquired before any check; released here when there is nothing to renew, otherwise by the
-    // success and failure callbacks.
+    // Acquired before any check; released here when there is nothing to renew or the renewal cannot
+    // start, otherwise by the success and failure callbacks.
     semaphore.acquire()
 
     val refreshToken = loadAuth0User()?.auth0credentials?.refreshToken
@@ -34,7 +34,7 @@ internal suspend fun Repository.refreshToken(context: Context) {
     }
 
     val auth0Client = storage
-    // The token is read again here; if it is now null, no renewal starts.
+    // The token is read again here; if it is now null, no renewal starts and the permit is released.
     loadAuth0User()?.auth0credentials?.refreshToken?.let {
         try {
             auth0Client.renewAuth(it).run {
@@ -45,7 +45,8 @@ internal suspend fun Repository.refreshToken(context: Context) {
             }
         } catch (ex: Exception) {
             // If starting the renewal throws, the user is sent to sign in again.
+            semaphore.release()
             AuthActivity.start(context)
         }
-    }
+    } ?: semaphore.release()
 }

@@ -124,7 +124,8 @@ class Repository(val context: Context) : KoinComponent {
                 out.flush()
             }
         } catch (e: Exception) {
-            // Write failures are swallowed; the size stays 0 unless the copy completed.
+            // Write failures are not thrown; the size stays 0 unless the copy completed, which the
+            // callers check.
         } finally {
             // Closed in finally so the response stream is released whether or not the copy or file
             // open failed.
@@ -257,7 +258,12 @@ class Repository(val context: Context) : KoinComponent {
             onSuccess = { result ->
                 val filePath = context.filesDir.path + "/freesections.json"
                 val response = (result.value as Response<*>).body()!!
-                writeResponseToFile(response as ResponseBody, filePath)
+                // A failed copy (size 0) publishes no URI but an error, so the next load downloads
+                // the sections again.
+                if (writeResponseToFile(response as ResponseBody, filePath) == 0L) {
+                    errorEvents.value = ApiResult.Failure()
+                    return@call
+                }
                 sectionsFileUri.value = File(filePath).toURI()
                 call(
                     block = GetSectionsAction(this),

@@ -2,7 +2,6 @@ package app.support
 
 import android.os.Build
 import android.util.Log
-import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -29,8 +28,11 @@ object DateUtils {
     fun parseDate(dateStr: String?): Date? {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // API 26+. Any offset in the text is dropped and the local time is read in the device
-            // zone.
-            return Date.from(LocalDateTime.parse(dateStr, DateTimeFormatter.ISO_DATE_TIME).atZone(ZoneId.systemDefault()).toInstant())
+            // zone; a null or unparsable text falls through to the log below.
+            try {
+                return Date.from(LocalDateTime.parse(dateStr, DateTimeFormatter.ISO_DATE_TIME).atZone(ZoneId.systemDefault()).toInstant())
+            } catch (e: Exception) {
+            }
         } else {
             val formats = arrayOf(
                 "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
@@ -42,12 +44,12 @@ object DateUtils {
                 val dateFormatIn = SimpleDateFormat(format)
                 try {
                     return dateFormatIn.parse(dateStr)
-                } catch (e: ParseException) {
+                } catch (e: Exception) {
                     continue
                 }
             }
         }
-        // Reached only when no fallback pattern matched.
+        // Reached only when the text did not parse.
         val msg = "Error parsing date: $dateStr"
         Log.e("DateUtils", msg)
         FirebaseCrashlytics.getInstance().log(msg)

@@ -19,8 +19,8 @@ class RewardsAdapter(
   items: List<RewardsListItem>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  // The constructor argument is not kept; the list stays empty until assigned
-  var items: List<RewardsListItem>? = null
+  // Starts with the list passed in; a null list shows no rows until one is assigned
+  var items: List<RewardsListItem>? = items
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     return when (viewType) {
@@ -60,8 +60,8 @@ class RewardsAdapter(
         holder.headerTitleView.text = formatDate(item.date, "yyyy-MM-dd", "EEEE, dd.MMMM yyyy",
           Locale.forLanguageTag("sk-SK"))?.capitalize() ?: ""
 
-        // A null bonus is printed as "null €" because toString is called on the nullable value.
-        holder.bonusView.text = item.bonus?.toString() + " €"
+        // A null bonus is printed as a zero amount.
+        holder.bonusView.text = (item.bonus ?: 0.0).toString() + " €"
       }
       2 -> {
         holder as RewardsAdapter.RewardsNoteViewHolder
@@ -74,9 +74,9 @@ class RewardsAdapter(
 
         val title = holder.titleView
         var text = ""
-        // The time is parsed with six fraction digits and a numeric zone offset; anything else
-        // leaves only a leading space before the title.
-        text += (formatDate(item.time, "yyyy-MM-dd'T'HH:mm:ss.SSSSSSZ", "HH:mm",
+        // The time is parsed with fraction digits (the first three as milliseconds) and a numeric
+        // zone offset; anything else leaves only a leading space before the title.
+        text += (formatDate(item.time?.replace(Regex("(\\.\\d{3})\\d+"), "$1"), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "HH:mm",
           Locale.US) ?: "") + " "
         // A null unrequested flag counts as mandatory.
         text += if (item.unrequested ?: false) {
@@ -90,8 +90,8 @@ class RewardsAdapter(
         val statusText = holder.statusView
         val icon = holder.iconView
 
-        // Other states leave the status text, colour and icon set by whichever row used this
-        // holder before.
+        // Other states show no status text or icon, so nothing of a row that used this holder
+        // before stays.
         when (item.state) {
           "FINISHED" -> {
             statusText.text = root.context.getString(R.string.state_finished)
@@ -107,6 +107,10 @@ class RewardsAdapter(
             statusText.text = root.context.getString(R.string.state_rejected)
             statusText.setTextColor(root.context.getColor(R.color.orange))
             icon.setImageResource(R.drawable.ic_refused)
+          }
+          else -> {
+            statusText.text = ""
+            icon.setImageDrawable(null)
           }
         }
 

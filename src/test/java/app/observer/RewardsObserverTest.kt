@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.util.TimeZone
 import sk.eltanor.mobile.zuch.data.model.rewards.DailyWorklog
 import sk.eltanor.mobile.zuch.data.model.rewards.MaintenanceStatus
 import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
@@ -45,6 +46,18 @@ class RewardsObserverTest : AppTest() {
             fragment.viewAdapter.items!!.map {
                 when (it.viewType) { 1 -> "1 ${it.date}"; 2 -> "2 ${it.bonusCutReason}"; else -> "3 ${it.state} ${it.segmentId}" }
             })
+    }
+
+    @Test
+    fun aMaintenanceRowShowsItsTimeWithMicrosecondsToTheMinute() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        try {
+            arrive(Worklog(listOf(DailyWorklog(5.0, null, "2024-01-05", listOf(MaintenanceStatus("FINISHED", "2024-01-05T13:07:09.999999+0100", false))))))
+            assertTrue(app.texts(fragment.requireView()).toString(), app.texts(fragment.requireView()).any { it.startsWith("12:07 ") })
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -135,9 +135,12 @@ public final class UiRunnable implements Runnable {
 
                 View streetInput = passcode_value;
 
-                streetInput.requestFocus();
+                // Nothing is focused when the lookup found no view.
+                if (streetInput != null) {
+                    streetInput.requestFocus();
 
-                streetInput.postDelayed(new PostDelayedRunnable(streetInput), 50L);
+                    streetInput.postDelayed(new PostDelayedRunnable(streetInput), 50L);
+                }
                 return;
             case 9: {
                 // automatic focus to first name input

@@ -542,9 +542,10 @@ public final class ViewClickListener implements View.OnClickListener {
                         textView.setText(summaryFragment.getString(R.string.confirmation_title));
                         int[] paddingAttrs = {R.attr.dialogPreferredPadding};
                         // The padding is read from dialogPreferredPadding; -1 is returned if the
-                        // attribute is missing. The TypedArray is never recycled here.
+                        // attribute is missing. The TypedArray is recycled once read.
                         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new TypedValue().data, paddingAttrs);
                         int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(0, -1);
+                        obtainStyledAttributes.recycle();
                         textView.setTextColor(AndroidUtilsKt.getColorCompat(summaryFragment, R.color.material_on_surface_emphasis_high_type));
                         textView.setTypeface(ResourcesCompat.getFont(context, R.font.quicksand), 1);
                         // Unit 2 is COMPLEX_UNIT_SP, so the 16 size scales with the user's font

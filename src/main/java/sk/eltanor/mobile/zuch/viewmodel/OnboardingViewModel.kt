@@ -172,7 +172,8 @@ class OnboardingViewModel : BaseViewModel() {
                     }
                     aboutToExpire = parsedDate
                 }
-                now.after(aboutToExpire)
+                // A date that did not parse does not count as expired.
+                aboutToExpire != null && now.after(aboutToExpire)
 
             }
 

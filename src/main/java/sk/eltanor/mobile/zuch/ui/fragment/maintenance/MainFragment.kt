@@ -55,7 +55,7 @@ class MainFragment : ProfileBaseFragment<MaintenanceViewModel>(MaintenanceViewMo
     }
 
     /**
-     * Opens the user profile screen as soon as content is set up.
+     * The profile button (ProfileBaseFragment) calls this: it opens the user profile screen.
      */
     override fun setupContent() {
         navigateSafely(ActionOnlyNavDirections(R.id.action_to_userProfileFragment))

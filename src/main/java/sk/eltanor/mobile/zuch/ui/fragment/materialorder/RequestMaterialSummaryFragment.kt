@@ -2,12 +2,12 @@ package sk.eltanor.mobile.zuch.ui.fragment.materialorder
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
 import app.observer.ProgressFragment
 import app.ui.click.ViewClickListener
 import com.ncorti.slidetoact.SlideToActView
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import sk.eltanor.mobile.zuch.R
@@ -32,8 +32,9 @@ class RequestMaterialSummaryFragment : ProgressFragment<MaintenanceViewModel>(
             if (materialDelivered) {
                 viewModel.loadLists()
 
-                // Leave the confirmation visible for a moment before returning to the main screen
-                GlobalScope.launch(Dispatchers.Main) {
+                // Leave the confirmation visible for a moment before returning to the main screen;
+                // leaving the screen earlier cancels the return
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     // The 3000 ms delay is how long the confirmation stays on screen before
                     // navigating.
                     delay(3000)

@@ -170,7 +170,8 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
                 }
 
                 view?.findViewById<TextView>(R.id.sectionDesc)?.text = section
-                if (sectionVisible) {
+                // A panel already shown stays; a hidden one slides in.
+                if (view?.findViewById<View>(R.id.sectionInfo)!!.visibility == View.VISIBLE) {
                     view?.findViewById<DownSlideableConstraintLayout>(R.id.sectionInfo)!!.visibility = View.VISIBLE
                 } else {
                     view?.findViewById<View>(R.id.sectionInfo)!!.apply {
@@ -274,6 +275,7 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
             else -> {
                 FirebaseCrashlytics.getInstance().log("${getString(R.string.section)} ${selectedFeature?.getStringProperty("zuch_id")} nie je LineString ale ${feature.geometry()?.javaClass}")
                 Toast.makeText(context, getString(R.string.err_invalid_section), Toast.LENGTH_LONG).show()
+                return
             }
         }
         val displayDensity = Resources.getSystem().displayMetrics.density
@@ -385,8 +387,8 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         view?.findViewById<MapView>(R.id.mapView)?.onDestroy()
     }
 

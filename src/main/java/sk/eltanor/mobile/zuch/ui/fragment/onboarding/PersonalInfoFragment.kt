@@ -237,11 +237,18 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        // Only the year is written to the field; month and day are dropped here.
-        requireView().findViewById<TextInputEditText>(R.id.birthDateInput).setText(year.toString())
+        // Written as the confirm button writes it (BirthDatePickerClickListener): day.month.year.
+        requireView().findViewById<TextInputEditText>(R.id.birthDateInput).setText("$dayOfMonth.${month + 1}.$year")
     }
 
     override fun getLayoutId() = R.layout.f_personal_info
+
+    override fun onDestroyView() {
+        // A date picker still showing goes with the view.
+        datePickerDialog?.dismiss()
+        datePickerDialog = null
+        super.onDestroyView()
+    }
 
     companion object {
         const val INITIAL_VALUE = 0

@@ -27,7 +27,7 @@ class UserBlockedFragment :
     }
 
     /**
-     * Content setup immediately navigates on to the profile screen.
+     * The profile button (ProfileBaseFragment) calls this: it opens the profile screen.
      */
     override fun setupContent() {
         navigateSafely(UserBlockedFragmentDirections.actionUserBlockedFragmentToProfileFragment())
