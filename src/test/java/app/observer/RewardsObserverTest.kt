@@ -54,7 +54,8 @@ class RewardsObserverTest : AppTest() {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
         try {
             arrive(Worklog(listOf(DailyWorklog(5.0, null, "2024-01-05", listOf(MaintenanceStatus("FINISHED", "2024-01-05T13:07:09.999999+0100", false))))))
-            assertTrue(app.texts(fragment.requireView()).toString(), app.texts(fragment.requireView()).any { it.startsWith("12:07 ") })
+            val texts = app.texts(fragment.requireView())
+            assertTrue(texts.toString(), texts.any { it.startsWith("12:07 ") })
         } finally {
             TimeZone.setDefault(zone)
         }

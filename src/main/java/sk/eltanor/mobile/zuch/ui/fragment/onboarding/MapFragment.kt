@@ -116,6 +116,8 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
             val features: List<Feature> = mapboxMap!!.queryRenderedFeatures(rect, "booked-sections-layer", "free-sections-layer")
             mapboxMap!!.queryRenderedFeatures(rect, "selected-layer")
             if (features.isNotEmpty()) {
+                // Whether the panel was already shown, read before this tap marks it shown.
+                val panelShown = sectionVisible
                 sectionVisible = true
                 val feature = features[0]
                 var free = false
@@ -171,7 +173,7 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
 
                 view?.findViewById<TextView>(R.id.sectionDesc)?.text = section
                 // A panel already shown stays; a hidden one slides in.
-                if (view?.findViewById<View>(R.id.sectionInfo)!!.visibility == View.VISIBLE) {
+                if (panelShown) {
                     view?.findViewById<DownSlideableConstraintLayout>(R.id.sectionInfo)!!.visibility = View.VISIBLE
                 } else {
                     view?.findViewById<View>(R.id.sectionInfo)!!.apply {
