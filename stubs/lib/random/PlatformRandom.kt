@@ -1,5 +1,5 @@
 // Stand-in for the Kotlin stdlib's internal kotlin.random.AbstractPlatformRandom, the base of
-// ralveria/ThreadLocalRandomSource.kt: a RandomSource that draws from a java.util.Random.
+// random/jdk8/ThreadLocalRandomSource.kt: a RandomSource that draws from a java.util.Random.
 package random
 
 abstract class PlatformRandom : RandomSource() {

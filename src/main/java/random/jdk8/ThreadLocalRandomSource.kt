@@ -1,4 +1,4 @@
-package ralveria
+package random.jdk8
 
 import random.PlatformRandom
 import java.util.Random
