@@ -32,8 +32,8 @@ public final class CompassView extends ImageView implements Runnable {
     public CompassView(Context context) {
         super(context);
         setEnabled(false);
-        float dpi = context.getResources().getDisplayMetrics().density;
-        setLayoutParams(new ViewGroup.LayoutParams((int) (48 * dpi), (int) (48 * dpi)));
+        float density = context.getResources().getDisplayMetrics().density;
+        setLayoutParams(new ViewGroup.LayoutParams((int) (48 * density), (int) (48 * density)));
     }
 
     /**
@@ -62,9 +62,9 @@ public final class CompassView extends ImageView implements Runnable {
     /**
      * Updates CompassView image rotation.
      */
-    public void updateHeading(double tilt) {
+    public void updateHeading(double bearing) {
         // Stored before the enabled check so a disabled compass still tracks the heading.
-        rotation = (float) tilt;
+        rotation = (float) bearing;
 
         if (!isEnabled()) {
             return;
