@@ -24,7 +24,7 @@ public final class LibraryInfoFactory implements ComponentFactory {
     @Override
     public final Object create(ComponentContainer container) {
         String name = this.name;
-        String version = extractor.extract((Context) ((ComponentRuntime) container).get(Context.class));
+        String version = extractor.extract(((ComponentRuntime) container).get(Context.class));
         return new VersionInfo(name, version);
     }
 

@@ -17,7 +17,7 @@ public final class LazySupplier implements Supplier {
 
     @Override
     public final Object get() {
-        return ((FeatureFlags)(supplier.get()));
+        return supplier.get();
     }
 
 }

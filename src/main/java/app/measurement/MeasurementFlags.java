@@ -14,6 +14,6 @@ public final class MeasurementFlags implements Supplier {
 
   @Override
   public final Object get() {
-    return (FeatureFlags) supplier.get();
+    return supplier.get();
   }
 }

@@ -19,6 +19,6 @@ public final class ServiceFlagSupplier implements Supplier<ServiceFlag> {
 
   @Override
   public final ServiceFlag get() {
-    return (ServiceFlag) supplier.get();
+    return supplier.get();
   }
 }

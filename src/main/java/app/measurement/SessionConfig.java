@@ -14,7 +14,7 @@ public final class SessionConfig extends GeneratedMessageLite<SessionConfig, Ses
   private String sessionId_ = "";
 
   public static SessionConfigBuilder newBuilder() {
-    return (SessionConfigBuilder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   @Override
