@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public class RemoteServiceStub extends Binder implements IInterface {
-  public RemoteServiceStub(String str) {
-    attachInterface(this, str);
+  public RemoteServiceStub(String descriptor) {
+    attachInterface(this, descriptor);
   }
 
   public boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags) {
