@@ -24,7 +24,7 @@ public class RemoteServiceStub extends Binder implements IInterface {
   public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException {
     // codes above the user range go to Binder's own handling first
-    if (code <= 16777215) {
+    if (code <= IBinder.LAST_CALL_TRANSACTION) {
       data.enforceInterface(getInterfaceDescriptor());
     } else if (super.onTransact(code, data, reply, flags)) {
       return true;
