@@ -14,27 +14,27 @@ public final class FloatArrayList extends ProtoListBase implements RandomAccess,
     public int count;
 
     @Override
-    public final void add(final int n, final Object o) {
-        float value = (float) o;
+    public final void add(final int index, final Object element) {
+        float value = (float) element;
         this.ensureIsMutable();
-        if (n >= 0) {
-            if (n <= this.count) {
+        if (index >= 0) {
+            if (index <= this.count) {
                 if (this.count < this.elements.length)
-                    System.arraycopy(this.elements, n, this.elements, n + 1, this.count - n);
+                    System.arraycopy(this.elements, index, this.elements, index + 1, this.count - index);
                 else {
                     float[] grown = new float[CapacityPolicy.grow(this.count, 3, 2, 1)];
-                    System.arraycopy(this.elements, 0, grown, 0, n);
-                    System.arraycopy(this.elements, n, grown, n + 1, this.count - n);
+                    System.arraycopy(this.elements, 0, grown, 0, index);
+                    System.arraycopy(this.elements, index, grown, index + 1, this.count - index);
                     this.elements = grown;
                 }
 
-                this.elements[n] = value;
+                this.elements[index] = value;
                 ++this.count;
                 this.modCount++;
                 return;
             }
         }
-        throw new IndexOutOfBoundsException(this.makeOutOfBoundsMessage(n));
+        throw new IndexOutOfBoundsException(this.makeOutOfBoundsMessage(index));
     }
 
     @Override
@@ -77,25 +77,25 @@ public final class FloatArrayList extends ProtoListBase implements RandomAccess,
 
     @Override
     public final boolean contains(final java.lang.Object o) {
-        boolean b = true;
+        boolean found = true;
         if(this.indexOf(o) == -1)
-            b = false;
+            found = false;
 
-        return b;
+        return found;
     }
 
     @Override
-    public final java.lang.Object remove(final int object) {
+    public final java.lang.Object remove(final int index) {
         this.ensureIsMutable();
-        this.checkIndex(object);
+        this.checkIndex(index);
 
-        float first = this.elements[object];
-        if(object < this.count - 1)
-            System.arraycopy(this.elements, object + 1, this.elements, object, this.count - object - 1);
+        float removed = this.elements[index];
+        if(index < this.count - 1)
+            System.arraycopy(this.elements, index + 1, this.elements, index, this.count - index - 1);
 
         --this.count;
         this.modCount++;
-        return first;
+        return removed;
     }
 
     @Override
@@ -103,22 +103,22 @@ public final class FloatArrayList extends ProtoListBase implements RandomAccess,
         if(this == o)
             return true;
 
-        boolean b = false;
+        boolean equal = false;
         if(!(o instanceof FloatArrayList))
-            b = super.equals(o);
+            equal = super.equals(o);
 
         else {
-            FloatArrayList l = (FloatArrayList)o;
-            if (this.count != l.count)
-                b = false;
+            FloatArrayList other = (FloatArrayList)o;
+            if (this.count != other.count)
+                equal = false;
 
             else {
-                float[] arr = l.elements;
+                float[] otherElements = other.elements;
                 int i = 0;
 
                 while(true) {
                     if(i < this.count) {
-                        if (Float.floatToIntBits(this.elements[i]) != Float.floatToIntBits(arr[i]))
+                        if (Float.floatToIntBits(this.elements[i]) != Float.floatToIntBits(otherElements[i]))
                             break;
 
                     }
@@ -129,7 +129,7 @@ public final class FloatArrayList extends ProtoListBase implements RandomAccess,
                 }
             }
         }
-        return b;
+        return equal;
 
     }
 
@@ -210,9 +210,9 @@ public final class FloatArrayList extends ProtoListBase implements RandomAccess,
         return -1;
     }
 
-    public FloatArrayList(final float[] array, final int n) {
+    public FloatArrayList(final float[] array, final int count) {
         this.elements = array;
-        this.count = n;
+        this.count = count;
     }
 
     @Override
@@ -221,11 +221,11 @@ public final class FloatArrayList extends ProtoListBase implements RandomAccess,
     }
 
     @Override
-    public final ProtobufList mutableCopyWithCapacity(int n) {
-        if(n < this.count)
+    public final ProtobufList mutableCopyWithCapacity(int capacity) {
+        if(capacity < this.count)
             throw new IllegalArgumentException();
 
-        return new FloatArrayList(Arrays.copyOf(this.elements, n), this.count);
+        return new FloatArrayList(Arrays.copyOf(this.elements, capacity), this.count);
     }
 
     static {
