@@ -28,8 +28,8 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
             Charset charset = StandardCharsets.UTF_8;
             int hash = bytes.length;
 
-            for(int i3 = 0; i3 < bytes.length; ++i3) {
-                hash = hash * 31 + bytes[i3];
+            for(int i = 0; i < bytes.length; ++i) {
+                hash = hash * 31 + bytes[i];
             }
 
             if (hash == 0)
@@ -60,41 +60,41 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
 
     @Override
     public final boolean equals(final java.lang.Object o) {
-        boolean b = o instanceof Map;
-        boolean b2 = false;
-        if(b) {
+        boolean isMap = o instanceof Map;
+        boolean equal = false;
+        if(isMap) {
             Map map = (Map)o;
             if(this == o)
-                b2 = true;
+                equal = true;
 
             else if(this.size() != map.size())
-                b2 = false;
+                equal = false;
 
             else {
                 Iterator<Map.Entry<K, V>> iterator = this.entrySet().iterator();
                 while(true) {
                     if(!iterator.hasNext()) {
-                        b2 = true;
+                        equal = true;
                         break;
                     }
 
                     Map.Entry<K, V> entry = iterator.next();
                     if(!map.containsKey(entry.getKey())) {
-                        b2 = false;
+                        equal = false;
                         break;
                     }
 
-                    java.lang.Object obj = entry.getValue();
-                    java.lang.Object obj2 = map.get(entry.getKey());
-                    if((obj instanceof byte[])&&(obj2 instanceof byte[])) {
-                        if (!Arrays.equals((byte[])obj, (byte[])obj2)) {
-                            b2 = false;
+                    java.lang.Object value = entry.getValue();
+                    java.lang.Object otherValue = map.get(entry.getKey());
+                    if((value instanceof byte[])&&(otherValue instanceof byte[])) {
+                        if (!Arrays.equals((byte[])value, (byte[])otherValue)) {
+                            equal = false;
                             break;
                         }
 
                     }
-                    else if(!obj.equals(obj2)) {
-                        b2 = false;
+                    else if(!value.equals(otherValue)) {
+                        equal = false;
                         break;
                     }
 
@@ -103,7 +103,7 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
             }
 
         }
-        return b2;
+        return equal;
     }
 
     @Override
@@ -113,9 +113,9 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
         int result = 0;
         while(iterator.hasNext()) {
             Map.Entry<K, V> entry = iterator.next();
-            java.lang.Object obj = entry.getKey();
-            java.lang.Object obj2 = entry.getValue();
-            result += (hashCodeOf(obj) ^ hashCodeOf(obj2));
+            java.lang.Object key = entry.getKey();
+            java.lang.Object value = entry.getValue();
+            result += (hashCodeOf(key) ^ hashCodeOf(value));
         }
 
         return result;
@@ -138,10 +138,10 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
         Iterator<? extends K> iterator = map.keySet().iterator();
 
         while(iterator.hasNext()) {
-            Object obj = iterator.next();
+            Object key = iterator.next();
             Charset charset = StandardCharsets.UTF_8;
-            Objects.requireNonNull(obj);
-            Objects.requireNonNull(map.get(obj));
+            Objects.requireNonNull(key);
+            Objects.requireNonNull(map.get(key));
         }
         super.putAll(map);
     }
@@ -152,8 +152,8 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
         return super.remove(object);
     }
 
-    public FrozenLinkedMap(final Map<K, V> objMap) {
-        super(objMap);
+    public FrozenLinkedMap(final Map<K, V> map) {
+        super(map);
     }
 
 }
