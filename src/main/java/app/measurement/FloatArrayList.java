@@ -3,7 +3,6 @@ package app.measurement;
 import com.google.protobuf.Internal.ProtobufList;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
@@ -41,7 +40,6 @@ public final class FloatArrayList extends ProtoListBase implements RandomAccess,
     public final boolean addAll(final Collection collection) {
         this.ensureIsMutable();
 
-        Charset charset = StandardCharsets.UTF_8;
         Objects.requireNonNull(collection);
 
         if (!(collection instanceof FloatArrayList))

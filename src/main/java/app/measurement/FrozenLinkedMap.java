@@ -1,7 +1,6 @@
 package app.measurement;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -25,7 +24,6 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
     public static int hashCodeOf(final java.lang.Object o) {
         if(o instanceof byte[]) {
             byte[] bytes = (byte[])o;
-            Charset charset = StandardCharsets.UTF_8;
             int hash = bytes.length;
 
             for(int i = 0; i < bytes.length; ++i) {
@@ -125,7 +123,6 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
     public final V put(K key, V value) {
         this.ensureMutable();
 
-        Charset charset = StandardCharsets.UTF_8;
         Objects.requireNonNull(key);
         Objects.requireNonNull(value);
 
@@ -139,7 +136,6 @@ public final class FrozenLinkedMap<K, V> extends LinkedHashMap<K, V> {
 
         while(iterator.hasNext()) {
             Object key = iterator.next();
-            Charset charset = StandardCharsets.UTF_8;
             Objects.requireNonNull(key);
             Objects.requireNonNull(map.get(key));
         }
