@@ -85,11 +85,11 @@ public final class EventBatch extends GeneratedMessageLite<EventBatch, EventBatc
     }
 
     public final boolean hasRevision() {
-        boolean b = true;
+        boolean present = true;
         if((this.flags & 0x1) == 0x0)
-            b = false;
+            present = false;
 
-        return b;
+        return present;
     }
 
     public final int getRevision() {

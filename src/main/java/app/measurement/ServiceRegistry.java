@@ -34,7 +34,7 @@ public final class ServiceRegistry implements ValueLookup {
     }
 
     @Override
-    public final Object lookup(final java.lang.String s) {
+    public final Object lookup(final java.lang.String key) {
         throw null;
     }
 

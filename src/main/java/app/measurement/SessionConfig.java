@@ -48,9 +48,9 @@ public final class SessionConfig extends GeneratedMessageLite<SessionConfig, Ses
     GeneratedMessageLite.registerDefaultInstance(SessionConfig.class, DEFAULT_INSTANCE);
   }
 
-  public static void setSessionId(SessionConfig config, String str) {
+  public static void setSessionId(SessionConfig config, String sessionId) {
     config.bitField0_ |= 2;
-    config.sessionId_ = str;
+    config.sessionId_ = sessionId;
   }
 
   public final boolean isEnabled() {
