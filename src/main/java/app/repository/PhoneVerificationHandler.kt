@@ -11,8 +11,8 @@ internal class PhoneVerificationHandler(private val repository: Repository) :
         when {
             // Only an explicit valid == true yields true; a null body or missing flag yields
             // false.
-            value?.valid == true -> repository.dataEvents.value = true
-            else -> repository.dataEvents.value = false
+            value?.valid == true -> repository.codeCheckEvents.value = true
+            else -> repository.codeCheckEvents.value = false
         }
         Unit
     }

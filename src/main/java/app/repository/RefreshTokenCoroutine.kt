@@ -19,21 +19,21 @@ internal suspend fun Repository.refreshToken(context: Context) {
     // Release runs in a launched coroutine because these callbacks are plain functions that cannot
     // suspend.
     val onSuccess: () -> Unit = {
-        signalEvents.value = true
+        renewalEvents.value = true
 
         GlobalScope.launch(Dispatchers.IO) {
             semaphore.release()
         }
     }
     val onFailure: () -> Unit = {
-        signalEvents.value = false
+        renewalEvents.value = false
 
         GlobalScope.launch(Dispatchers.IO) {
             semaphore.release()
         }
     }
 
-    val auth0Client = storage
+    val auth0Client = authenticationClient
     // The token is read again here; if it is now null, no renewal starts and the permit is released.
     loadAuth0User()?.auth0credentials?.refreshToken?.let {
         try {

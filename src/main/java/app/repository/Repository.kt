@@ -57,26 +57,26 @@ class Repository(val context: Context) : KoinComponent {
         get<PhotoStorage>()
     }
 
-    internal val storage: AuthenticationAPIClient by lazy(LazyThreadSafetyMode.NONE) {
+    internal val authenticationClient: AuthenticationAPIClient by lazy(LazyThreadSafetyMode.NONE) {
         get<AuthenticationAPIClient>()
     }
 
     val auth0UserLiveData = MutableLiveData<Auth0User>()
     internal val semaphore = Semaphore(1)
 
-    val signalEvents = ObservableEvent<Boolean>()
+    val renewalEvents = ObservableEvent<Boolean>()
     val streams = MutableLiveData<ArrayList<Street>>(null)
     val sectionsFileUri = MutableLiveData<URI>(null)
     val documentUri = MutableLiveData<URI>(null)
     val gpsLocation = ObservableEvent<GpsCoordinates>().apply { value = DEFAULT_LOCATION }
     val errorEvents = ObservableEvent<ApiResult.Failure>()
-    val messageEvents = ObservableEvent<String>()
-    val booleanEvents = ObservableEvent<Boolean>()
+    val verificationCodeSent = ObservableEvent<String>()
+    val streetsLoadedEvents = ObservableEvent<Boolean>()
     val selectedStreet = ObservableEvent<Street>()
     @JvmField var searchQuery = ""
 
     val refreshEvents = ObservableEvent<Boolean>()
-    val dataEvents = ObservableEvent<Boolean>()
+    val codeCheckEvents = ObservableEvent<Boolean>()
     val sectionsLoaded = ObservableEvent<Boolean>()
     @JvmField val userLiveData = MutableLiveData<User>()
     val contractFile = ObservableEvent<ContractFileMetadata>()

@@ -12,6 +12,6 @@ class StreetsResponseHandler(private val repository: Repository) : (ApiResult.Su
         // Fills each street's ASCII name from its name with diacritics removed.
         repository.streams.value?.forEach { it.asciiName = removeDiacritics(it.name) }
         // Readiness is raised only after the ASCII names are filled.
-        repository.booleanEvents.value = true
+        repository.streetsLoadedEvents.value = true
     }
 }

@@ -32,9 +32,9 @@ import sk.eltanor.mobile.zuch.data.model.User
 
 class OnboardingViewModel : BaseViewModel() {
 
-    val isEnabled = repository.signalEvents
+    val isEnabled = repository.renewalEvents
 
-    val codeVerifiedEvent = repository.dataEvents
+    val codeVerifiedEvent = repository.codeCheckEvents
     var lastCheckResult: Boolean? = null
 
     val streets = repository.streams as MutableLiveData<java.util.ArrayList<Street>>
@@ -42,12 +42,12 @@ class OnboardingViewModel : BaseViewModel() {
     val isBusy = MutableLiveData<Boolean>()
     val selectedStreet = repository.selectedStreet
 
-    val phoneNumberData = repository.messageEvents
+    val phoneNumberData = repository.verificationCodeSent
     val phoneNumberInput = MutableLiveData<String>()
     val gpsLocation = repository.gpsLocation
     val canSubmit = repository.refreshEvents
 
-    val streetsEvent = repository.booleanEvents
+    val streetsEvent = repository.streetsLoadedEvents
 
     val areaConfirmed = repository.sectionsLoaded
     val contractMetadata = repository.contractFile
@@ -213,7 +213,7 @@ class OnboardingViewModel : BaseViewModel() {
      */
     fun checkSegments() {
         if (repository.streams.value != null) {
-            repository.booleanEvents.value = true
+            repository.streetsLoadedEvents.value = true
         } else {
             repository.call(InitStreetsCoroutine(repository), StreetsResponseHandler(repository))
         }
