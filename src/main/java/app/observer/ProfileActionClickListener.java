@@ -46,7 +46,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 repository.getAuth0UserLiveData().postValue(null);
                 repository.setAuth0User(null);
                 repository.mobileNumber = null;
-                repository.getStreams().postValue(null);
+                repository.getStreets().postValue(null);
                 repository.getSectionsFileUri().postValue(null);
                 repository.getDocumentUri().postValue(null);
                 repository.photos.postValue(null);

@@ -65,7 +65,7 @@ class Repository(val context: Context) : KoinComponent {
     internal val semaphore = Semaphore(1)
 
     val renewalEvents = ObservableEvent<Boolean>()
-    val streams = MutableLiveData<ArrayList<Street>>(null)
+    val streets = MutableLiveData<ArrayList<Street>>(null)
     val sectionsFileUri = MutableLiveData<URI>(null)
     val documentUri = MutableLiveData<URI>(null)
     val gpsLocation = ObservableEvent<GpsCoordinates>().apply { value = DEFAULT_LOCATION }

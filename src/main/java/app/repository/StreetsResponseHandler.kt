@@ -8,9 +8,9 @@ import app.util.removeDiacritics
 class StreetsResponseHandler(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
 
     override fun invoke(response: ApiResult.Success<*>) {
-        (repository.streams as MutableLiveData<Any?>).value = response.value
+        (repository.streets as MutableLiveData<Any?>).value = response.value
         // Fills each street's ASCII name from its name with diacritics removed.
-        repository.streams.value?.forEach { it.asciiName = removeDiacritics(it.name) }
+        repository.streets.value?.forEach { it.asciiName = removeDiacritics(it.name) }
         // Readiness is raised only after the ASCII names are filled.
         repository.streetsLoadedEvents.value = true
     }

@@ -37,7 +37,7 @@ class OnboardingViewModel : BaseViewModel() {
     val codeVerifiedEvent = repository.codeCheckEvents
     var lastCheckResult: Boolean? = null
 
-    val streets = repository.streams as MutableLiveData<java.util.ArrayList<Street>>
+    val streets = repository.streets as MutableLiveData<java.util.ArrayList<Street>>
     val streetQuery = MutableLiveData<String>()
     val isBusy = MutableLiveData<Boolean>()
     val selectedStreet = repository.selectedStreet
@@ -212,7 +212,7 @@ class OnboardingViewModel : BaseViewModel() {
      * are fetched.
      */
     fun checkSegments() {
-        if (repository.streams.value != null) {
+        if (repository.streets.value != null) {
             repository.streetsLoadedEvents.value = true
         } else {
             repository.call(InitStreetsCoroutine(repository), StreetsResponseHandler(repository))
