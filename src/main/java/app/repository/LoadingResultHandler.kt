@@ -5,9 +5,9 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
 
 class LoadingResultHandler(private val repository: Repository) : (ApiResult.Success<*>) -> Unit {
     override fun invoke(o: ApiResult.Success<*>) {
-        // The started log is published before cancelEvents gets true.
+        // The started log is published before maintenanceStarted gets true.
         val response = o
         repository.maintenanceLog.postValue(response.value as MaintenanceLog)
-        repository.cancelEvents.postValue(true)
+        repository.maintenanceStarted.postValue(true)
     }
 }

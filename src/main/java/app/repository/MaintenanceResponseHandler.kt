@@ -20,7 +20,7 @@ class MaintenanceResponseHandler(
     override fun invoke(response: ApiResult.Success<*>) {
         val it = (response.value as Response<MaintenanceLog>).body()
         // With no current log, the profile is loaded. The segment is requested only when the user
-        // has one; otherwise the upload event is raised.
+        // has one; otherwise noSection is raised.
         if (it == null) {
             repository.call({ repository.remoteService.getProfile() }, { result ->
                 repository.updateUser(result.value as User)
@@ -29,7 +29,7 @@ class MaintenanceResponseHandler(
                         SegmentResponseHandler(repository),
                         showError = refreshRequested)
                 } else {
-                    repository.uploadEvents.value = true
+                    repository.noSection.value = true
                 }
             }, showError = refreshRequested)
             // Neither callback runs when there is no log.

@@ -10,7 +10,7 @@ import sk.eltanor.mobile.zuch.data.model.Street
 internal suspend fun Repository.placeMaterialOrder(street: Street): ApiResult<Response<ResponseBody>> =
     remoteService.callApi(PlaceMaterialOrderContinuation(
         remoteService,
-        this.badgeCount.value!!,
+        this.gritBagCount.value!!,
         street.name,
         this.searchQuery,
         street.districtCode

@@ -88,15 +88,15 @@ class Repository(val context: Context) : KoinComponent {
     @JvmField val delegatedRequest = MutableLiveData<DelegatedMaintenanceRequest>()
 
     @JvmField val maintenanceLog = MutableLiveData<MaintenanceLog>()
-    val cancelEvents = ObservableEvent<Boolean>()
+    val maintenanceStarted = ObservableEvent<Boolean>()
     val maintenanceCancelled = ObservableEvent<Boolean>()
-    val submitEvents = ObservableEvent<Boolean>()
-    val uploadEvents = ObservableEvent<Boolean>()
+    val maintenanceDelegated = ObservableEvent<Boolean>()
+    val noSection = ObservableEvent<Boolean>()
 
     val worklogs = MutableLiveData<ArrayList<Worklog>>()
-    val badgeCount = MutableLiveData<Int>()
+    val gritBagCount = MutableLiveData<Int>()
     val syncStatus = MutableLiveData<Boolean>()
-    val flagEvents = ObservableEvent<Boolean>()
+    val deliveryConfirmed = ObservableEvent<Boolean>()
     val finishEvents = ObservableEvent<Boolean>()
 
     fun updateUser(user: User?) {

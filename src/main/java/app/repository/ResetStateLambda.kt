@@ -7,7 +7,7 @@ class ResetStateLambda(private val repository: Repository) : (ApiResult.Success<
 
     override fun invoke(it: ApiResult.Success<*>) {
         // Raises the submit event before clearing the request, so observers see the submit first.
-        repository.submitEvents.value = true
+        repository.maintenanceDelegated.value = true
         repository.maintenanceRequest.value = null
     }
 }

@@ -6,6 +6,6 @@ internal class SuccessFlagHandler(private val repository: Repository) :
     (ApiResult.Success<*>) -> Unit {
     override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
         (success as ApiResult.Success<*>)
-        repository.flagEvents.value = true
+        repository.deliveryConfirmed.value = true
     }
 }

@@ -10,7 +10,7 @@ internal class UnprocessableErrorHandler(private val repository: Repository) :
                 // Only 422 is handled here, posting false; returning false leaves other codes, or
                 // none, unhandled.
                 422 -> {
-                    repository.flagEvents.value = false
+                    repository.deliveryConfirmed.value = false
                     true
                 }
                 else -> false

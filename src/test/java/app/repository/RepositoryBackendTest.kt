@@ -15,7 +15,7 @@ class RepositoryBackendTest : AppTest() {
     fun noCurrentMaintenanceAndAnUndispatchedOrderAreHandledWithoutAnError() {
         signIn("jana@example.sk")
         repository.loadCurrentMaintenance()
-        idleUntil { repository.uploadEvents.value == true } // 204: the profile is read, it has no section
+        idleUntil { repository.noSection.value == true } // 204: the profile is read, it has no section
         assertNull(repository.maintenanceLog.value)
 
         val maintenance = MaintenanceViewModel()

@@ -23,7 +23,7 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
 
 class MaintenanceViewModel : BaseViewModel() {
     val maintenanceLog: MutableLiveData<MaintenanceLog> = repository.maintenanceLog
-    val loading: ObservableEvent<Boolean> = repository.cancelEvents
+    val loading: ObservableEvent<Boolean> = repository.maintenanceStarted
     val saving: ObservableEvent<Boolean> = repository.maintenanceCancelled
 
     val photos: MutableLiveData<List<Photo>> = repository.photos
@@ -32,10 +32,10 @@ class MaintenanceViewModel : BaseViewModel() {
 
     val uploadInProgress = ObservableEvent<Boolean>()
     val uploadFailed = ObservableEvent<Boolean>()
-    val ratingEnabled: ObservableEvent<Boolean> = repository.uploadEvents
-    val deleteEnabled: ObservableEvent<Boolean> = repository.submitEvents
-    var photoCount: MutableLiveData<Int> = repository.badgeCount
-    var submitEnabled: ObservableEvent<Boolean> = repository.flagEvents
+    val ratingEnabled: ObservableEvent<Boolean> = repository.noSection
+    val deleteEnabled: ObservableEvent<Boolean> = repository.maintenanceDelegated
+    var photoCount: MutableLiveData<Int> = repository.gritBagCount
+    var submitEnabled: ObservableEvent<Boolean> = repository.deliveryConfirmed
     var lastSyncTime: Long = 0
     var uploading = false
     var uploadCompleted = ObservableEvent<Boolean>()
