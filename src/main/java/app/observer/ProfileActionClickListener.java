@@ -35,10 +35,10 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 PhotoStorage storage = repository.getPreferences();
                 // The FCM token is read before the wipe and written back afterwards, so push
                 // registration outlives the logout.
-                String fcmToken = storage.preferences.getString("zuch_fcm_token", null);
-                storage.preferences.edit().clear().apply();
+                String fcmToken = storage.sharedPreferences.getString("zuch_fcm_token", null);
+                storage.sharedPreferences.edit().clear().apply();
                 if (fcmToken != null) {
-                    storage.preferences.edit().putString("zuch_fcm_token", fcmToken).apply();
+                    storage.sharedPreferences.edit().putString("zuch_fcm_token", fcmToken).apply();
                 }
                 repository.currentUser = null;
                 // Each LiveData of the session is cleared, not replaced, so observers tied to the

@@ -9,14 +9,11 @@ import com.google.gson.Gson
 import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
 
 class PhotoStorage(context: Context, val gson: Gson) {
-    @JvmField val encryptedPrefs: SharedPreferences
-    /** The same encrypted preferences, under the names the callers use. */
-    val sharedPreferences: SharedPreferences get() = encryptedPrefs
-    @JvmField val preferences: SharedPreferences
+    @JvmField val sharedPreferences: SharedPreferences
 
     var photos: List<Photo>
     get() {
-        val result: String? = encryptedPrefs.getString("photos", null)
+        val result: String? = sharedPreferences.getString("photos", null)
         // A missing key and an empty string both mean no photos were saved yet.
         if(result == null || result.isEmpty()){
             return emptyList()
@@ -29,7 +26,7 @@ class PhotoStorage(context: Context, val gson: Gson) {
     set(list) {
         val res = gson.toJson(list)
         // apply writes in the background, so a later read in this process still sees the new list.
-        encryptedPrefs.edit().putString("photos", res).apply()
+        sharedPreferences.edit().putString("photos", res).apply()
     }
 
     init {
@@ -40,7 +37,6 @@ class PhotoStorage(context: Context, val gson: Gson) {
         val applicationContext = context.applicationContext
         // Keys are encrypted deterministically with SIV so lookups by name still work; values use
         // GCM.
-        this.encryptedPrefs = EncryptedSharedPreferences.create("zuchPreferences", masterKeyAlias, applicationContext, type, valueType)
-        this.preferences = encryptedPrefs
+        this.sharedPreferences = EncryptedSharedPreferences.create("zuchPreferences", masterKeyAlias, applicationContext, type, valueType)
     }
 }
