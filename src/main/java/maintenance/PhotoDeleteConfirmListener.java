@@ -45,9 +45,9 @@ public final class PhotoDeleteConfirmListener implements DialogInterface.OnClick
         Objects.requireNonNull(repository);
         Objects.requireNonNull(photo, "photo");
         // Works on a copy that is stored back, rather than changing the saved list in place.
-        List photos = CollectionsKt.toMutableList((java.util.Collection) repository.getPreferences().getPhotos());
+        List photos = CollectionsKt.toMutableList((java.util.Collection) repository.getStorage().getPhotos());
         ((ArrayList) photos).remove(photo);
-        repository.getPreferences().setPhotos(photos);
+        repository.getStorage().setPhotos(photos);
         // Publishes the same list that was saved, so observers match what is stored.
         repository.photos.postValue(photos);
         PhotoAdapter adapter = photoListFragment.getAdapter();

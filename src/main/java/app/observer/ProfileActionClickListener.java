@@ -32,7 +32,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 repository.setAuth0User(null);
                 repository.mobileNumber = null;
                 // Clear all stored preferences but keep the FCM token
-                PhotoStorage storage = repository.getPreferences();
+                PhotoStorage storage = repository.getStorage();
                 // The FCM token is read before the wipe and written back afterwards, so push
                 // registration outlives the logout.
                 String fcmToken = storage.sharedPreferences.getString("zuch_fcm_token", null);

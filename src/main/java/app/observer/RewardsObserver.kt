@@ -48,10 +48,10 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
                         val uiUtil2 = viewModel2.repository
 
                         // Ask for a review on every tenth launch unless rating has been disabled.
-                        val get3 = (uiUtil2.preferences.sharedPreferences).getInt("launch_counter", 0)
+                        val get3 = (uiUtil2.storage.sharedPreferences).getInt("launch_counter", 0)
                         // A counter of 0, including a missing key, also passes this check.
                         if (get3 % 10 == 0) {
-                            val get4 = (uiUtil2.preferences.sharedPreferences).getBoolean("disable_rating", false)
+                            val get4 = (uiUtil2.storage.sharedPreferences).getBoolean("disable_rating", false)
                             // Loading is set to true with the flag below, so this reads false only
                             // until the prompt was raised once; afterwards the flag is not
                             // raised again.

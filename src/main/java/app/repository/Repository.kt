@@ -53,7 +53,7 @@ class Repository(val context: Context) : KoinComponent {
         get<ApiClient>()
     }
 
-    val preferences: PhotoStorage by lazy(LazyThreadSafetyMode.NONE) {
+    val storage: PhotoStorage by lazy(LazyThreadSafetyMode.NONE) {
         get<PhotoStorage>()
     }
 
@@ -206,13 +206,13 @@ class Repository(val context: Context) : KoinComponent {
         mobileNumber = null
         // Clears the persisted "temp_data" entry so loadAuth0User cannot restore the session
         // afterwards.
-        preferences.sharedPreferences.edit().remove("temp_data").apply()
+        storage.sharedPreferences.edit().remove("temp_data").apply()
     }
 
     fun loadAuth0User(): Auth0User? {
         var user = auth0User
         if (user == null) {
-            val prefs = preferences
+            val prefs = storage
             val json = prefs.sharedPreferences.getString("temp_data", null)
             // An empty or absent stored string yields no user rather than a parse attempt.
             user = if (!json.isNullOrEmpty()) {
@@ -276,7 +276,7 @@ class Repository(val context: Context) : KoinComponent {
     fun saveAuth0User(auth0User: Auth0User) {
         this.auth0User = auth0User
         auth0UserLiveData.postValue(auth0User)
-        val prefs = preferences
+        val prefs = storage
         val json = prefs.gson.toJson(auth0User)
         // Stored as JSON under "temp_data", the same key loadAuth0User reads and logout removes.
         prefs.sharedPreferences.edit().putString("temp_data", json).apply()
@@ -285,7 +285,7 @@ class Repository(val context: Context) : KoinComponent {
     fun saveEmail(email: String?) {
         // Null or empty emails leave any previously saved value in place.
         if (!email.isNullOrEmpty()) {
-            preferences.sharedPreferences.edit().putString("email", email).apply()
+            storage.sharedPreferences.edit().putString("email", email).apply()
         }
     }
 

@@ -58,6 +58,6 @@ class RewardsJobTest : AppTest() {
         val store = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals(Uri.parse("market://details?id=sk.eltanor.mobile.zuch"), store.data)
-        assertTrue(repository.preferences.sharedPreferences.getBoolean("disable_rating", false))
+        assertTrue(repository.storage.sharedPreferences.getBoolean("disable_rating", false))
     }
 }

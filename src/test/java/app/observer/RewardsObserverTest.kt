@@ -64,7 +64,7 @@ class RewardsObserverTest : AppTest() {
     @Test
     fun ratingIsAskedOnEveryTenthLaunchWithMoreThanTwoDaysOnceARunUntilNever() {
         val repository = fragment.viewModel.repository
-        val prefs = repository.preferences.sharedPreferences
+        val prefs = repository.storage.sharedPreferences
         fun asked(launches: Int, days: Int): Boolean {
             prefs.edit().putInt("launch_counter", launches).commit()
             val before = ShadowDialog.getShownDialogs().size

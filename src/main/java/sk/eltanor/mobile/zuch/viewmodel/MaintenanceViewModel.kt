@@ -49,7 +49,7 @@ class MaintenanceViewModel : BaseViewModel() {
     }
 
     fun disableRating() {
-        repository.preferences.sharedPreferences.edit().putBoolean("disable_rating", true).apply()
+        repository.storage.sharedPreferences.edit().putBoolean("disable_rating", true).apply()
     }
 
     /**
@@ -67,7 +67,7 @@ class MaintenanceViewModel : BaseViewModel() {
         }
 
         // Clear the stored photo list
-        repository.preferences.sharedPreferences.edit().remove("photos").apply()
+        repository.storage.sharedPreferences.edit().remove("photos").apply()
     }
 
     /**
@@ -75,7 +75,7 @@ class MaintenanceViewModel : BaseViewModel() {
      * photo's type and GPS position.
      */
     fun uploadPhotos(activity: AppCompatActivity, accessToken: String, logId: Int?) {
-        val photos = repository.preferences.photos
+        val photos = repository.storage.photos
 
         // After success the cached log, request and delegated request are cleared and local photo
         // files and the stored list are removed.

@@ -27,7 +27,7 @@ class MaintenanceViewModelTest : AppTest() {
         val viewModel = MaintenanceViewModel()
         val here = GpsCoordinates(48.1497, 17.1264)
         val there = GpsCoordinates(48.1486, 17.1302)
-        viewModel.repository.preferences.photos = listOf(BEFORE to here, AFTER to null, BEFORE to there).mapIndexed { i, (type, gps) ->
+        viewModel.repository.storage.photos = listOf(BEFORE to here, AFTER to null, BEFORE to there).mapIndexed { i, (type, gps) ->
             val file = File(activity.filesDir, "ZIMNA_UDRZBA_$i.jpg").apply { writeBytes(byteArrayOf(i.toByte())) }
             Photo(i, file.path, type, gps)
         }

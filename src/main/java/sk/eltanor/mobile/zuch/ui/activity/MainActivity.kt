@@ -29,8 +29,8 @@ class MainActivity : AppCompatActivity() {
 
         // Counts every activity creation, including recreation on rotation, not just cold
         // launches; a first run starts from 0.
-        val launchCounter = session.preferences.sharedPreferences.getInt("launch_counter", 0)
-        session.preferences.sharedPreferences.edit().putInt("launch_counter", launchCounter + 1).apply()
+        val launchCounter = session.storage.sharedPreferences.getInt("launch_counter", 0)
+        session.storage.sharedPreferences.edit().putInt("launch_counter", launchCounter + 1).apply()
 
         try {
             // A null stored user opens the login screen; a throwing load is treated as a broken

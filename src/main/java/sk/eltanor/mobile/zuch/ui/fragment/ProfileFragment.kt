@@ -61,7 +61,7 @@ class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::c
         statusBarColor = R.color.white
         view?.findViewById<TextView>(R.id.toolbarTitle)!!.text = getString(R.string.my_profile)
         view?.findViewById<TextView>(R.id.email)!!.text =
-            session.preferences.sharedPreferences.getString("email", null)
+            session.storage.sharedPreferences.getString("email", null)
         // Segments load only when no user is cached, so returning to the screen does not refetch.
         if (viewModel.user.value == null)
             viewModel.loadSegments()

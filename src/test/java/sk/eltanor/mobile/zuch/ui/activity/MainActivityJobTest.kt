@@ -23,7 +23,7 @@ import testutil.AppTest
 /** Jobs 1-4 and 17: the start, the version check, the sign-in, routing by onboarding state, server errors. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityJobTest : AppTest() {
-    private val prefs get() = repository.preferences.sharedPreferences
+    private val prefs get() = repository.storage.sharedPreferences
     private val ana = "ana@example.org"
 
     private fun destination() = app.activity.findNavController(R.id.nav_host_fragment).currentDestination!!.id

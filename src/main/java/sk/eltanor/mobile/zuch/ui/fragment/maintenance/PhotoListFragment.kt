@@ -75,7 +75,7 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
         requireView().findViewById<View>(R.id.takePhotoButton).setOnClickListener { takePhoto() }
         requireView().findViewById<View>(R.id.toolbarMapIcon).setOnClickListener(PhotoListClickListener(this, 0))
         requireView().findViewById<View>(R.id.submitButton).setOnClickListener(ViewClickListener(this))
-        showPhotos(viewModel.repository.preferences.photos)
+        showPhotos(viewModel.repository.storage.photos)
     }
 
     override fun attachObservers() {
@@ -128,13 +128,13 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
             return
         }
         MediaScannerConnection.scanFile(requireContext(), arrayOf(file.absolutePath), arrayOf("image/jpeg"), MediaScanListener.INSTANCE)
-        val stored = viewModel.repository.preferences.photos
+        val stored = viewModel.repository.storage.photos
         val photo = Photo(
             (stored.maxOfOrNull { it.id } ?: DEFAULT_INDEX) + 1, file.absolutePath,
             navArgs.maintenancePhotoType, lastKnownLocation()
         )
         val photos = stored + photo
-        viewModel.repository.preferences.photos = photos
+        viewModel.repository.storage.photos = photos
         scrollToEnd = true
         viewModel.photos.value = photos
     }

@@ -26,7 +26,7 @@ class RegistrationCompleteContractFragment : ContractFragment() {
         view?.findViewById<FrameLayout>(R.id.toolbarBackIcon)?.visibility = View.INVISIBLE
         view?.findViewById<TextView>(R.id.toolbarTitle)?.text = getString(R.string.contract_documentation_title)
         // Shows the stored email; if none is stored the field is set to null and appears empty.
-        view!!.findViewById<TextView>(R.id.email).text = viewModel.repository.preferences.sharedPreferences.getString("email", null)
+        view!!.findViewById<TextView>(R.id.email).text = viewModel.repository.storage.sharedPreferences.getString("email", null)
         onContractSuccessDirections = ActionOnlyNavDirections(R.id.action_registrationCompleteContractFragment_to_mainFragment)
         onContractErrorDirections = ActionOnlyNavDirections(R.id.action_regsistrationCompleteContractFragment_to_unverifiedEmailFragment)
         viewModel.loadSegments()
