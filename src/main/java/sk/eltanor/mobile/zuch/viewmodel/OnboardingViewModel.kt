@@ -32,7 +32,7 @@ import sk.eltanor.mobile.zuch.data.model.User
 
 class OnboardingViewModel : BaseViewModel() {
 
-    val isEnabled = repository.renewalEvents
+    val renewalEvents = repository.renewalEvents
 
     val codeVerifiedEvent = repository.codeCheckEvents
     var lastCheckResult: Boolean? = null

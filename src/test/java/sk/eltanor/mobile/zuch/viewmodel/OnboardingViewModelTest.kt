@@ -35,7 +35,7 @@ class OnboardingViewModelTest : AppTest() {
         // the link in the e-mail, then "continue" renews the token and re-reads the claims
         Auth0Tenant.verifyEmail("jana@example.sk")
         viewModel.restartSession(RuntimeEnvironment.getApplication())
-        idleUntil { viewModel.isEnabled.value == true }
+        idleUntil { viewModel.renewalEvents.value == true }
         assertEquals(2, viewModel.getOnboardingStep())
 
         user.mobileNumberVerified = null

@@ -67,7 +67,7 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
 
         getViewModel().isExpired.observe(viewLifecycleOwner, UnverifiedEmailObserver(this, 2))
 
-        getViewModel().isEnabled.observe(viewLifecycleOwner, UnverifiedEmailStateObserver(this, 2))
+        getViewModel().renewalEvents.observe(viewLifecycleOwner, UnverifiedEmailStateObserver(this, 2))
 
         // Maintenance goes straight to the main screen; when it ends, the normal step-based
         // routing runs again.
