@@ -183,9 +183,9 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                     }
                 }
             })
-            // Each change of submitEnabled reloads the lists; the observed value itself is not
+            // Each change of deliveryConfirmed reloads the lists; the observed value itself is not
             // used.
-            it.submitEnabled.observe(viewLifecycleOwner, Observer { uploading ->
+            it.deliveryConfirmed.observe(viewLifecycleOwner, Observer { uploading ->
                 viewModel.loadLists()
             })
             // The map button and its progress indicator are restored after navigation so the

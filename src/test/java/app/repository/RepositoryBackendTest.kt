@@ -20,7 +20,7 @@ class RepositoryBackendTest : AppTest() {
 
         val maintenance = MaintenanceViewModel()
         maintenance.loadMaintenanceLogs()
-        idleUntil { maintenance.submitEnabled.value == false } // 422: not dispatched yet
+        idleUntil { maintenance.deliveryConfirmed.value == false } // 422: not dispatched yet
         assertNull(repository.errorEvents.value)
     }
 
@@ -32,6 +32,6 @@ class RepositoryBackendTest : AppTest() {
         viewModel.loadMaintenanceLogs()
         idleUntil { repository.errorEvents.value != null }
         assertEquals(403, repository.errorEvents.value!!.code)
-        assertNull(viewModel.submitEnabled.value)
+        assertNull(viewModel.deliveryConfirmed.value)
     }
 }

@@ -35,7 +35,7 @@ class MaintenanceViewModel : BaseViewModel() {
     val ratingEnabled: ObservableEvent<Boolean> = repository.noSection
     val deleteEnabled: ObservableEvent<Boolean> = repository.maintenanceDelegated
     var photoCount: MutableLiveData<Int> = repository.gritBagCount
-    var submitEnabled: ObservableEvent<Boolean> = repository.deliveryConfirmed
+    var deliveryConfirmed: ObservableEvent<Boolean> = repository.deliveryConfirmed
     var lastSyncTime: Long = 0
     var uploading = false
     var uploadCompleted = ObservableEvent<Boolean>()

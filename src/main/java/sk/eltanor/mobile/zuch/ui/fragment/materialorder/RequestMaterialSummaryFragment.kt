@@ -28,7 +28,7 @@ class RequestMaterialSummaryFragment : ProgressFragment<MaintenanceViewModel>(
 
         // A true value means the material was delivered. False keeps the user here with a dialog
         // and a slider that can be used again.
-        viewModel.submitEnabled.observe(viewLifecycleOwner, Observer<Boolean> { materialDelivered ->
+        viewModel.deliveryConfirmed.observe(viewLifecycleOwner, Observer<Boolean> { materialDelivered ->
             if (materialDelivered) {
                 viewModel.loadLists()
 
@@ -79,7 +79,7 @@ class RequestMaterialSummaryFragment : ProgressFragment<MaintenanceViewModel>(
             object : SlideToActView.OnSlideCompleteListener {
                 override fun onSlideComplete(view: SlideToActView) {
                     // Finishing the slide only starts the load; the result comes back through the
-                    // submitEnabled observer above.
+                    // deliveryConfirmed observer above.
                     viewModel.loadMaintenanceLogs()
                 }
             }
