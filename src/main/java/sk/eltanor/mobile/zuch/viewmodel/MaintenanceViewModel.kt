@@ -23,7 +23,7 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
 
 class MaintenanceViewModel : BaseViewModel() {
     val maintenanceLog: MutableLiveData<MaintenanceLog> = repository.maintenanceLog
-    val loading: ObservableEvent<Boolean> = repository.maintenanceStarted
+    val maintenanceStarted: ObservableEvent<Boolean> = repository.maintenanceStarted
     val saving: ObservableEvent<Boolean> = repository.maintenanceCancelled
 
     val photos: MutableLiveData<List<Photo>> = repository.photos

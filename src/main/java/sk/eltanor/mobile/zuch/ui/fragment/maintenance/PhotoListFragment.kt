@@ -81,7 +81,7 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
     override fun attachObservers() {
         viewModel.photos.observe(viewLifecycleOwner) { showPhotos(it ?: emptyList()) }
         // The log is started (or was already open): upload the photos to it.
-        viewModel.loading.observe(viewLifecycleOwner) { started ->
+        viewModel.maintenanceStarted.observe(viewLifecycleOwner) { started ->
             if (started == true) PhotoListClickListener(this, 1).onClick(requireView())
         }
         viewModel.uploadInProgress.observe(viewLifecycleOwner) { uploaded ->
