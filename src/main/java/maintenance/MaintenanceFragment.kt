@@ -195,7 +195,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                 requireView().findViewById<View>(R.id.delegatedMapButton).show()
                 requireView().findViewById<View>(R.id.mapProgress).hide()
             })
-            it.deleteEnabled.observe(viewLifecycleOwner, Observer {
+            it.maintenanceDelegated.observe(viewLifecycleOwner, Observer {
                 Toast.makeText(context, R.string.delegation_success, Toast.LENGTH_LONG)
                     .show()
             })

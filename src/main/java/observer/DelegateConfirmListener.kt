@@ -9,7 +9,7 @@ import sk.eltanor.mobile.zuch.ui.fragment.maintenance.MaintenanceDelegateFragmen
 
 /**
  * "Delegate" in the delegation confirm dialog: hands the maintenance request to the volunteer with
- * the entered e-mail; the screen closes on success (MaintenanceViewModel.deleteEnabled).
+ * the entered e-mail; the screen closes on success (MaintenanceViewModel.maintenanceDelegated).
  */
 class DelegateConfirmListener(private val fragment: MaintenanceDelegateFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

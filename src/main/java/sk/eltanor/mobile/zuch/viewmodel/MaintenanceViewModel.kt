@@ -33,7 +33,7 @@ class MaintenanceViewModel : BaseViewModel() {
     val uploadInProgress = ObservableEvent<Boolean>()
     val uploadFailed = ObservableEvent<Boolean>()
     val ratingEnabled: ObservableEvent<Boolean> = repository.noSection
-    val deleteEnabled: ObservableEvent<Boolean> = repository.maintenanceDelegated
+    val maintenanceDelegated: ObservableEvent<Boolean> = repository.maintenanceDelegated
     var photoCount: MutableLiveData<Int> = repository.gritBagCount
     var deliveryConfirmed: ObservableEvent<Boolean> = repository.deliveryConfirmed
     var lastSyncTime: Long = 0

@@ -34,7 +34,7 @@ class MaintenanceDelegateFragment :
         super.observeErrors()
         // Any emission is treated as a completed invitation: a confirmation shows and the screen
         // closes.
-        viewModel.deleteEnabled.observe(viewLifecycleOwner) {
+        viewModel.maintenanceDelegated.observe(viewLifecycleOwner) {
             Toast.makeText(context, R.string.delegation_success, Toast.LENGTH_LONG).show()
             findNavController().navigateUp()
         }
