@@ -61,7 +61,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                     showMaintenanceState(null)
                 }
             })
-            it.ratingEnabled.observe(viewLifecycleOwner, Observer {
+            it.noSection.observe(viewLifecycleOwner, Observer {
                 view?.findViewById<SwipeToRefreshLayout>(R.id.swipeParent)?.isRefreshing =
                     false
                 // Onboarding is only opened when no delegated request is present.

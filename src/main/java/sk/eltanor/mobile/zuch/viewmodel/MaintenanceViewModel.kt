@@ -32,7 +32,7 @@ class MaintenanceViewModel : BaseViewModel() {
 
     val uploadInProgress = ObservableEvent<Boolean>()
     val uploadFailed = ObservableEvent<Boolean>()
-    val ratingEnabled: ObservableEvent<Boolean> = repository.noSection
+    val noSection: ObservableEvent<Boolean> = repository.noSection
     val maintenanceDelegated: ObservableEvent<Boolean> = repository.maintenanceDelegated
     var photoCount: MutableLiveData<Int> = repository.gritBagCount
     var deliveryConfirmed: ObservableEvent<Boolean> = repository.deliveryConfirmed
