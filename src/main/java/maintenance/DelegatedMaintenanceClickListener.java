@@ -37,7 +37,7 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                 MaintenanceFragment maintenanceFragment2 = this.fragment;
                 int i3 = MaintenanceFragment.NO_FLAGS;
                 Objects.requireNonNull(maintenanceFragment2, "this$0");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).getSaving().postValue(null);
+                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).getMaintenanceCancelled().postValue(null);
                 View view3 = maintenanceFragment2.getView();
                 View findViewById = view3 == null ? null : view3.findViewById(R.id.noMaintenanceParent);
                 Objects.requireNonNull(findViewById, "noMaintenanceParent");

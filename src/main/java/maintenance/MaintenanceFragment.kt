@@ -50,7 +50,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                     MaintenanceResultCallback(this, 0).onChanged(maintenanceRequest)
                 }
             })
-            it.saving.observe(viewLifecycleOwner, ObserverDispatcher(this))
+            it.maintenanceCancelled.observe(viewLifecycleOwner, ObserverDispatcher(this))
             it.maintenanceLog.observe(viewLifecycleOwner, Observer { saving ->
                 // A current log opens the in-progress screen.
                 MaintenanceResultCallback(this, 1).onChanged(saving)
@@ -91,9 +91,9 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                         view?.findViewById<TextView>(R.id.cancelDelegatedMaintenanceButton)
                             ?.isEnabled =
                             true
-                        // With no delegated request, a non-null saving value means the missed
+                        // With no delegated request, a non-null maintenanceCancelled value means the missed
                         // notice is shown instead of the empty state.
-                        if (viewModel.saving.value != null) {
+                        if (viewModel.maintenanceCancelled.value != null) {
                             showMissedState(null)
                         } else {
                             view?.findViewById<ProgressBar>(R.id.maintenanceRequestProgress)?.visibility =
@@ -265,7 +265,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
     }
 
     /**
-     * maintenanceMissedParent is skipped while saving holds a value; see hideAllSections for the
+     * maintenanceMissedParent is skipped while maintenanceCancelled holds a value; see hideAllSections for the
      * reason.
      */
     fun hideAllSections() {
@@ -274,9 +274,9 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
         view?.findViewById<LinearLayout>(R.id.submitMaintenanceParent)?.hide()
         view?.findViewById<LinearLayout>(R.id.startMaintenanceParent)?.hide()
         view?.findViewById<ConstraintLayout>(R.id.maintenanceDelegatedParent)?.hide()
-        // The missed section stays on screen while saving holds a value, so a missed or expired
+        // The missed section stays on screen while maintenanceCancelled holds a value, so a missed or expired
         // notice survives when the other sections are cleared.
-        if (viewModel.saving.value == null)
+        if (viewModel.maintenanceCancelled.value == null)
             view?.findViewById<ConstraintLayout>(R.id.maintenanceMissedParent)?.hide()
     }
 
@@ -334,9 +334,9 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                 MaintenanceState.MAINTENANCE_NOT_STARTED -> {
                     if (!requireView().findViewById<ConstraintLayout>(R.id.maintenanceMissedParent).isShown)
                         hideAllSections()
-                    // Posting false triggers the saving observer, which then decides whether the
+                    // Posting false triggers the maintenanceCancelled observer, which then decides whether the
                     // missed section is shown.
-                    viewModel.saving.postValue(false)
+                    viewModel.maintenanceCancelled.postValue(false)
                 }
                 MaintenanceState.REFUSED, null -> {
                     if (!requireView().findViewById<ConstraintLayout>(R.id.noMaintenanceParent).isShown)

@@ -157,11 +157,11 @@ public final class ObserverDispatcher implements Observer<Object> {
                 Boolean saved = (Boolean) obj;
                 int startPosition = MaintenanceRejectedFragment.startPosition;
                 Objects.requireNonNull(maintenanceRejectedFragment, "this$0");
-                // A null value means nothing was saved yet. On a result the saving flag is cleared
+                // A null value means nothing was saved yet. On a result the maintenanceCancelled flag is cleared
                 // first so the next screen does not observe it again, then the view model is reset
                 // and the app returns to the main screen.
                 if (saved != null) {
-                    ((MaintenanceViewModel) maintenanceRejectedFragment.getViewModel()).getSaving().postValue(null);
+                    ((MaintenanceViewModel) maintenanceRejectedFragment.getViewModel()).getMaintenanceCancelled().postValue(null);
                     FragmentActivity activity = maintenanceRejectedFragment.getActivity();
                     if (activity != null) {
                         maintenanceRejectedFragment.getViewModel().clearPhotoCache(activity);

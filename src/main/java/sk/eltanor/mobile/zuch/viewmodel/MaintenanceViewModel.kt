@@ -24,7 +24,7 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
 class MaintenanceViewModel : BaseViewModel() {
     val maintenanceLog: MutableLiveData<MaintenanceLog> = repository.maintenanceLog
     val maintenanceStarted: ObservableEvent<Boolean> = repository.maintenanceStarted
-    val saving: ObservableEvent<Boolean> = repository.maintenanceCancelled
+    val maintenanceCancelled: ObservableEvent<Boolean> = repository.maintenanceCancelled
 
     val photos: MutableLiveData<List<Photo>> = repository.photos
     val maintenanceRequest: MutableLiveData<MaintenanceRequest> = repository.maintenanceRequest

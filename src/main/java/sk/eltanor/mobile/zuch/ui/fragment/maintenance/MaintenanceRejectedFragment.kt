@@ -73,7 +73,7 @@ class MaintenanceRejectedFragment :
 
     override fun observeErrors() {
         super.observeErrors()
-        viewModel.saving.observe(viewLifecycleOwner, ObserverDispatcher(this))
+        viewModel.maintenanceCancelled.observe(viewLifecycleOwner, ObserverDispatcher(this))
     }
 
     /**
