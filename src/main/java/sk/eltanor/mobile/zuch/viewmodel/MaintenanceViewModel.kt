@@ -34,7 +34,7 @@ class MaintenanceViewModel : BaseViewModel() {
     val uploadFailed = ObservableEvent<Boolean>()
     val noSection: ObservableEvent<Boolean> = repository.noSection
     val maintenanceDelegated: ObservableEvent<Boolean> = repository.maintenanceDelegated
-    var photoCount: MutableLiveData<Int> = repository.gritBagCount
+    var gritBagCount: MutableLiveData<Int> = repository.gritBagCount
     var deliveryConfirmed: ObservableEvent<Boolean> = repository.deliveryConfirmed
     var lastSyncTime: Long = 0
     var uploading = false

@@ -30,7 +30,7 @@ class RequestMaterialFragment : ProgressFragment<MaintenanceViewModel>(
 
         // Each tap on a bag option writes a new value here, and the observer reacts to every
         // change.
-        viewModel.photoCount.observe(viewLifecycleOwner, FragmentResultObserver(this))
+        viewModel.gritBagCount.observe(viewLifecycleOwner, FragmentResultObserver(this))
     }
 
     override fun setupListeners() {
@@ -38,21 +38,21 @@ class RequestMaterialFragment : ProgressFragment<MaintenanceViewModel>(
         view!!.run {
             findViewById<ConstraintLayout>(R.id.btn1Bag).run {
                 setOnClickListener {
-                    // The chosen bag count goes into photoCount; the three options set it to 1, 2
+                    // The chosen bag count goes into gritBagCount; the three options set it to 1, 2
                     // or 3.
-                    viewModel.photoCount.value = 1
+                    viewModel.gritBagCount.value = 1
                 }
             }
 
             findViewById<ConstraintLayout>(R.id.btn2Bags).run {
                 setOnClickListener {
-                    viewModel.photoCount.value = 2
+                    viewModel.gritBagCount.value = 2
                 }
             }
 
             findViewById<ConstraintLayout>(R.id.btn3Bags).run {
                 setOnClickListener {
-                    viewModel.photoCount.value = 3
+                    viewModel.gritBagCount.value = 3
                 }
             }
 

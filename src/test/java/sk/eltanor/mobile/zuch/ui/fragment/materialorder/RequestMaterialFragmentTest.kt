@@ -19,7 +19,7 @@ class RequestMaterialFragmentTest : AppTest() {
         assertEquals(View.INVISIBLE, next.visibility)
         for (chosen in listOf(2, 3, 1)) {
             options[chosen - 1].performClick()
-            assertEquals(chosen, fragment.viewModel.photoCount.value)
+            assertEquals(chosen, fragment.viewModel.gritBagCount.value)
             assertEquals(options.indices.map { if (it == chosen - 1) R.drawable.bg_rounded_button_enabled else R.drawable.bg_rounded_button_disabled },
                 options.map { shadowOf(it.background).createdFromResId })
             assertEquals(View.VISIBLE, next.visibility)
