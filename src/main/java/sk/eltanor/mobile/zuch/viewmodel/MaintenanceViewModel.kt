@@ -30,7 +30,7 @@ class MaintenanceViewModel : BaseViewModel() {
     val maintenanceRequest: MutableLiveData<MaintenanceRequest> = repository.maintenanceRequest
     val materialOrder: MutableLiveData<MaterialOrderRequest> = repository.materialOrderRequest
 
-    val uploadInProgress = ObservableEvent<Boolean>()
+    val photosUploaded = ObservableEvent<Boolean>()
     val uploadFailed = ObservableEvent<Boolean>()
     val noSection: ObservableEvent<Boolean> = repository.noSection
     val maintenanceDelegated: ObservableEvent<Boolean> = repository.maintenanceDelegated
@@ -83,13 +83,13 @@ class MaintenanceViewModel : BaseViewModel() {
             repository.maintenanceLog.postValue(null)
             repository.maintenanceRequest.postValue(null)
             repository.delegatedRequest.postValue(null)
-            uploadInProgress.postValue(true)
+            photosUploaded.postValue(true)
             clearPhotoCache(activity)
         }
 
         val onError = { error: Throwable ->
             result.postValue(ApiResult.Failure(throwable = error))
-            uploadInProgress.postValue(false)
+            photosUploaded.postValue(false)
         }
 
         try {

@@ -32,7 +32,7 @@ class MaintenanceViewModelTest : AppTest() {
             Photo(i, file.path, type, gps)
         }
         viewModel.uploadPhotos(activity, Auth0Tenant.login("jana@example.sk", "heslo123").accessToken!!, logId)
-        idleUntil { viewModel.uploadInProgress.value == true }
+        idleUntil { viewModel.photosUploaded.value == true }
 
         val photos = Gson().fromJson(server.maintenanceLogsOf("jana@example.sk"), Array<MaintenanceLog>::class.java).single().photos!!
         assertEquals(listOf(BEFORE, AFTER, BEFORE), photos.map { it.type })

@@ -84,7 +84,7 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
         viewModel.maintenanceStarted.observe(viewLifecycleOwner) { started ->
             if (started == true) PhotoListClickListener(this, 1).onClick(requireView())
         }
-        viewModel.uploadInProgress.observe(viewLifecycleOwner) { uploaded ->
+        viewModel.photosUploaded.observe(viewLifecycleOwner) { uploaded ->
             progressDialogLazy.value.dismiss()
             if (uploaded == true) {
                 navigateSafely(ActionOnlyNavDirections(R.id.action_photoListFragment_to_mainFragment))
