@@ -28,8 +28,8 @@ class RewardsFragment : ErrorHandlingFragment<MaintenanceViewModel>(MaintenanceV
         // Kind 0 renders the worklog list; kind 1 handles the rate-or-thank-you event.
         viewModel.worklogs.observe(viewLifecycleOwner, RewardsObserver(this, 0))
 
-        // uploadFailed is the flag RewardsObserver raises to start the review prompt.
-        viewModel.uploadFailed.observe(viewLifecycleOwner, ObserverDispatcher(this))
+        // showRateDialog is the flag RewardsObserver raises to start the review prompt.
+        viewModel.showRateDialog.observe(viewLifecycleOwner, ObserverDispatcher(this))
         viewModel.uploadCompleted.observe(viewLifecycleOwner, RewardsObserver(this, 1))
     }
 

@@ -57,7 +57,7 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
                             // raised again.
                             if (!get4 && uiUtil2.loading.value == false) {
                                 uiUtil2.loading.value = true
-                                viewModel2.uploadFailed.value = true
+                                viewModel2.showRateDialog.value = true
                             }
                         }
                     }

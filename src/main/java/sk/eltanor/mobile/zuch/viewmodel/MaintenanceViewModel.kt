@@ -31,7 +31,7 @@ class MaintenanceViewModel : BaseViewModel() {
     val materialOrder: MutableLiveData<MaterialOrderRequest> = repository.materialOrderRequest
 
     val photosUploaded = ObservableEvent<Boolean>()
-    val uploadFailed = ObservableEvent<Boolean>()
+    val showRateDialog = ObservableEvent<Boolean>()
     val noSection: ObservableEvent<Boolean> = repository.noSection
     val maintenanceDelegated: ObservableEvent<Boolean> = repository.maintenanceDelegated
     var gritBagCount: MutableLiveData<Int> = repository.gritBagCount
