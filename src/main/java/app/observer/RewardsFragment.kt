@@ -30,7 +30,7 @@ class RewardsFragment : ErrorHandlingFragment<MaintenanceViewModel>(MaintenanceV
 
         // showRateDialog is the flag RewardsObserver raises to start the review prompt.
         viewModel.showRateDialog.observe(viewLifecycleOwner, ObserverDispatcher(this))
-        viewModel.uploadCompleted.observe(viewLifecycleOwner, RewardsObserver(this, 1))
+        viewModel.ratingEvent.observe(viewLifecycleOwner, RewardsObserver(this, 1))
     }
 
     override fun setupListeners() {

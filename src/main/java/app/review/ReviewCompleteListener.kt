@@ -11,6 +11,6 @@ import com.google.android.gms.tasks.Task
 class ReviewCompleteListener(private val fragment: RewardsFragment) : OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
         fragment.viewModel.disableRating()
-        fragment.viewModel.uploadCompleted.value = false
+        fragment.viewModel.ratingEvent.value = false
     }
 }

@@ -38,7 +38,7 @@ class MaintenanceViewModel : BaseViewModel() {
     var deliveryConfirmed: ObservableEvent<Boolean> = repository.deliveryConfirmed
     var lastSyncTime: Long = 0
     var uploading = false
-    var uploadCompleted = ObservableEvent<Boolean>()
+    var ratingEvent = ObservableEvent<Boolean>()
 
     fun loadMaintenanceLogs() {
         repository.call(
