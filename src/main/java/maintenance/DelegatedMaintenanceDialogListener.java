@@ -10,7 +10,7 @@ import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 
 /**
  * Shared click handler for the two buttons of the decline-delegated-maintenance alert. Type 0 is
- * the cancel button, any other type sets the uploading flag.
+ * the cancel button, any other type sets the remindingOff flag.
  */
 public final class DelegatedMaintenanceDialogListener implements DialogInterface.OnClickListener {
     public final /* synthetic */ int type;
@@ -44,7 +44,7 @@ public final class DelegatedMaintenanceDialogListener implements DialogInterface
                 Objects.requireNonNull(maintenanceFragment2, "this$0");
                 // The default branch needs a non-null dialog because it dismisses unconditionally.
                 Objects.requireNonNull(dialogInterface, "dialog");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).setUploading(true);
+                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).setRemindingOff(true);
                 dialogInterface.dismiss();
                 return;
         }

@@ -119,7 +119,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                 // reminder dialog is never offered, while the status display below still runs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     request?.deliveryRequestedAt?.also { date ->
-                        if (date.isNotEmpty() && !viewModel.uploading &&
+                        if (date.isNotEmpty() && !viewModel.remindingOff &&
                             ChronoUnit.DAYS.between(
                                 LocalDateTime.parse(request!!.deliveryRequestedAt, DateTimeFormatter.ISO_DATE_TIME).toLocalDate(),
                                 LocalDate.now(ZoneOffset.ofHours(1))

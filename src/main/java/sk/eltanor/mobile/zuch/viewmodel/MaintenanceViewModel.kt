@@ -37,7 +37,7 @@ class MaintenanceViewModel : BaseViewModel() {
     var gritBagCount: MutableLiveData<Int> = repository.gritBagCount
     var deliveryConfirmed: ObservableEvent<Boolean> = repository.deliveryConfirmed
     var lastSyncTime: Long = 0
-    var uploading = false
+    var remindingOff = false
     var ratingEvent = ObservableEvent<Boolean>()
 
     fun loadMaintenanceLogs() {
