@@ -52,11 +52,11 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
                         // A counter of 0, including a missing key, also passes this check.
                         if (get3 % 10 == 0) {
                             val get4 = (uiUtil2.storage.sharedPreferences).getBoolean("disable_rating", false)
-                            // Loading is set to true with the flag below, so this reads false only
+                            // askedRating is set to true with the flag below, so this reads false only
                             // until the prompt was raised once; afterwards the flag is not
                             // raised again.
-                            if (!get4 && uiUtil2.loading.value == false) {
-                                uiUtil2.loading.value = true
+                            if (!get4 && uiUtil2.askedRating.value == false) {
+                                uiUtil2.askedRating.value = true
                                 viewModel2.showRateDialog.value = true
                             }
                         }

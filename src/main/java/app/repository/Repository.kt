@@ -47,7 +47,7 @@ class Repository(val context: Context) : KoinComponent {
     var auth0User: Auth0User? = null
     @JvmField var currentUser: User? = null
     @JvmField var mobileNumber: String? = null
-    val loading = MutableLiveData(false)
+    val askedRating = MutableLiveData(false)
 
     val remoteService: ApiClient by lazy(LazyThreadSafetyMode.NONE) {
         get<ApiClient>()

@@ -78,10 +78,10 @@ class RewardsObserverTest : AppTest() {
         pressOnly(DialogInterface.BUTTON_NEUTRAL) // later
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertFalse(asked(20, 3)) // once a run of the app
-        repository.loading.value = false // the next run
+        repository.askedRating.value = false // the next run
         assertTrue(asked(20, 3))
         pressOnly(DialogInterface.BUTTON_NEGATIVE) // never
-        repository.loading.value = false
+        repository.askedRating.value = false
         assertFalse(asked(30, 3))
     }
 }

@@ -92,7 +92,7 @@ class OnboardingInfoFragment : ProfileBaseFragment<OnboardingViewModel>(Onboardi
     override fun onResume() {
         super.onResume()
 
-        viewModel.repository.loading.value = false
+        viewModel.repository.askedRating.value = false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

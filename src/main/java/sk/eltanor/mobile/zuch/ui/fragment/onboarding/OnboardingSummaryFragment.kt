@@ -97,9 +97,9 @@ class OnboardingSummaryFragment :
 
     override fun onResume() {
         super.onResume()
-        // Clears the shared view model's loading flag, which the previous onboarding step may have
+        // Clears the repository's askedRating flag, which the previous onboarding step may have
         // left set.
-        viewModel.repository.loading.value = false
+        viewModel.repository.askedRating.value = false
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
