@@ -95,7 +95,7 @@ class Repository(val context: Context) : KoinComponent {
 
     val worklogs = MutableLiveData<ArrayList<Worklog>>()
     val gritBagCount = MutableLiveData<Int>()
-    val syncStatus = MutableLiveData<Boolean>()
+    val isGritRequest = MutableLiveData<Boolean>()
     val deliveryConfirmed = ObservableEvent<Boolean>()
     val finishEvents = ObservableEvent<Boolean>()
 

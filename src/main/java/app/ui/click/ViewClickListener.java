@@ -279,10 +279,10 @@ public final class ViewClickListener implements View.OnClickListener {
                     repository.searchQuery = number;
                 }
                 if (valid) {
-                    // While a user sync is running, the address is not looked up directly. Instead
+                    // For a grit request, the address is not looked up directly. Instead
                     // a dialog built from street and number joined by a space is shown, for
                     // example "Main 5", and the request is sent only if the user confirms.
-                    if (Intrinsics.areEqual(areaFragment.getViewModel().getRepository().getSyncStatus().getValue(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(areaFragment.getViewModel().getRepository().isGritRequest().getValue(), Boolean.TRUE)) {
                         Activity activity = areaFragment.requireActivity();
                         String subtitleFormat = areaFragment.getString(R.string.material_dialog_subtitles);
                         Object[] args = new Object[1];

@@ -225,7 +225,7 @@ class OnboardingViewModel : BaseViewModel() {
 
     /** The area screen leaves the grit-delivery mode once the order is placed. */
     fun onAreaSelected() {
-        repository.syncStatus.value = false
+        repository.isGritRequest.value = false
     }
 
     /** "Adopt a sidewalk": the streets are loaded for the address step; streetsEvent tells when. */

@@ -59,7 +59,7 @@ class RequestMaterialFragment : ProgressFragment<MaintenanceViewModel>(
             findViewById<MaterialButton>(R.id.btnContinue).run {
                 setOnClickListener {
                     // The delivery address comes next: the area selection in its grit variant.
-                    viewModel.repository.syncStatus.value = true
+                    viewModel.repository.isGritRequest.value = true
                     navigateSafely(ActionOnlyNavDirections(R.id.action_requestGritMaterialFragment_to_areaSelectionFragment))
                 }
             }

@@ -53,7 +53,7 @@ class AreaSelectionFragment : ProgressFragment<OnboardingViewModel>(OnboardingVi
 
         // Only an explicit true switches to the grit-request texts; a null or false value keeps
         // the layout's default title, button and description.
-        if (viewModel.repository.syncStatus.value == true) {
+        if (viewModel.repository.isGritRequest.value == true) {
             view!!.findViewById<TextView>(R.id.title).text = getString(R.string.where_to_deliver_grit)
             view!!.findViewById<MaterialButton>(R.id.submitButton).text = getString(R.string.send_request)
             view!!.findViewById<View>(R.id.desc).visibility = View.GONE
