@@ -12,6 +12,6 @@ internal suspend fun Repository.placeMaterialOrder(street: Street): ApiResult<Re
         remoteService,
         this.gritBagCount.value!!,
         street.name,
-        this.searchQuery,
+        this.houseNumber,
         street.districtCode
     ))

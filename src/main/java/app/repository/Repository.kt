@@ -73,7 +73,7 @@ class Repository(val context: Context) : KoinComponent {
     val verificationCodeSent = ObservableEvent<String>()
     val streetsLoadedEvents = ObservableEvent<Boolean>()
     val selectedStreet = ObservableEvent<Street>()
-    @JvmField var searchQuery = ""
+    @JvmField var houseNumber = ""
 
     val refreshEvents = ObservableEvent<Boolean>()
     val codeCheckEvents = ObservableEvent<Boolean>()

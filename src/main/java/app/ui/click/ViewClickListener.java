@@ -276,7 +276,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     View view11 = host.getView();
                     String number = String.valueOf(((TextInputEditText) (view11 == null ? null : view11.findViewById(R.id.numberInput))).getText());
                     Repository repository = viewModel.getRepository();
-                    repository.searchQuery = number;
+                    repository.houseNumber = number;
                 }
                 if (valid) {
                     // For a grit request, the address is not looked up directly. Instead
@@ -304,7 +304,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         View view15 = host.getView();
                         String number = String.valueOf(((TextInputEditText) (view15 == null ? null : view15.findViewById(R.id.numberInput))).getText());
                         Repository repository = viewModel.getRepository();
-                        repository.searchQuery = number;
+                        repository.houseNumber = number;
                         Repository lookupRepository = viewModel.getRepository();
                         // The final false is passed straight to call together with an explicit
                         // error callback, unlike the other submissions, which keep the defaults.

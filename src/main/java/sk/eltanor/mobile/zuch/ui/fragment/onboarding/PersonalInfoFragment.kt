@@ -138,7 +138,7 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
                 // The city is fixed to the string resource for a street picked from the list,
                 // whatever the street.
                 requireView().findViewById<TextInputEditText>(R.id.cityInput).setText(R.string.eltanor)
-                viewModel.repository.searchQuery.let { number ->
+                viewModel.repository.houseNumber.let { number ->
                     requireView().findViewById<TextInputEditText>(R.id.numberInput).setText(number)
                 }
             }
