@@ -61,14 +61,14 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                 mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
                 // Both section collections must be loaded before layers are added; without them
                 // the fragment navigates back.
-                if (mapFragment.getViewModel().getDocumentUri().getValue() != null && mapFragment.getViewModel().getSectionsFileUri().getValue() != null) {
+                if (mapFragment.getViewModel().getBookedSectionsUri().getValue() != null && mapFragment.getViewModel().getSectionsFileUri().getValue() != null) {
                     // Starts empty; its polygon is filled in further down once the area corners
                     // are known.
                     style.addSource(new GeoJsonSource("polygon-area"));
                     FillLayer fillLayer = new FillLayer("area-layer", "polygon-area");
                     fillLayer.setProperties(fillColor(Color.parseColor("#3336C97A")));
                     style.addLayer(fillLayer);
-                    style.addSource(new GeoJsonSource("booked-sections", mapFragment.getViewModel().getDocumentUri().getValue()));
+                    style.addSource(new GeoJsonSource("booked-sections", mapFragment.getViewModel().getBookedSectionsUri().getValue()));
                     LineLayer lineLayer = new LineLayer("booked-sections-layer", "booked-sections");
                     // The line width is one density pixel cut to a whole number, so at density
                     // 2.75 it becomes 2.

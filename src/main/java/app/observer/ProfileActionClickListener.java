@@ -48,7 +48,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 repository.mobileNumber = null;
                 repository.getStreets().postValue(null);
                 repository.getSectionsFileUri().postValue(null);
-                repository.getDocumentUri().postValue(null);
+                repository.getBookedSectionsUri().postValue(null);
                 repository.photos.postValue(null);
                 repository.maintenanceRequest.postValue(null);
                 repository.maintenanceLog.postValue(null);

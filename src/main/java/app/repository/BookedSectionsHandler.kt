@@ -17,7 +17,7 @@ internal class BookedSectionsHandler(private val repository: Repository) :
             return@let
         }
         // postValue is used for the URI, while sectionsLoaded is set synchronously with value.
-        repository.documentUri.postValue(File(file).toURI())
+        repository.bookedSectionsUri.postValue(File(file).toURI())
         repository.sectionsLoaded.value = true
     }
 }

@@ -67,7 +67,7 @@ class Repository(val context: Context) : KoinComponent {
     val renewalEvents = ObservableEvent<Boolean>()
     val streets = MutableLiveData<ArrayList<Street>>(null)
     val sectionsFileUri = MutableLiveData<URI>(null)
-    val documentUri = MutableLiveData<URI>(null)
+    val bookedSectionsUri = MutableLiveData<URI>(null)
     val gpsLocation = ObservableEvent<GpsCoordinates>().apply { value = DEFAULT_LOCATION }
     val errorEvents = ObservableEvent<ApiResult.Failure>()
     val verificationCodeSent = ObservableEvent<String>()
