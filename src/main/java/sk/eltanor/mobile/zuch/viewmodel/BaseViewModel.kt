@@ -30,7 +30,7 @@ import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
  * reads through the injected lazy repository.
  */
 abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
-    val viewModelLazy: Lazy<Repository> = inject()
+    val repositoryLazy: Lazy<Repository> = inject()
     /**
      * These initialisers read the repository getter declared below, which resolves the lazy
      * injection on first access during construction.
@@ -41,7 +41,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
     val worklogs: MutableLiveData<ArrayList<Worklog>> = repository.worklogs
     val delegatedRequest: MutableLiveData<DelegatedMaintenanceRequest> = repository.delegatedRequest
     val repository: Repository
-        get() = viewModelLazy.value
+        get() = repositoryLazy.value
 
     fun loadLists() {
         repository.call(GetListsCoroutine(repository),
@@ -74,25 +74,25 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
     }
 
     /**
-     * The mocked flag is passed on to both the handler and the call, so the repository decides how
-     * mocked data is used.
+     * The showError flag is passed on to both the handler and the call, so the repository decides how
+     * the flag is used.
      */
-    fun loadMaintainer(mocked: Boolean) {
+    fun loadMaintainer(showError: Boolean) {
         // A known maintainer id selects the fetch for that maintainer; without one, the general
         // action runs.
         val maintainerId = repository.userLiveData.value?.segmentRequest?.maintainerId
 
         if (maintainerId == null) {
             repository.call(GetWorklogAction(repository),
-                    SegmentLoadHandler(repository, mocked), null, mocked)
+                    SegmentLoadHandler(repository, showError), null, showError)
         } else {
             repository.call(GetWorklogFetchAction(repository, maintainerId),
-                    AssignResultLambda(repository), null, mocked)
+                    AssignResultLambda(repository), null, showError)
         }
     }
 
-    fun refreshData(mocked: Boolean) {
+    fun refreshData(showError: Boolean) {
         repository.call(GetDelegatedRequestCoroutine(repository),
-            DelegatedRequestResponseHandler(repository), null, mocked)
+            DelegatedRequestResponseHandler(repository), null, showError)
     }
 }
