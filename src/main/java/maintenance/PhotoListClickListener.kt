@@ -60,7 +60,7 @@ class PhotoListClickListener(private val fragment: PhotoListFragment, private va
                                         logId = viewModel.repository.maintenanceLog.value?.id
                                     )
                                 },
-                                { viewModel.result.value = ApiResult.Failure() }
+                                { viewModel.errorEvents.value = ApiResult.Failure() }
                             )
                         } else {
                             viewModel.uploadPhotos(

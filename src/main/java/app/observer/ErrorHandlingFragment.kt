@@ -12,7 +12,7 @@ import sk.eltanor.mobile.zuch.viewmodel.BaseViewModel
 abstract class ErrorHandlingFragment<V: BaseViewModel>(viewModelClass: Class<V>?) : ViewModelFragment<V>(viewModelClass) {
 
     override fun observeErrors() {
-        getViewModel().result.observe(viewLifecycleOwner, FragmentResultObserver(this))
+        getViewModel().errorEvents.observe(viewLifecycleOwner, FragmentResultObserver(this))
     }
 
     /**

@@ -35,7 +35,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
      * These initialisers read the repository getter declared below, which resolves the lazy
      * injection on first access during construction.
      */
-    var result: ObservableEvent<ApiResult.Failure> = repository.errorEvents
+    var errorEvents: ObservableEvent<ApiResult.Failure> = repository.errorEvents
     val message: ObservableEvent<String> = repository.sectionGeometryJson
     val user: MutableLiveData<User> = repository.userLiveData
     val worklogs: MutableLiveData<ArrayList<Worklog>> = repository.worklogs

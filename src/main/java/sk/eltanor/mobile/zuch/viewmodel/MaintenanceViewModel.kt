@@ -88,7 +88,7 @@ class MaintenanceViewModel : BaseViewModel() {
         }
 
         val onError = { error: Throwable ->
-            result.postValue(ApiResult.Failure(throwable = error))
+            errorEvents.postValue(ApiResult.Failure(throwable = error))
             photosUploaded.postValue(false)
         }
 

@@ -22,7 +22,7 @@ import testutil.AppTest
 class SummaryFragmentTest : AppTest() {
     private fun reject(key: String, property: String) {
         val summary = app.screen as SummaryFragment
-        summary.viewModel.result.value = ApiResult.Failure(400, ErrorServerResponse(listOf(Error(messageKey = key, property = property))))
+        summary.viewModel.errorEvents.value = ApiResult.Failure(400, ErrorServerResponse(listOf(Error(messageKey = key, property = property))))
         app.settle()
     }
 
