@@ -190,7 +190,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
             })
             // The map button and its progress indicator are restored after navigation so the
             // button is usable again on return.
-            it.message.observe(viewLifecycleOwner, Observer { address ->
+            it.sectionGeometryJson.observe(viewLifecycleOwner, Observer { address ->
                 navigateSafely(ActionOnlyNavDirections(R.id.action_mainFragment_to_mapFragment2))
                 requireView().findViewById<View>(R.id.delegatedMapButton).show()
                 requireView().findViewById<View>(R.id.mapProgress).hide()

@@ -36,7 +36,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
      * injection on first access during construction.
      */
     var errorEvents: ObservableEvent<ApiResult.Failure> = repository.errorEvents
-    val message: ObservableEvent<String> = repository.sectionGeometryJson
+    val sectionGeometryJson: ObservableEvent<String> = repository.sectionGeometryJson
     val user: MutableLiveData<User> = repository.userLiveData
     val worklogs: MutableLiveData<ArrayList<Worklog>> = repository.worklogs
     val delegatedRequest: MutableLiveData<DelegatedMaintenanceRequest> = repository.delegatedRequest

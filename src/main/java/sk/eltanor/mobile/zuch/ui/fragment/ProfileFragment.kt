@@ -35,7 +35,7 @@ class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::c
         super.observeErrors()
 
         // Only a non-null value navigates, so clearing the JSON does not reopen the map.
-        viewModel.message.observe(viewLifecycleOwner) { locationJson ->
+        viewModel.sectionGeometryJson.observe(viewLifecycleOwner) { locationJson ->
             if (locationJson != null) {
                 navigateSafely(ProfileToMapDirections(null))
 

@@ -50,7 +50,7 @@ class MaintenanceInProgressFragment :
         super.observeErrors()
         // Each emitted message means the maintenance finished, so navigate to the map and restore
         // the map button in place of its progress indicator.
-        viewModel.message.observe(viewLifecycleOwner) {
+        viewModel.sectionGeometryJson.observe(viewLifecycleOwner) {
             val action =
                 ActionOnlyNavDirections(R.id.action_finishMaintenanceFragment_to_mapFragment2)
             this@MaintenanceInProgressFragment.navigateSafely(action)

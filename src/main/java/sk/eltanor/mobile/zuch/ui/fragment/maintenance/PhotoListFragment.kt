@@ -93,7 +93,7 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
             }
         }
         // The section's geometry is loaded: show it on the map.
-        viewModel.message.observe(viewLifecycleOwner) {
+        viewModel.sectionGeometryJson.observe(viewLifecycleOwner) {
             navigateSafely(ActionOnlyNavDirections(R.id.action_photoListFragment_to_mapFragment2))
             requireView().findViewById<View>(R.id.toolbarMapIcon).show()
             requireView().findViewById<View>(R.id.toolbarMapProgress).hide()
