@@ -183,10 +183,10 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                     }
                 }
             })
-            // Each change of deliveryConfirmed reloads the lists; the observed value itself is not
+            // Each change of deliveryConfirmed reloads the material order; the observed value itself is not
             // used.
             it.deliveryConfirmed.observe(viewLifecycleOwner, Observer { uploading ->
-                viewModel.loadLists()
+                viewModel.loadMaterialOrder()
             })
             // The map button and its progress indicator are restored after navigation so the
             // button is usable again on return.
@@ -261,7 +261,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
             viewModel.repository.loadCurrentMaintenance(refreshRequested = refreshFromApi)
         else
             viewModel.refreshData(refreshFromApi)
-        viewModel.loadLists()
+        viewModel.loadMaterialOrder()
     }
 
     /**

@@ -28,7 +28,7 @@ class DialogButtonListener private constructor(private val kind: Int, private va
         fragment.view?.findViewById<View>(R.id.progress)?.visibility = View.VISIBLE
         fragment.view?.findViewById<View>(R.id.submitButton)?.visibility = View.INVISIBLE
         repository.call({ repository.placeMaterialOrder(street) }, {
-            fragment.viewModel.loadLists()
+            fragment.viewModel.loadMaterialOrder()
             // AreaSelectionObserver (kind 1) leaves the grit mode and goes on to the dashboard
             fragment.viewModel.areaResultEvent.value = true
         })

@@ -43,7 +43,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
     val repository: Repository
         get() = repositoryLazy.value
 
-    fun loadLists() {
+    fun loadMaterialOrder() {
         repository.call(GetListsCoroutine(repository),
                 ListsResponseHandler(repository),
                 ListsErrorHandler(repository))

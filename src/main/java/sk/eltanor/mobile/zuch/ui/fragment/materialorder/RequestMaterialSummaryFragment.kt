@@ -30,7 +30,7 @@ class RequestMaterialSummaryFragment : ProgressFragment<MaintenanceViewModel>(
         // and a slider that can be used again.
         viewModel.deliveryConfirmed.observe(viewLifecycleOwner, Observer<Boolean> { materialDelivered ->
             if (materialDelivered) {
-                viewModel.loadLists()
+                viewModel.loadMaterialOrder()
 
                 // Leave the confirmation visible for a moment before returning to the main screen;
                 // leaving the screen earlier cancels the return
