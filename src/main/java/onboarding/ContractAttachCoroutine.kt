@@ -5,5 +5,5 @@ import kotlinx.coroutines.delay
 suspend fun contractAttachCoroutine (fragment: ContractFragment) {
     // Waits one second before asking the view model to reload the user, whose contract state follows.
     delay(1000)
-    fragment.viewModel.loadSegments()
+    fragment.viewModel.loadUser()
 }

@@ -52,7 +52,7 @@ abstract class ContractFragment: ErrorHandlingFragment<OnboardingViewModel>(Onbo
                     PackageManager.PERMISSION_GRANTED -> {
                         when (pendingDownload) {
                             true -> {
-                                viewModel.loadSegments()
+                                viewModel.loadUser()
 
                             }
                             false -> {}

@@ -18,10 +18,10 @@ class ContractSummaryFragment: ContractFragment() {
 
     override fun setupListeners() {
         super.setupListeners()
-        // Directions are set before loadSegments, so result observers can already use them.
+        // Directions are set before loadUser, so result observers can already use them.
         onContractSuccessDirections = ActionOnlyNavDirections(R.id.action_onboardingSummaryFragment_to_mainFragment)
         onContractErrorDirections = ActionOnlyNavDirections(R.id.action_onboardingSummaryFragment_to_unverifiedEmailFragment)
-        viewModel.loadSegments()
+        viewModel.loadUser()
         // The contact view is required; its absence throws.
         view?.findViewById<TextView>(R.id.contact)!!.setOnClickListener(ViewClickListener(this))
         statusBarColor = R.color.grey3

@@ -46,7 +46,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         final SummaryFragment this$03 = (SummaryFragment) target;
         int defaultCode = SummaryFragment.defaultCode;
                     // The dialog is dismissed before the spinner is shown and the edited user
-                    // copied, then segments are reloaded.
+                    // copied, then the user is reloaded.
                     if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
@@ -56,7 +56,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
 
                 this$03.isEdited = true;
                 this$03.user = this$03.getViewModel().getRepository().currentUser;
-                this$03.getViewModel().loadSegments();
+                this$03.getViewModel().loadUser();
             }
         }
                                 }

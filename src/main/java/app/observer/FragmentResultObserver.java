@@ -331,8 +331,8 @@ public final class FragmentResultObserver implements Observer<Object> {
             }
                     View view18 = this$0.getView();
                 (view18 == null ? null : (TextView) view18.findViewById(R.id.codeStatus)).setVisibility(View.VISIBLE);
-                // Segments are reloaded after both valid and invalid results.
-                this$0.getViewModel().loadSegments();
+                // The user is reloaded after both valid and invalid results.
+                this$0.getViewModel().loadUser();
 
         return;
                 }

@@ -568,7 +568,7 @@ public final class ClickHandler implements View.OnClickListener {
             host.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
         if (permission) {
-            host.getViewModel().loadSegments();
+            host.getViewModel().loadUser();
         }
                 break;
             }

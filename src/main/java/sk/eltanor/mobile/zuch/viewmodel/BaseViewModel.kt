@@ -49,7 +49,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
                 ListsErrorHandler(repository))
     }
 
-    fun loadSegments() {
+    fun loadUser() {
         repository.call(GetProfileCoroutine(repository),
                 UserResponseHandler(repository))
     }

@@ -232,7 +232,7 @@ class OnboardingViewModel : BaseViewModel() {
     fun adoptSidewalk() = checkSegments()
 
     /** Reloads the user, whose emission routes the onboarding screens. */
-    fun checkStatus() = loadSegments()
+    fun checkStatus() = loadUser()
 
     fun verifyCode(code: String) {
         repository.call(VerifyPhoneNumberAction(repository, code), PhoneVerificationHandler(repository))

@@ -62,9 +62,9 @@ class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::c
         view?.findViewById<TextView>(R.id.toolbarTitle)!!.text = getString(R.string.my_profile)
         view?.findViewById<TextView>(R.id.email)!!.text =
             session.storage.sharedPreferences.getString("email", null)
-        // Segments load only when no user is cached, so returning to the screen does not refetch.
+        // The user loads only when none is cached, so returning to the screen does not refetch.
         if (viewModel.user.value == null)
-            viewModel.loadSegments()
+            viewModel.loadUser()
         // Called now for what the repository already holds; the user observer calls it again once
         // segments arrive.
         updateContactInfo()

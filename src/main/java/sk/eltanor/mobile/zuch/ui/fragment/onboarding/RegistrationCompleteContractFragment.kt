@@ -29,7 +29,7 @@ class RegistrationCompleteContractFragment : ContractFragment() {
         view!!.findViewById<TextView>(R.id.email).text = viewModel.repository.storage.sharedPreferences.getString("email", null)
         onContractSuccessDirections = ActionOnlyNavDirections(R.id.action_registrationCompleteContractFragment_to_mainFragment)
         onContractErrorDirections = ActionOnlyNavDirections(R.id.action_regsistrationCompleteContractFragment_to_unverifiedEmailFragment)
-        viewModel.loadSegments()
+        viewModel.loadUser()
         view!!.findViewById<MaterialButton>(R.id.submitButton)
             .setOnClickListener(ViewClickListener(this))
     }
