@@ -93,7 +93,7 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                         view2.setVisibility(0);
                         // The segment id is passed as a decimal string; for example, 42 becomes
                         // "42".
-                        maintenanceFragment5.getViewModel().selectSegment(String.valueOf(intValue));
+                        maintenanceFragment5.getViewModel().loadSectionGeometry(String.valueOf(intValue));
                         return;
                     }
                     return;

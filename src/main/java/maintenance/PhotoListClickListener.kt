@@ -27,9 +27,9 @@ class PhotoListClickListener(private val fragment: PhotoListFragment, private va
                     // Priority: delegated request segment, then maintenance log segment, then
                     // ensureSegment as fallback.
                     if (viewModel.delegatedRequest.value != null) {
-                        viewModel.selectSegment(viewModel.delegatedRequest.value!!.segmentId!!.toString())
+                        viewModel.loadSectionGeometry(viewModel.delegatedRequest.value!!.segmentId!!.toString())
                     } else if (viewModel.maintenanceLog.value != null) {
-                        viewModel.selectSegment(viewModel.maintenanceLog.value!!.segmentId!!)
+                        viewModel.loadSectionGeometry(viewModel.maintenanceLog.value!!.segmentId!!)
                     } else {
                         viewModel.ensureSegment()
                     }

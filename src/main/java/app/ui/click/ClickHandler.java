@@ -334,14 +334,14 @@ public final class ClickHandler implements View.OnClickListener {
             Intrinsics.checkNotNull(request);
             Integer segmentId = request.getSegmentId();
             Intrinsics.checkNotNull(segmentId);
-            maintenanceViewModel.selectSegment(String.valueOf(segmentId.intValue()));
+            maintenanceViewModel.loadSectionGeometry(String.valueOf(segmentId.intValue()));
         } else if (((MaintenanceViewModel) host.getViewModel()).getMaintenanceLog().getValue() != null) {
             MaintenanceViewModel maintenanceViewModel2 = (MaintenanceViewModel) host.getViewModel();
             MaintenanceLog maintenanceLog = (MaintenanceLog) ((MaintenanceViewModel) host.getViewModel()).getMaintenanceLog().getValue();
             Intrinsics.checkNotNull(maintenanceLog);
             String segmentId2 = maintenanceLog.getSegmentId();
             Intrinsics.checkNotNull(segmentId2);
-            maintenanceViewModel2.selectSegment(segmentId2);
+            maintenanceViewModel2.loadSectionGeometry(segmentId2);
         } else {
             host.getViewModel().ensureSegment();
         }

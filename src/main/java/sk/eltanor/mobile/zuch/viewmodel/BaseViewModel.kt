@@ -54,7 +54,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
                 UserResponseHandler(repository))
     }
 
-    fun selectSegment(segmentId: String) {
+    fun loadSectionGeometry(segmentId: String) {
         repository.loadSectionGeometry(segmentId)
     }
 
