@@ -49,7 +49,7 @@ public final class MaintenanceRefreshListener implements SwipeRefreshLayout.OnRe
         final RewardsFragment this$0 = fragment;
         int defaultTab = RewardsFragment.DEFAULT_TAB;
         // Passes true so that a failed reload on a swipe shows its error.
-        this$0.getViewModel().loadMaintainer(true);
+        this$0.getViewModel().loadWorklog(true);
     }
 
     /**

@@ -64,7 +64,7 @@ class RewardsFragment : ErrorHandlingFragment<MaintenanceViewModel>(MaintenanceV
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so returning to the screen refreshes the data.
-        viewModel.loadMaintainer(false)
+        viewModel.loadWorklog(false)
     }
 
     override fun onError(message: String) {

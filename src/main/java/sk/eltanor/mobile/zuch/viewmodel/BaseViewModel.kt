@@ -77,7 +77,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
      * The showError flag is passed on to both the handler and the call, so the repository decides how
      * the flag is used.
      */
-    fun loadMaintainer(showError: Boolean) {
+    fun loadWorklog(showError: Boolean) {
         // A known maintainer id selects the fetch for that maintainer; without one, the general
         // action runs.
         val maintainerId = repository.userLiveData.value?.segmentRequest?.maintainerId
