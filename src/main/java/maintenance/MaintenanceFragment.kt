@@ -260,7 +260,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
         if (viewModel.delegatedRequest.value == null)
             viewModel.repository.loadCurrentMaintenance(refreshRequested = refreshFromApi)
         else
-            viewModel.refreshData(refreshFromApi)
+            viewModel.refreshDelegatedRequest(refreshFromApi)
         viewModel.loadMaterialOrder()
     }
 

@@ -57,7 +57,7 @@ public final class MaintenanceResultCallback implements Observer<Object> {
                 // A null request and a preventive request are handled the same way: refresh the
                 // data, and show the empty state only when no delegated request exists.
                 if (maintenanceRequest == null || maintenanceRequest.getType() == MaintenanceType.PREVENTIVE) {
-                    maintenanceFragment.getViewModel().refreshData(false);
+                    maintenanceFragment.getViewModel().refreshDelegatedRequest(false);
                     // If a delegated request exists, its section is left to other code, so nothing
                     // is hidden here.
                     if (((MaintenanceViewModel) maintenanceFragment.getViewModel()).getDelegatedRequest().getValue() == null) {

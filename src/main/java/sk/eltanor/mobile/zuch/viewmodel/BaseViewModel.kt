@@ -91,7 +91,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
         }
     }
 
-    fun refreshData(showError: Boolean) {
+    fun refreshDelegatedRequest(showError: Boolean) {
         repository.call(GetDelegatedRequestCoroutine(repository),
             DelegatedRequestResponseHandler(repository), null, showError)
     }
