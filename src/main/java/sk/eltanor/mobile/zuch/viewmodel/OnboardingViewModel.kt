@@ -211,7 +211,7 @@ class OnboardingViewModel : BaseViewModel() {
      * If streets are already loaded, completion is signalled with no network call. Otherwise they
      * are fetched.
      */
-    fun checkSegments() {
+    fun loadStreets() {
         if (repository.streets.value != null) {
             repository.streetsLoadedEvents.value = true
         } else {
@@ -229,7 +229,7 @@ class OnboardingViewModel : BaseViewModel() {
     }
 
     /** "Adopt a sidewalk": the streets are loaded for the address step; streetsEvent tells when. */
-    fun adoptSidewalk() = checkSegments()
+    fun adoptSidewalk() = loadStreets()
 
     /** Reloads the user, whose emission routes the onboarding screens. */
     fun checkStatus() = loadUser()

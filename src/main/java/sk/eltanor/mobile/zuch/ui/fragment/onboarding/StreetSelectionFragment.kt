@@ -92,7 +92,7 @@ class StreetSelectionFragment : ProgressFragment<OnboardingViewModel>(Onboarding
         )
         view!!.findViewById<View>(R.id.progress)
             .show()
-        viewModel.checkSegments()
+        viewModel.loadStreets()
     }
 
     /**
