@@ -31,19 +31,19 @@ internal object AppModules {
      */
     private val NetworkModule: Module.() -> Unit = {
         // Low-level services
-        single<ApiClient>(null, definition = DefaultServiceFactory::invoke)
+        single<ApiClient>(null, definition = ApiClientFactory::invoke)
         single<OkHttpClient>(null, definition = HttpClientFactory::invoke)
         single<Retrofit>(null, definition = RetrofitFactory::invoke)
         single<ZuchApi>(null, definition = ApiServiceFactory::invoke)
-        single<AuthenticationAPIClient>(null, definition = AuthProviderFactory::invoke)
+        single<AuthenticationAPIClient>(null, definition = AuthenticationClientFactory::invoke)
         single<Auth0>(null, definition = Auth0ClientFactory::invoke)
-        single<ReviewManager>(null, definition = StorageFactory::invoke)
+        single<ReviewManager>(null, definition = ReviewManagerProvider::invoke)
     }
 
     private val DataModule: Module.() -> Unit = {
-        single<Repository>(null, definition = LocalDataSourceFactory::invoke)
+        single<Repository>(null, definition = RepositoryFactory::invoke)
         single<Gson>(null, definition = GsonFactory::invoke)
-        single<PhotoStorage>(null, definition = RemoteDataSourceFactory::invoke)
+        single<PhotoStorage>(null, definition = PhotoStorageFactory::invoke)
     }
 
     /**

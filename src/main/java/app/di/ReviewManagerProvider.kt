@@ -7,9 +7,9 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Despite its name, this provides the Play review manager, built from the application context.
+ * Provides the Play review manager, built from the application context.
  */
-internal object StorageFactory : (Scope, DefinitionParameters) -> ReviewManager {
+internal object ReviewManagerProvider : (Scope, DefinitionParameters) -> ReviewManager {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): ReviewManager {
         val context = scope.androidContext()
         return with(AppModules.dataModule) {

@@ -5,7 +5,7 @@ import com.auth0.android.authentication.AuthenticationAPIClient
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object AuthProviderFactory : (Scope, DefinitionParameters) -> AuthenticationAPIClient {
+internal object AuthenticationClientFactory : (Scope, DefinitionParameters) -> AuthenticationAPIClient {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): AuthenticationAPIClient {
         // Requires an Auth0 definition in scope; resolution fails if none is registered.
         val client = scope.get<Auth0>()

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
 /**
  * Repository receives the Android context from Koin; one instance is shared.
  */
-internal object LocalDataSourceFactory : (Scope, DefinitionParameters) -> Repository {
+internal object RepositoryFactory : (Scope, DefinitionParameters) -> Repository {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): Repository {
         return Repository(scope.androidContext())
     }

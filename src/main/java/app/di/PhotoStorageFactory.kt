@@ -5,7 +5,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-internal object RemoteDataSourceFactory : (Scope, DefinitionParameters) -> PhotoStorage {
+internal object PhotoStorageFactory : (Scope, DefinitionParameters) -> PhotoStorage {
     override fun invoke(scope: Scope, parameters: DefinitionParameters): PhotoStorage {
         return PhotoStorage(
             context = scope.androidContext(),
