@@ -25,8 +25,8 @@ class MaintenanceResponseHandler(
             repository.call({ repository.remoteService.getProfile() }, { result ->
                 repository.updateUser(result.value as User)
                 if ((result.value as User).segmentId != null) {
-                    repository.call(SegmentRequestCoroutine(repository),
-                        SegmentResponseHandler(repository),
+                    repository.call(GetMaintenanceRequestCoroutine(repository),
+                        MaintenanceRequestResponseHandler(repository),
                         showError = refreshRequested)
                 } else {
                     repository.noSection.value = true

@@ -7,12 +7,12 @@ import app.network.ApiResult
 import app.repository.AssignResultLambda
 import app.repository.DelegatedRequestResponseHandler
 import app.repository.GetDelegatedRequestCoroutine
-import app.repository.GetListsCoroutine
+import app.repository.GetMaterialOrderCoroutine
 import app.repository.GetProfileCoroutine
 import app.repository.GetWorklogAction
 import app.repository.GetWorklogFetchAction
-import app.repository.ListsErrorHandler
-import app.repository.ListsResponseHandler
+import app.repository.MaterialOrderErrorHandler
+import app.repository.MaterialOrderResponseHandler
 import app.repository.Repository
 import app.repository.SectionJsonJob
 import app.repository.SegmentLoadHandler
@@ -44,9 +44,9 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
         get() = repositoryLazy.value
 
     fun loadMaterialOrder() {
-        repository.call(GetListsCoroutine(repository),
-                ListsResponseHandler(repository),
-                ListsErrorHandler(repository))
+        repository.call(GetMaterialOrderCoroutine(repository),
+                MaterialOrderResponseHandler(repository),
+                MaterialOrderErrorHandler(repository))
     }
 
     fun loadUser() {

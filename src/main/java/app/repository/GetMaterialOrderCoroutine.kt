@@ -6,6 +6,6 @@ import retrofit2.Response
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaterialOrderRequest
 
 /** Loads the last material (grit) order; an empty reply means none. */
-class GetListsCoroutine(private val repository: Repository) : suspend () -> ApiResult<Response<MaterialOrderRequest>> {
+class GetMaterialOrderCoroutine(private val repository: Repository) : suspend () -> ApiResult<Response<MaterialOrderRequest>> {
     override suspend fun invoke() = repository.remoteService.let { it.callApi(GetMaterialOrderRequestCall(it)) }
 }

@@ -3,7 +3,7 @@ package app.repository
 import app.network.ApiResult
 
 /** A failed load leaves no stale material order; the failure is still reported. */
-class ListsErrorHandler(private val repository: Repository) : (ApiResult.Failure) -> Boolean {
+class MaterialOrderErrorHandler(private val repository: Repository) : (ApiResult.Failure) -> Boolean {
     override fun invoke(failure: ApiResult.Failure): Boolean {
         repository.materialOrderRequest.value = null
         return false
