@@ -14,7 +14,7 @@ import app.repository.GetWorklogFetchAction
 import app.repository.MaterialOrderErrorHandler
 import app.repository.MaterialOrderResponseHandler
 import app.repository.Repository
-import app.repository.SectionJsonJob
+import app.repository.GetProfileForSectionAction
 import app.repository.SegmentLoadHandler
 import app.repository.UserResponseHandler
 import app.repository.UserSegmentHandler
@@ -66,7 +66,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
         val segmentId = repository.userLiveData.value?.segmentId
 
         if (segmentId == null) {
-            repository.call(SectionJsonJob(repository),
+            repository.call(GetProfileForSectionAction(repository),
                     UserSegmentHandler(repository))
         } else {
             repository.loadSectionGeometry(segmentId)

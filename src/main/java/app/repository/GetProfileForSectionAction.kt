@@ -3,7 +3,7 @@ package app.repository
 import app.network.ApiResult
 import sk.eltanor.mobile.zuch.data.model.User
 
-internal class SectionJsonJob(private val repository: Repository) : suspend () -> ApiResult<User> {
+internal class GetProfileForSectionAction(private val repository: Repository) : suspend () -> ApiResult<User> {
     /**
      * Returns the profile call result unchanged; callers must check its result type.
      */
