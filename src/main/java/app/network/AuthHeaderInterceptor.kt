@@ -32,11 +32,11 @@ class AuthHeaderInterceptor(context: Context) : Interceptor, KoinComponent {
             } else {
                 // The access token is read on every request, so a token refreshed by
                 // TokenAuthenticator is picked up without rebuilding the client.
-                val methodWithAuthentication =
+                val authenticationToken =
                     repository.loadAuth0User()?.auth0credentials?.accessToken
                 // With no stored token, builder stays null and the original request goes out
                 // unauthenticated.
-                methodWithAuthentication?.let {
+                authenticationToken?.let {
                     builder = newBuilder()
                         .addHeader("Authorization", "Bearer $it")
                 }

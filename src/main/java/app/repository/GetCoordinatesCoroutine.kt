@@ -6,10 +6,10 @@ import sk.eltanor.mobile.zuch.data.model.GpsCoordinates
 
 /** Loads coordinates and sections. Coroutine equivalent of `Repository.getCoordinatesAndSections`. */
 internal suspend fun Repository.getCoordinatesAndSections(
-        requestSectionCode: String,
-        requestStreetCode: String
+        street: String,
+        number: String
 ): ApiResult<GpsCoordinates> =
-    remoteService.callApi(GetCoordinatesCall(requestSectionCode, requestStreetCode, remoteService))
+    remoteService.callApi(GetCoordinatesCall(street, number, remoteService))
 
 /** The address lookup as the block that Repository.call runs. */
 class AddressLookupTask(private val repository: Repository, private val street: String, private val number: String) :

@@ -6,7 +6,7 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog
 
 internal class MaintenanceLogHandler(
     private val repository: Repository,
-    private val requestId: String
+    private val reason: String
 ) : (ApiResult.Success<*>) -> Unit {
     /**
      * The cast fails for anything but a Success wrapping a Response of MaintenanceLog.
@@ -18,7 +18,7 @@ internal class MaintenanceLogHandler(
         if (nullableId != null) {
             repository.maintenanceRequest.value = null
             repository.delegatedRequest.value = null
-            repository.cancelMaintenance(nullableId, requestId)
+            repository.cancelMaintenance(nullableId, reason)
         } else {
             repository.errorEvents.value = ApiResult.Failure()
         }

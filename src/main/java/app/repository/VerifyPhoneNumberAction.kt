@@ -5,13 +5,13 @@ import app.network.VerifyPhoneNumberContinuation
 import retrofit2.Response
 import sk.eltanor.mobile.zuch.data.model.PhoneVerificationResponse
 
-internal class VerifyPhoneNumberAction(private val repository: Repository, private val phoneNumber: String) :
+internal class VerifyPhoneNumberAction(private val repository: Repository, private val code: String) :
     suspend () -> ApiResult<Response<PhoneVerificationResponse>> {
     /**
-     * The phone number is fixed at construction; the raw Response is kept for the handler.
+     * The code is fixed at construction; the raw Response is kept for the handler.
      */
     override suspend operator fun invoke(): ApiResult<Response<PhoneVerificationResponse>> {
         val remoteService = repository.remoteService
-        return remoteService.callApi(VerifyPhoneNumberContinuation(remoteService, phoneNumber))
+        return remoteService.callApi(VerifyPhoneNumberContinuation(remoteService, code))
     }
 }
