@@ -12,7 +12,7 @@ import sk.eltanor.mobile.zuch.ui.activity.AuthActivity
 
 class Auth0LoginHandler(
     private val userRepository: Repository,
-    private val request: Response?,
+    private val response: Response?,
     private val onSuccess: (() -> Unit)?,
     private val context: Context,
     private val onFailure: (() -> Unit)?
@@ -28,7 +28,7 @@ class Auth0LoginHandler(
 
     override fun onSuccess(credentials: Credentials) {
         // False when there is no id token or the verification claim is missing or not a boolean.
-        val credential = credentials.idToken?.let {
+        val emailVerified = credentials.idToken?.let {
             val jwt = JWT(it)
 
             val email: String? =
@@ -42,9 +42,9 @@ class Auth0LoginHandler(
         } ?: false
 
         // Stored before onSuccess runs, so the callback can read the new user.
-        userRepository.saveAuth0User(Auth0User(credentials, credential))
+        userRepository.saveAuth0User(Auth0User(credentials, emailVerified))
 
-        request?.request?.let { request ->
+        response?.request?.let { request ->
             val oldAuth = "Authorization"
             val newAuth = credentials.idToken
             val newRequest = request
