@@ -6,6 +6,6 @@ import app.network.ApiResult
 internal class ForwardResponseHandler(private val repository: Repository) :
     (ApiResult.Success<*>) -> Unit {
     override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
-        (repository.maintenanceRequest as MutableLiveData<Any?>).value = (success as ApiResult.Success<*>).value
+        (repository.maintenanceRequest as MutableLiveData<Any?>).value = success.value
     }
 }

@@ -18,7 +18,6 @@ import livedata.ObservableEvent
 import okhttp3.ResponseBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import retrofit2.Response
 import app.network.ApiClient
 import app.network.ApiResult
 import app.network.CancelMaintenanceCall
@@ -257,10 +256,10 @@ class Repository(val context: Context) : KoinComponent {
             block = { remoteService.callApi(GetFreeSectionsCall(remoteService)) },
             onSuccess = { result ->
                 val filePath = context.filesDir.path + "/freesections.json"
-                val response = (result.value as Response<*>).body()!!
+                val response = result.value.body()!!
                 // A failed copy (size 0) publishes no URI but an error, so the next load downloads
                 // the sections again.
-                if (writeResponseToFile(response as ResponseBody, filePath) == 0L) {
+                if (writeResponseToFile(response, filePath) == 0L) {
                     errorEvents.value = ApiResult.Failure()
                     return@call
                 }

@@ -6,6 +6,6 @@ import app.network.ApiResult
 internal class WorklogResultHandler(private val repository: Repository) :
     (ApiResult.Success<*>) -> Unit {
     override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
-        (repository.worklogs as MutableLiveData<Any?>).value = (success as ApiResult.Success<*>).value
+        (repository.worklogs as MutableLiveData<Any?>).value = success.value
     }
 }
