@@ -37,7 +37,7 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                 MaintenanceFragment maintenanceFragment2 = this.fragment;
                 int i3 = MaintenanceFragment.NO_FLAGS;
                 Objects.requireNonNull(maintenanceFragment2, "this$0");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).getSaving().postValue(null);
+                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).getMaintenanceCancelled().postValue(null);
                 View view3 = maintenanceFragment2.getView();
                 View findViewById = view3 == null ? null : view3.findViewById(R.id.noMaintenanceParent);
                 Objects.requireNonNull(findViewById, "noMaintenanceParent");
@@ -93,7 +93,7 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                         view2.setVisibility(0);
                         // The segment id is passed as a decimal string; for example, 42 becomes
                         // "42".
-                        maintenanceFragment5.getViewModel().selectSegment(String.valueOf(intValue));
+                        maintenanceFragment5.getViewModel().loadSectionGeometry(String.valueOf(intValue));
                         return;
                     }
                     return;

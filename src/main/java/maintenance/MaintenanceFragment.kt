@@ -50,7 +50,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                     MaintenanceResultCallback(this, 0).onChanged(maintenanceRequest)
                 }
             })
-            it.saving.observe(viewLifecycleOwner, ObserverDispatcher(this))
+            it.maintenanceCancelled.observe(viewLifecycleOwner, ObserverDispatcher(this))
             it.maintenanceLog.observe(viewLifecycleOwner, Observer { saving ->
                 // A current log opens the in-progress screen.
                 MaintenanceResultCallback(this, 1).onChanged(saving)
@@ -61,7 +61,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                     showMaintenanceState(null)
                 }
             })
-            it.ratingEnabled.observe(viewLifecycleOwner, Observer {
+            it.noSection.observe(viewLifecycleOwner, Observer {
                 view?.findViewById<SwipeToRefreshLayout>(R.id.swipeParent)?.isRefreshing =
                     false
                 // Onboarding is only opened when no delegated request is present.
@@ -91,9 +91,9 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                         view?.findViewById<TextView>(R.id.cancelDelegatedMaintenanceButton)
                             ?.isEnabled =
                             true
-                        // With no delegated request, a non-null saving value means the missed
+                        // With no delegated request, a non-null maintenanceCancelled value means the missed
                         // notice is shown instead of the empty state.
-                        if (viewModel.saving.value != null) {
+                        if (viewModel.maintenanceCancelled.value != null) {
                             showMissedState(null)
                         } else {
                             view?.findViewById<ProgressBar>(R.id.maintenanceRequestProgress)?.visibility =
@@ -119,7 +119,7 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                 // reminder dialog is never offered, while the status display below still runs.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     request?.deliveryRequestedAt?.also { date ->
-                        if (date.isNotEmpty() && !viewModel.uploading &&
+                        if (date.isNotEmpty() && !viewModel.remindingOff &&
                             ChronoUnit.DAYS.between(
                                 LocalDateTime.parse(request!!.deliveryRequestedAt, DateTimeFormatter.ISO_DATE_TIME).toLocalDate(),
                                 LocalDate.now(ZoneOffset.ofHours(1))
@@ -183,19 +183,19 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                     }
                 }
             })
-            // Each change of submitEnabled reloads the lists; the observed value itself is not
+            // Each change of deliveryConfirmed reloads the material order; the observed value itself is not
             // used.
-            it.submitEnabled.observe(viewLifecycleOwner, Observer { uploading ->
-                viewModel.loadLists()
+            it.deliveryConfirmed.observe(viewLifecycleOwner, Observer { uploading ->
+                viewModel.loadMaterialOrder()
             })
             // The map button and its progress indicator are restored after navigation so the
             // button is usable again on return.
-            it.message.observe(viewLifecycleOwner, Observer { address ->
+            it.sectionGeometryJson.observe(viewLifecycleOwner, Observer { address ->
                 navigateSafely(ActionOnlyNavDirections(R.id.action_mainFragment_to_mapFragment2))
                 requireView().findViewById<View>(R.id.delegatedMapButton).show()
                 requireView().findViewById<View>(R.id.mapProgress).hide()
             })
-            it.deleteEnabled.observe(viewLifecycleOwner, Observer {
+            it.maintenanceDelegated.observe(viewLifecycleOwner, Observer {
                 Toast.makeText(context, R.string.delegation_success, Toast.LENGTH_LONG)
                     .show()
             })
@@ -260,12 +260,12 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
         if (viewModel.delegatedRequest.value == null)
             viewModel.repository.loadCurrentMaintenance(refreshRequested = refreshFromApi)
         else
-            viewModel.refreshData(refreshFromApi)
-        viewModel.loadLists()
+            viewModel.refreshDelegatedRequest(refreshFromApi)
+        viewModel.loadMaterialOrder()
     }
 
     /**
-     * maintenanceMissedParent is skipped while saving holds a value; see hideAllSections for the
+     * maintenanceMissedParent is skipped while maintenanceCancelled holds a value; see hideAllSections for the
      * reason.
      */
     fun hideAllSections() {
@@ -274,9 +274,9 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
         view?.findViewById<LinearLayout>(R.id.submitMaintenanceParent)?.hide()
         view?.findViewById<LinearLayout>(R.id.startMaintenanceParent)?.hide()
         view?.findViewById<ConstraintLayout>(R.id.maintenanceDelegatedParent)?.hide()
-        // The missed section stays on screen while saving holds a value, so a missed or expired
+        // The missed section stays on screen while maintenanceCancelled holds a value, so a missed or expired
         // notice survives when the other sections are cleared.
-        if (viewModel.saving.value == null)
+        if (viewModel.maintenanceCancelled.value == null)
             view?.findViewById<ConstraintLayout>(R.id.maintenanceMissedParent)?.hide()
     }
 
@@ -334,9 +334,9 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                 MaintenanceState.MAINTENANCE_NOT_STARTED -> {
                     if (!requireView().findViewById<ConstraintLayout>(R.id.maintenanceMissedParent).isShown)
                         hideAllSections()
-                    // Posting false triggers the saving observer, which then decides whether the
+                    // Posting false triggers the maintenanceCancelled observer, which then decides whether the
                     // missed section is shown.
-                    viewModel.saving.postValue(false)
+                    viewModel.maintenanceCancelled.postValue(false)
                 }
                 MaintenanceState.REFUSED, null -> {
                     if (!requireView().findViewById<ConstraintLayout>(R.id.noMaintenanceParent).isShown)

@@ -32,13 +32,13 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 repository.setAuth0User(null);
                 repository.mobileNumber = null;
                 // Clear all stored preferences but keep the FCM token
-                PhotoStorage storage = repository.getPreferences();
+                PhotoStorage storage = repository.getStorage();
                 // The FCM token is read before the wipe and written back afterwards, so push
                 // registration outlives the logout.
-                String fcmToken = storage.preferences.getString("zuch_fcm_token", null);
-                storage.preferences.edit().clear().apply();
+                String fcmToken = storage.sharedPreferences.getString("zuch_fcm_token", null);
+                storage.sharedPreferences.edit().clear().apply();
                 if (fcmToken != null) {
-                    storage.preferences.edit().putString("zuch_fcm_token", fcmToken).apply();
+                    storage.sharedPreferences.edit().putString("zuch_fcm_token", fcmToken).apply();
                 }
                 repository.currentUser = null;
                 // Each LiveData of the session is cleared, not replaced, so observers tied to the
@@ -46,9 +46,9 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 repository.getAuth0UserLiveData().postValue(null);
                 repository.setAuth0User(null);
                 repository.mobileNumber = null;
-                repository.getStreams().postValue(null);
+                repository.getStreets().postValue(null);
                 repository.getSectionsFileUri().postValue(null);
-                repository.getDocumentUri().postValue(null);
+                repository.getBookedSectionsUri().postValue(null);
                 repository.photos.postValue(null);
                 repository.maintenanceRequest.postValue(null);
                 repository.maintenanceLog.postValue(null);

@@ -28,9 +28,9 @@ class RewardsFragment : ErrorHandlingFragment<MaintenanceViewModel>(MaintenanceV
         // Kind 0 renders the worklog list; kind 1 handles the rate-or-thank-you event.
         viewModel.worklogs.observe(viewLifecycleOwner, RewardsObserver(this, 0))
 
-        // uploadFailed is the flag RewardsObserver raises to start the review prompt.
-        viewModel.uploadFailed.observe(viewLifecycleOwner, ObserverDispatcher(this))
-        viewModel.uploadCompleted.observe(viewLifecycleOwner, RewardsObserver(this, 1))
+        // showRateDialog is the flag RewardsObserver raises to start the review prompt.
+        viewModel.showRateDialog.observe(viewLifecycleOwner, ObserverDispatcher(this))
+        viewModel.ratingEvent.observe(viewLifecycleOwner, RewardsObserver(this, 1))
     }
 
     override fun setupListeners() {
@@ -64,7 +64,7 @@ class RewardsFragment : ErrorHandlingFragment<MaintenanceViewModel>(MaintenanceV
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so returning to the screen refreshes the data.
-        viewModel.loadMaintainer(false)
+        viewModel.loadWorklog(false)
     }
 
     override fun onError(message: String) {

@@ -48,16 +48,16 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
                         val uiUtil2 = viewModel2.repository
 
                         // Ask for a review on every tenth launch unless rating has been disabled.
-                        val get3 = (uiUtil2.preferences.sharedPreferences).getInt("launch_counter", 0)
+                        val get3 = (uiUtil2.storage.sharedPreferences).getInt("launch_counter", 0)
                         // A counter of 0, including a missing key, also passes this check.
                         if (get3 % 10 == 0) {
-                            val get4 = (uiUtil2.preferences.sharedPreferences).getBoolean("disable_rating", false)
-                            // Loading is set to true with the flag below, so this reads false only
+                            val get4 = (uiUtil2.storage.sharedPreferences).getBoolean("disable_rating", false)
+                            // askedRating is set to true with the flag below, so this reads false only
                             // until the prompt was raised once; afterwards the flag is not
                             // raised again.
-                            if (!get4 && uiUtil2.loading.value == false) {
-                                uiUtil2.loading.value = true
-                                viewModel2.uploadFailed.value = true
+                            if (!get4 && uiUtil2.askedRating.value == false) {
+                                uiUtil2.askedRating.value = true
+                                viewModel2.showRateDialog.value = true
                             }
                         }
                     }

@@ -18,7 +18,6 @@ import livedata.ObservableEvent
 import okhttp3.ResponseBody
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import retrofit2.Response
 import app.network.ApiClient
 import app.network.ApiResult
 import app.network.CancelMaintenanceCall
@@ -47,36 +46,36 @@ class Repository(val context: Context) : KoinComponent {
     var auth0User: Auth0User? = null
     @JvmField var currentUser: User? = null
     @JvmField var mobileNumber: String? = null
-    val loading = MutableLiveData(false)
+    val askedRating = MutableLiveData(false)
 
     val remoteService: ApiClient by lazy(LazyThreadSafetyMode.NONE) {
         get<ApiClient>()
     }
 
-    val preferences: PhotoStorage by lazy(LazyThreadSafetyMode.NONE) {
+    val storage: PhotoStorage by lazy(LazyThreadSafetyMode.NONE) {
         get<PhotoStorage>()
     }
 
-    internal val storage: AuthenticationAPIClient by lazy(LazyThreadSafetyMode.NONE) {
+    internal val authenticationClient: AuthenticationAPIClient by lazy(LazyThreadSafetyMode.NONE) {
         get<AuthenticationAPIClient>()
     }
 
     val auth0UserLiveData = MutableLiveData<Auth0User>()
     internal val semaphore = Semaphore(1)
 
-    val signalEvents = ObservableEvent<Boolean>()
-    val streams = MutableLiveData<ArrayList<Street>>(null)
+    val renewalEvents = ObservableEvent<Boolean>()
+    val streets = MutableLiveData<ArrayList<Street>>(null)
     val sectionsFileUri = MutableLiveData<URI>(null)
-    val documentUri = MutableLiveData<URI>(null)
+    val bookedSectionsUri = MutableLiveData<URI>(null)
     val gpsLocation = ObservableEvent<GpsCoordinates>().apply { value = DEFAULT_LOCATION }
     val errorEvents = ObservableEvent<ApiResult.Failure>()
-    val messageEvents = ObservableEvent<String>()
-    val booleanEvents = ObservableEvent<Boolean>()
+    val verificationCodeSent = ObservableEvent<String>()
+    val streetsLoadedEvents = ObservableEvent<Boolean>()
     val selectedStreet = ObservableEvent<Street>()
-    @JvmField var searchQuery = ""
+    @JvmField var houseNumber = ""
 
     val refreshEvents = ObservableEvent<Boolean>()
-    val dataEvents = ObservableEvent<Boolean>()
+    val codeCheckEvents = ObservableEvent<Boolean>()
     val sectionsLoaded = ObservableEvent<Boolean>()
     @JvmField val userLiveData = MutableLiveData<User>()
     val contractFile = ObservableEvent<ContractFileMetadata>()
@@ -88,15 +87,15 @@ class Repository(val context: Context) : KoinComponent {
     @JvmField val delegatedRequest = MutableLiveData<DelegatedMaintenanceRequest>()
 
     @JvmField val maintenanceLog = MutableLiveData<MaintenanceLog>()
-    val cancelEvents = ObservableEvent<Boolean>()
+    val maintenanceStarted = ObservableEvent<Boolean>()
     val maintenanceCancelled = ObservableEvent<Boolean>()
-    val submitEvents = ObservableEvent<Boolean>()
-    val uploadEvents = ObservableEvent<Boolean>()
+    val maintenanceDelegated = ObservableEvent<Boolean>()
+    val noSection = ObservableEvent<Boolean>()
 
     val worklogs = MutableLiveData<ArrayList<Worklog>>()
-    val badgeCount = MutableLiveData<Int>()
-    val syncStatus = MutableLiveData<Boolean>()
-    val flagEvents = ObservableEvent<Boolean>()
+    val gritBagCount = MutableLiveData<Int>()
+    val isGritRequest = MutableLiveData<Boolean>()
+    val deliveryConfirmed = ObservableEvent<Boolean>()
     val finishEvents = ObservableEvent<Boolean>()
 
     fun updateUser(user: User?) {
@@ -206,13 +205,13 @@ class Repository(val context: Context) : KoinComponent {
         mobileNumber = null
         // Clears the persisted "temp_data" entry so loadAuth0User cannot restore the session
         // afterwards.
-        preferences.sharedPreferences.edit().remove("temp_data").apply()
+        storage.sharedPreferences.edit().remove("temp_data").apply()
     }
 
     fun loadAuth0User(): Auth0User? {
         var user = auth0User
         if (user == null) {
-            val prefs = preferences
+            val prefs = storage
             val json = prefs.sharedPreferences.getString("temp_data", null)
             // An empty or absent stored string yields no user rather than a parse attempt.
             user = if (!json.isNullOrEmpty()) {
@@ -257,10 +256,10 @@ class Repository(val context: Context) : KoinComponent {
             block = { remoteService.callApi(GetFreeSectionsCall(remoteService)) },
             onSuccess = { result ->
                 val filePath = context.filesDir.path + "/freesections.json"
-                val response = (result.value as Response<*>).body()!!
+                val response = result.value.body()!!
                 // A failed copy (size 0) publishes no URI but an error, so the next load downloads
                 // the sections again.
-                if (writeResponseToFile(response as ResponseBody, filePath) == 0L) {
+                if (writeResponseToFile(response, filePath) == 0L) {
                     errorEvents.value = ApiResult.Failure()
                     return@call
                 }
@@ -276,7 +275,7 @@ class Repository(val context: Context) : KoinComponent {
     fun saveAuth0User(auth0User: Auth0User) {
         this.auth0User = auth0User
         auth0UserLiveData.postValue(auth0User)
-        val prefs = preferences
+        val prefs = storage
         val json = prefs.gson.toJson(auth0User)
         // Stored as JSON under "temp_data", the same key loadAuth0User reads and logout removes.
         prefs.sharedPreferences.edit().putString("temp_data", json).apply()
@@ -285,7 +284,7 @@ class Repository(val context: Context) : KoinComponent {
     fun saveEmail(email: String?) {
         // Null or empty emails leave any previously saved value in place.
         if (!email.isNullOrEmpty()) {
-            preferences.sharedPreferences.edit().putString("email", email).apply()
+            storage.sharedPreferences.edit().putString("email", email).apply()
         }
     }
 

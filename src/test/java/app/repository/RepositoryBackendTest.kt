@@ -15,12 +15,12 @@ class RepositoryBackendTest : AppTest() {
     fun noCurrentMaintenanceAndAnUndispatchedOrderAreHandledWithoutAnError() {
         signIn("jana@example.sk")
         repository.loadCurrentMaintenance()
-        idleUntil { repository.uploadEvents.value == true } // 204: the profile is read, it has no section
+        idleUntil { repository.noSection.value == true } // 204: the profile is read, it has no section
         assertNull(repository.maintenanceLog.value)
 
         val maintenance = MaintenanceViewModel()
         maintenance.loadMaintenanceLogs()
-        idleUntil { maintenance.submitEnabled.value == false } // 422: not dispatched yet
+        idleUntil { maintenance.deliveryConfirmed.value == false } // 422: not dispatched yet
         assertNull(repository.errorEvents.value)
     }
 
@@ -32,6 +32,6 @@ class RepositoryBackendTest : AppTest() {
         viewModel.loadMaintenanceLogs()
         idleUntil { repository.errorEvents.value != null }
         assertEquals(403, repository.errorEvents.value!!.code)
-        assertNull(viewModel.submitEnabled.value)
+        assertNull(viewModel.deliveryConfirmed.value)
     }
 }

@@ -276,13 +276,13 @@ public final class ViewClickListener implements View.OnClickListener {
                     View view11 = host.getView();
                     String number = String.valueOf(((TextInputEditText) (view11 == null ? null : view11.findViewById(R.id.numberInput))).getText());
                     Repository repository = viewModel.getRepository();
-                    repository.searchQuery = number;
+                    repository.houseNumber = number;
                 }
                 if (valid) {
-                    // While a user sync is running, the address is not looked up directly. Instead
+                    // For a grit request, the address is not looked up directly. Instead
                     // a dialog built from street and number joined by a space is shown, for
                     // example "Main 5", and the request is sent only if the user confirms.
-                    if (Intrinsics.areEqual(areaFragment.getViewModel().getRepository().getSyncStatus().getValue(), Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(areaFragment.getViewModel().getRepository().isGritRequest().getValue(), Boolean.TRUE)) {
                         Activity activity = areaFragment.requireActivity();
                         String subtitleFormat = areaFragment.getString(R.string.material_dialog_subtitles);
                         Object[] args = new Object[1];
@@ -304,7 +304,7 @@ public final class ViewClickListener implements View.OnClickListener {
                         View view15 = host.getView();
                         String number = String.valueOf(((TextInputEditText) (view15 == null ? null : view15.findViewById(R.id.numberInput))).getText());
                         Repository repository = viewModel.getRepository();
-                        repository.searchQuery = number;
+                        repository.houseNumber = number;
                         Repository lookupRepository = viewModel.getRepository();
                         // The final false is passed straight to call together with an explicit
                         // error callback, unlike the other submissions, which keep the defaults.

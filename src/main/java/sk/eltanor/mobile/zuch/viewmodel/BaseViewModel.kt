@@ -7,14 +7,14 @@ import app.network.ApiResult
 import app.repository.AssignResultLambda
 import app.repository.DelegatedRequestResponseHandler
 import app.repository.GetDelegatedRequestCoroutine
-import app.repository.GetListsCoroutine
+import app.repository.GetMaterialOrderCoroutine
 import app.repository.GetProfileCoroutine
 import app.repository.GetWorklogAction
 import app.repository.GetWorklogFetchAction
-import app.repository.ListsErrorHandler
-import app.repository.ListsResponseHandler
+import app.repository.MaterialOrderErrorHandler
+import app.repository.MaterialOrderResponseHandler
 import app.repository.Repository
-import app.repository.SectionJsonJob
+import app.repository.GetProfileForSectionAction
 import app.repository.SegmentLoadHandler
 import app.repository.UserResponseHandler
 import app.repository.UserSegmentHandler
@@ -30,31 +30,31 @@ import sk.eltanor.mobile.zuch.data.model.rewards.Worklog
  * reads through the injected lazy repository.
  */
 abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
-    val viewModelLazy: Lazy<Repository> = inject()
+    val repositoryLazy: Lazy<Repository> = inject()
     /**
      * These initialisers read the repository getter declared below, which resolves the lazy
      * injection on first access during construction.
      */
-    var result: ObservableEvent<ApiResult.Failure> = repository.errorEvents
-    val message: ObservableEvent<String> = repository.sectionGeometryJson
+    var errorEvents: ObservableEvent<ApiResult.Failure> = repository.errorEvents
+    val sectionGeometryJson: ObservableEvent<String> = repository.sectionGeometryJson
     val user: MutableLiveData<User> = repository.userLiveData
     val worklogs: MutableLiveData<ArrayList<Worklog>> = repository.worklogs
     val delegatedRequest: MutableLiveData<DelegatedMaintenanceRequest> = repository.delegatedRequest
     val repository: Repository
-        get() = viewModelLazy.value
+        get() = repositoryLazy.value
 
-    fun loadLists() {
-        repository.call(GetListsCoroutine(repository),
-                ListsResponseHandler(repository),
-                ListsErrorHandler(repository))
+    fun loadMaterialOrder() {
+        repository.call(GetMaterialOrderCoroutine(repository),
+                MaterialOrderResponseHandler(repository),
+                MaterialOrderErrorHandler(repository))
     }
 
-    fun loadSegments() {
+    fun loadUser() {
         repository.call(GetProfileCoroutine(repository),
                 UserResponseHandler(repository))
     }
 
-    fun selectSegment(segmentId: String) {
+    fun loadSectionGeometry(segmentId: String) {
         repository.loadSectionGeometry(segmentId)
     }
 
@@ -66,7 +66,7 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
         val segmentId = repository.userLiveData.value?.segmentId
 
         if (segmentId == null) {
-            repository.call(SectionJsonJob(repository),
+            repository.call(GetProfileForSectionAction(repository),
                     UserSegmentHandler(repository))
         } else {
             repository.loadSectionGeometry(segmentId)
@@ -74,25 +74,25 @@ abstract class BaseViewModel : ViewModel(), LifecycleObserver, KoinComponent {
     }
 
     /**
-     * The mocked flag is passed on to both the handler and the call, so the repository decides how
-     * mocked data is used.
+     * The showError flag is passed on to both the handler and the call, so the repository decides how
+     * the flag is used.
      */
-    fun loadMaintainer(mocked: Boolean) {
+    fun loadWorklog(showError: Boolean) {
         // A known maintainer id selects the fetch for that maintainer; without one, the general
         // action runs.
         val maintainerId = repository.userLiveData.value?.segmentRequest?.maintainerId
 
         if (maintainerId == null) {
             repository.call(GetWorklogAction(repository),
-                    SegmentLoadHandler(repository, mocked), null, mocked)
+                    SegmentLoadHandler(repository, showError), null, showError)
         } else {
             repository.call(GetWorklogFetchAction(repository, maintainerId),
-                    AssignResultLambda(repository), null, mocked)
+                    AssignResultLambda(repository), null, showError)
         }
     }
 
-    fun refreshData(mocked: Boolean) {
+    fun refreshDelegatedRequest(showError: Boolean) {
         repository.call(GetDelegatedRequestCoroutine(repository),
-            DelegatedRequestResponseHandler(repository), null, mocked)
+            DelegatedRequestResponseHandler(repository), null, showError)
     }
 }

@@ -23,22 +23,22 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.Photo
 
 class MaintenanceViewModel : BaseViewModel() {
     val maintenanceLog: MutableLiveData<MaintenanceLog> = repository.maintenanceLog
-    val loading: ObservableEvent<Boolean> = repository.cancelEvents
-    val saving: ObservableEvent<Boolean> = repository.maintenanceCancelled
+    val maintenanceStarted: ObservableEvent<Boolean> = repository.maintenanceStarted
+    val maintenanceCancelled: ObservableEvent<Boolean> = repository.maintenanceCancelled
 
     val photos: MutableLiveData<List<Photo>> = repository.photos
     val maintenanceRequest: MutableLiveData<MaintenanceRequest> = repository.maintenanceRequest
     val materialOrder: MutableLiveData<MaterialOrderRequest> = repository.materialOrderRequest
 
-    val uploadInProgress = ObservableEvent<Boolean>()
-    val uploadFailed = ObservableEvent<Boolean>()
-    val ratingEnabled: ObservableEvent<Boolean> = repository.uploadEvents
-    val deleteEnabled: ObservableEvent<Boolean> = repository.submitEvents
-    var photoCount: MutableLiveData<Int> = repository.badgeCount
-    var submitEnabled: ObservableEvent<Boolean> = repository.flagEvents
+    val photosUploaded = ObservableEvent<Boolean>()
+    val showRateDialog = ObservableEvent<Boolean>()
+    val noSection: ObservableEvent<Boolean> = repository.noSection
+    val maintenanceDelegated: ObservableEvent<Boolean> = repository.maintenanceDelegated
+    var gritBagCount: MutableLiveData<Int> = repository.gritBagCount
+    var deliveryConfirmed: ObservableEvent<Boolean> = repository.deliveryConfirmed
     var lastSyncTime: Long = 0
-    var uploading = false
-    var uploadCompleted = ObservableEvent<Boolean>()
+    var remindingOff = false
+    var ratingEvent = ObservableEvent<Boolean>()
 
     fun loadMaintenanceLogs() {
         repository.call(
@@ -49,7 +49,7 @@ class MaintenanceViewModel : BaseViewModel() {
     }
 
     fun disableRating() {
-        repository.preferences.sharedPreferences.edit().putBoolean("disable_rating", true).apply()
+        repository.storage.sharedPreferences.edit().putBoolean("disable_rating", true).apply()
     }
 
     /**
@@ -67,7 +67,7 @@ class MaintenanceViewModel : BaseViewModel() {
         }
 
         // Clear the stored photo list
-        repository.preferences.sharedPreferences.edit().remove("photos").apply()
+        repository.storage.sharedPreferences.edit().remove("photos").apply()
     }
 
     /**
@@ -75,7 +75,7 @@ class MaintenanceViewModel : BaseViewModel() {
      * photo's type and GPS position.
      */
     fun uploadPhotos(activity: AppCompatActivity, accessToken: String, logId: Int?) {
-        val photos = repository.preferences.photos
+        val photos = repository.storage.photos
 
         // After success the cached log, request and delegated request are cleared and local photo
         // files and the stored list are removed.
@@ -83,13 +83,13 @@ class MaintenanceViewModel : BaseViewModel() {
             repository.maintenanceLog.postValue(null)
             repository.maintenanceRequest.postValue(null)
             repository.delegatedRequest.postValue(null)
-            uploadInProgress.postValue(true)
+            photosUploaded.postValue(true)
             clearPhotoCache(activity)
         }
 
         val onError = { error: Throwable ->
-            result.postValue(ApiResult.Failure(throwable = error))
-            uploadInProgress.postValue(false)
+            errorEvents.postValue(ApiResult.Failure(throwable = error))
+            photosUploaded.postValue(false)
         }
 
         try {

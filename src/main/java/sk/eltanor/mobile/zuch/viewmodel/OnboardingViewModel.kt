@@ -32,22 +32,22 @@ import sk.eltanor.mobile.zuch.data.model.User
 
 class OnboardingViewModel : BaseViewModel() {
 
-    val isEnabled = repository.signalEvents
+    val renewalEvents = repository.renewalEvents
 
-    val codeVerifiedEvent = repository.dataEvents
+    val codeVerifiedEvent = repository.codeCheckEvents
     var lastCheckResult: Boolean? = null
 
-    val streets = repository.streams as MutableLiveData<java.util.ArrayList<Street>>
+    val streets = repository.streets as MutableLiveData<java.util.ArrayList<Street>>
     val streetQuery = MutableLiveData<String>()
     val isBusy = MutableLiveData<Boolean>()
     val selectedStreet = repository.selectedStreet
 
-    val phoneNumberData = repository.messageEvents
+    val phoneNumberData = repository.verificationCodeSent
     val phoneNumberInput = MutableLiveData<String>()
     val gpsLocation = repository.gpsLocation
     val canSubmit = repository.refreshEvents
 
-    val streetsEvent = repository.booleanEvents
+    val streetsEvent = repository.streetsLoadedEvents
 
     val areaConfirmed = repository.sectionsLoaded
     val contractMetadata = repository.contractFile
@@ -211,9 +211,9 @@ class OnboardingViewModel : BaseViewModel() {
      * If streets are already loaded, completion is signalled with no network call. Otherwise they
      * are fetched.
      */
-    fun checkSegments() {
-        if (repository.streams.value != null) {
-            repository.booleanEvents.value = true
+    fun loadStreets() {
+        if (repository.streets.value != null) {
+            repository.streetsLoadedEvents.value = true
         } else {
             repository.call(InitStreetsCoroutine(repository), StreetsResponseHandler(repository))
         }
@@ -225,14 +225,14 @@ class OnboardingViewModel : BaseViewModel() {
 
     /** The area screen leaves the grit-delivery mode once the order is placed. */
     fun onAreaSelected() {
-        repository.syncStatus.value = false
+        repository.isGritRequest.value = false
     }
 
     /** "Adopt a sidewalk": the streets are loaded for the address step; streetsEvent tells when. */
-    fun adoptSidewalk() = checkSegments()
+    fun adoptSidewalk() = loadStreets()
 
     /** Reloads the user, whose emission routes the onboarding screens. */
-    fun checkStatus() = loadSegments()
+    fun checkStatus() = loadUser()
 
     fun verifyCode(code: String) {
         repository.call(VerifyPhoneNumberAction(repository, code), PhoneVerificationHandler(repository))

@@ -27,12 +27,12 @@ class MaintenanceViewModelTest : AppTest() {
         val viewModel = MaintenanceViewModel()
         val here = GpsCoordinates(48.1497, 17.1264)
         val there = GpsCoordinates(48.1486, 17.1302)
-        viewModel.repository.preferences.photos = listOf(BEFORE to here, AFTER to null, BEFORE to there).mapIndexed { i, (type, gps) ->
+        viewModel.repository.storage.photos = listOf(BEFORE to here, AFTER to null, BEFORE to there).mapIndexed { i, (type, gps) ->
             val file = File(activity.filesDir, "ZIMNA_UDRZBA_$i.jpg").apply { writeBytes(byteArrayOf(i.toByte())) }
             Photo(i, file.path, type, gps)
         }
         viewModel.uploadPhotos(activity, Auth0Tenant.login("jana@example.sk", "heslo123").accessToken!!, logId)
-        idleUntil { viewModel.uploadInProgress.value == true }
+        idleUntil { viewModel.photosUploaded.value == true }
 
         val photos = Gson().fromJson(server.maintenanceLogsOf("jana@example.sk"), Array<MaintenanceLog>::class.java).single().photos!!
         assertEquals(listOf(BEFORE, AFTER, BEFORE), photos.map { it.type })

@@ -35,7 +35,7 @@ class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::c
         super.observeErrors()
 
         // Only a non-null value navigates, so clearing the JSON does not reopen the map.
-        viewModel.message.observe(viewLifecycleOwner) { locationJson ->
+        viewModel.sectionGeometryJson.observe(viewLifecycleOwner) { locationJson ->
             if (locationJson != null) {
                 navigateSafely(ProfileToMapDirections(null))
 
@@ -61,10 +61,10 @@ class ProfileFragment : ProgressFragment<UserInfoViewModel>(UserInfoViewModel::c
         statusBarColor = R.color.white
         view?.findViewById<TextView>(R.id.toolbarTitle)!!.text = getString(R.string.my_profile)
         view?.findViewById<TextView>(R.id.email)!!.text =
-            session.preferences.sharedPreferences.getString("email", null)
-        // Segments load only when no user is cached, so returning to the screen does not refetch.
+            session.storage.sharedPreferences.getString("email", null)
+        // The user loads only when none is cached, so returning to the screen does not refetch.
         if (viewModel.user.value == null)
-            viewModel.loadSegments()
+            viewModel.loadUser()
         // Called now for what the repository already holds; the user observer calls it again once
         // segments arrive.
         updateContactInfo()

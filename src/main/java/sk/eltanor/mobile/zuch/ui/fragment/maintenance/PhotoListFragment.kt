@@ -75,16 +75,16 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
         requireView().findViewById<View>(R.id.takePhotoButton).setOnClickListener { takePhoto() }
         requireView().findViewById<View>(R.id.toolbarMapIcon).setOnClickListener(PhotoListClickListener(this, 0))
         requireView().findViewById<View>(R.id.submitButton).setOnClickListener(ViewClickListener(this))
-        showPhotos(viewModel.repository.preferences.photos)
+        showPhotos(viewModel.repository.storage.photos)
     }
 
     override fun attachObservers() {
         viewModel.photos.observe(viewLifecycleOwner) { showPhotos(it ?: emptyList()) }
         // The log is started (or was already open): upload the photos to it.
-        viewModel.loading.observe(viewLifecycleOwner) { started ->
+        viewModel.maintenanceStarted.observe(viewLifecycleOwner) { started ->
             if (started == true) PhotoListClickListener(this, 1).onClick(requireView())
         }
-        viewModel.uploadInProgress.observe(viewLifecycleOwner) { uploaded ->
+        viewModel.photosUploaded.observe(viewLifecycleOwner) { uploaded ->
             progressDialogLazy.value.dismiss()
             if (uploaded == true) {
                 navigateSafely(ActionOnlyNavDirections(R.id.action_photoListFragment_to_mainFragment))
@@ -93,7 +93,7 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
             }
         }
         // The section's geometry is loaded: show it on the map.
-        viewModel.message.observe(viewLifecycleOwner) {
+        viewModel.sectionGeometryJson.observe(viewLifecycleOwner) {
             navigateSafely(ActionOnlyNavDirections(R.id.action_photoListFragment_to_mapFragment2))
             requireView().findViewById<View>(R.id.toolbarMapIcon).show()
             requireView().findViewById<View>(R.id.toolbarMapProgress).hide()
@@ -128,13 +128,13 @@ class PhotoListFragment : ProgressFragment<MaintenanceViewModel>(MaintenanceView
             return
         }
         MediaScannerConnection.scanFile(requireContext(), arrayOf(file.absolutePath), arrayOf("image/jpeg"), MediaScanListener.INSTANCE)
-        val stored = viewModel.repository.preferences.photos
+        val stored = viewModel.repository.storage.photos
         val photo = Photo(
             (stored.maxOfOrNull { it.id } ?: DEFAULT_INDEX) + 1, file.absolutePath,
             navArgs.maintenancePhotoType, lastKnownLocation()
         )
         val photos = stored + photo
-        viewModel.repository.preferences.photos = photos
+        viewModel.repository.storage.photos = photos
         scrollToEnd = true
         viewModel.photos.value = photos
     }
