@@ -89,7 +89,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 int defaultState = VerificationCodeFragment.DEFAULT_STATE;
                 Objects.requireNonNull(verificationCodeFragment, "this$0");
                 // The emitted string is not used; every emission shows the same short toast.
-                Toast.makeText(verificationCodeFragment.requireActivity(), R.string.com_auth0_lock_title_passwordless, 0).show();
+                Toast.makeText(verificationCodeFragment.requireActivity(), R.string.com_auth0_lock_title_passwordless, Toast.LENGTH_SHORT).show();
                 break;
             case 0:
                 RewardsFragment rewardsFragment = (RewardsFragment) target;
@@ -123,7 +123,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     View progressRoot = maintenanceFragment.getView();
                     View requestProgress = (progressRoot == null ? null : progressRoot.findViewById(R.id.maintenanceRequestProgress));
                     Objects.requireNonNull(requestProgress, "maintenanceRequestProgress");
-                    requestProgress.setVisibility(8);
+                    requestProgress.setVisibility(View.GONE);
                     View missedRoot = maintenanceFragment.getView();
                     // The content is reloaded only while the missed-maintenance panel is hidden;
                     // this cast throws if the view is missing.
@@ -170,11 +170,11 @@ public final class ObserverDispatcher implements Observer<Object> {
                     View rejectedProgressRoot = maintenanceRejectedFragment.getView();
                     View rejectedProgress = (rejectedProgressRoot == null) ? null : rejectedProgressRoot.findViewById(R.id.progress);
                     Objects.requireNonNull(rejectedProgress, "progress");
-                    rejectedProgress.setVisibility(4);
+                    rejectedProgress.setVisibility(View.INVISIBLE);
                     View rejectedSubmitRoot = maintenanceRejectedFragment.getView();
                     View rejectedSubmitButton = (rejectedSubmitRoot == null) ? null : rejectedSubmitRoot.findViewById(R.id.submitButton);
                     Objects.requireNonNull(rejectedSubmitButton, "submitButton");
-                    rejectedSubmitButton.setVisibility(0);
+                    rejectedSubmitButton.setVisibility(View.VISIBLE);
                     break;
                 }
                 break;
@@ -193,11 +193,11 @@ public final class ObserverDispatcher implements Observer<Object> {
                 View areaProgressRoot = areaSelectionFragment.getView();
                 View areaProgress = (areaProgressRoot == null) ? null : areaProgressRoot.findViewById(R.id.progress);
                 Objects.requireNonNull(areaProgress, "progress");
-                areaProgress.setVisibility(8);
+                areaProgress.setVisibility(View.GONE);
                 View areaSubmitRoot = areaSelectionFragment.getView();
                 View areaSubmitButton = (areaSubmitRoot == null) ? null : areaSubmitRoot.findViewById(R.id.submitButton);
                 Objects.requireNonNull(areaSubmitButton, "submitButton");
-                areaSubmitButton.setVisibility(0);
+                areaSubmitButton.setVisibility(View.VISIBLE);
                 break;
             case 5:
                 ContractFragment contractFragment = (ContractFragment) target;
@@ -328,7 +328,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                             View contractRoot = contractFragment.getView();
                             View downloadButton;
                             if (contractRoot != null && (downloadButton = contractRoot.findViewById(R.id.downloadContract)) != null) {
-                                downloadButton.setVisibility(8);
+                                downloadButton.setVisibility(View.GONE);
                             }
                             View imageRoot = contractFragment.getView();
                             ImageView imageView = (ImageView) ((imageRoot == null) ? null : imageRoot.findViewById(R.id.contractImage));
@@ -510,9 +510,9 @@ public final class ObserverDispatcher implements Observer<Object> {
                         }
                     } else {
                         View summaryProgressRoot = summaryFragment.getView();
-                        ((ProgressBar) ((summaryProgressRoot == null) ? null : summaryProgressRoot.findViewById(R.id.progress))).setVisibility(8);
+                        ((ProgressBar) ((summaryProgressRoot == null) ? null : summaryProgressRoot.findViewById(R.id.progress))).setVisibility(View.GONE);
                         View summarySubmitRoot = summaryFragment.getView();
-                        ((MaterialButton) ((summarySubmitRoot != null) ? summarySubmitRoot.findViewById(R.id.submitButton) : view)).setVisibility(0);
+                        ((MaterialButton) ((summarySubmitRoot != null) ? summarySubmitRoot.findViewById(R.id.submitButton) : view)).setVisibility(View.VISIBLE);
                         String title = summaryFragment.getString(R.string.error_has_occured_title);
                         Objects.requireNonNull(title, "getString(R.string.error_has_occured_title)");
                         String message = summaryFragment.getString(R.string.error_registration_incomplete);

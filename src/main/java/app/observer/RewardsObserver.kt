@@ -140,13 +140,13 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
             }
             else -> {
                 val bool = t as Boolean
-                // True opens the store listing; false shows a long toast (duration 1 is
-                // Toast.LENGTH_LONG).
+                // True opens the store listing; false shows a long toast that thanks
+                // the user (Toast.LENGTH_LONG).
                 if (bool) {
                     val intent2 = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=sk.eltanor.mobile.zuch"))
                     owner.startActivity(intent2)
                 } else {
-                    Toast.makeText(owner.requireContext(), R.string.rate_success, 1).show()
+                    Toast.makeText(owner.requireContext(), R.string.rate_success, Toast.LENGTH_LONG).show()
                 }
             }
         }
