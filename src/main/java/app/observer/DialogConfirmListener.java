@@ -6,7 +6,6 @@ import android.view.View;
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.ui.fragment.maintenance.MaintenanceDelegateFragment;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.SummaryFragment;
-import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 
 /**
  * kind 0 turns off rating prompts, kind 1 brings the submit button back, and any other kind
@@ -22,7 +21,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
             case 0: {
         final RewardsFragment this$0 = (RewardsFragment) target;
         int n2 = RewardsFragment.DEFAULT_TAB;
-                ((MaintenanceViewModel) this$0.getViewModel()).disableRating();
+                this$0.getViewModel().disableRating();
                 dialogInterface.dismiss();
 
 

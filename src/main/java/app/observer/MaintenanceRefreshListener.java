@@ -26,11 +26,11 @@ public final class MaintenanceRefreshListener implements SwipeRefreshLayout.OnRe
             public void onComplete(Task<ReviewInfo> task) {
                     final RewardsFragment this$0 = fragment;
         int defaultTab = RewardsFragment.DEFAULT_TAB;
-                    MaintenanceViewModel viewModel = (MaintenanceViewModel) this$0.getViewModel();
+                    MaintenanceViewModel viewModel = this$0.getViewModel();
                     viewModel.setLastSyncTime(new Date().getTime());
 
 
-                        MaintenanceViewModel viewModel2 = (MaintenanceViewModel) this$0.getViewModel();
+                        MaintenanceViewModel viewModel2 = this$0.getViewModel();
                         // On success, the in-app review is launched in a coroutine; on failure,
                         // the store page opens and rating prompts are turned off so the user is
                         // not asked again.

@@ -6,16 +6,13 @@ import android.os.Build;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.time.LocalDate;
@@ -60,8 +57,6 @@ import sk.eltanor.mobile.zuch.ui.fragment.onboarding.PersonalInfoFragment;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.SummaryFragment;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.VerificationCodeFragment;
 import sk.eltanor.mobile.zuch.ui.widget.SwipeToRefreshLayout;
-import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
-import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel;
 
 import app.repository.UserUpdateCoroutine;
 import app.repository.MarkSuccessLambda;
@@ -116,7 +111,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // as they are.
                 if (refreshed != null) {
                     View swipeRoot = maintenanceFragment.getView();
-                    SwipeToRefreshLayout swipeToRefreshLayout = (SwipeToRefreshLayout) ((swipeRoot == null) ? null : swipeRoot.findViewById(R.id.swipeParent));
+                    SwipeToRefreshLayout swipeToRefreshLayout = (swipeRoot == null) ? null : swipeRoot.findViewById(R.id.swipeParent);
                     if (swipeToRefreshLayout != null) {
                         swipeToRefreshLayout.setRefreshing(false);
                     }
@@ -126,8 +121,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                     requestProgress.setVisibility(View.GONE);
                     View missedRoot = maintenanceFragment.getView();
                     // The content is reloaded only while the missed-maintenance panel is hidden;
-                    // this cast throws if the view is missing.
-                    if (!((ConstraintLayout) ((missedRoot == null) ? null : missedRoot.findViewById(R.id.maintenanceMissedParent))).isShown()) {
+                    // this throws if the view is missing.
+                    if (!((missedRoot == null) ? null : missedRoot.findViewById(R.id.maintenanceMissedParent)).isShown()) {
                         maintenanceFragment.hideAllSections();
                     }
                     maintenanceFragment.showMissedState(refreshed);
@@ -144,8 +139,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                 MenuItem requestsItem = ((BottomNavigationView) bottomNavigation).getMenu().findItem(R.id.page_2);
                 boolean itemEnabled;
                 // With a delegated request the tab needs a user with an assigned segment.
-                if (((MaintenanceViewModel) mainFragment.getViewModel()).getDelegatedRequest().getValue() != null) {
-                    User maintenanceUser = ((MaintenanceViewModel) mainFragment.getViewModel()).getUser().getValue();
+                if (mainFragment.getViewModel().getDelegatedRequest().getValue() != null) {
+                    User maintenanceUser = mainFragment.getViewModel().getUser().getValue();
                     itemEnabled = (maintenanceUser == null ? null : maintenanceUser.getSegmentId()) != null;
                 } else {
                     itemEnabled = true;
@@ -161,7 +156,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // first so the next screen does not observe it again, then the view model is reset
                 // and the app returns to the main screen.
                 if (saved != null) {
-                    ((MaintenanceViewModel) maintenanceRejectedFragment.getViewModel()).getSaving().postValue(null);
+                    maintenanceRejectedFragment.getViewModel().getSaving().postValue(null);
                     FragmentActivity activity = maintenanceRejectedFragment.getActivity();
                     if (activity != null) {
                         maintenanceRejectedFragment.getViewModel().clearPhotoCache(activity);
@@ -185,8 +180,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                 Objects.requireNonNull(areaSelectionFragment, "this$0");
                 // The map opens only once the area is confirmed; progress and submit are restored
                 // either way so the user can try again.
-                if (Intrinsics.areEqual(((OnboardingViewModel) areaSelectionFragment.getViewModel()).getAreaConfirmed().getValue(), Boolean.TRUE)) {
-                    String coordinatesJson = areaSelectionFragment.getLazyService().getValue().toJson(((OnboardingViewModel) areaSelectionFragment.getViewModel()).getGpsLocation().getValue());
+                if (Intrinsics.areEqual(areaSelectionFragment.getViewModel().getAreaConfirmed().getValue(), Boolean.TRUE)) {
+                    String coordinatesJson = areaSelectionFragment.getLazyService().getValue().toJson(areaSelectionFragment.getViewModel().getGpsLocation().getValue());
                     Objects.requireNonNull(coordinatesJson, "gson.toJson(viewModel.coordinates.value)");
                     areaSelectionFragment.navigateSafely(new AreaSelectionToMapAction(coordinatesJson));
                 }
@@ -204,7 +199,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 User user = (User) obj;
                 int contractRequestCode = ContractFragment.REQUEST_CODE;
                 Objects.requireNonNull(contractFragment, "this$0");
-                if (((OnboardingViewModel) contractFragment.getViewModel()).getUser().getValue() != null) {
+                if (contractFragment.getViewModel().getUser().getValue() != null) {
                     if (contractFragment.getViewModel().getOnboardingStep() == 4) {
                         RetryContractDownloadAction retryContractDownloadAction = new RetryContractDownloadAction(contractFragment);
                         User currentUser = contractFragment.getViewModel().currentUser();
@@ -219,7 +214,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                                     // available.
                                     if (Build.VERSION.SDK_INT < 26) {
                                         View legacyRoot = contractFragment.getView();
-                                        TextView legacyTimeFrame = (TextView) ((legacyRoot == null) ? null : legacyRoot.findViewById(R.id.timeFrame));
+                                        TextView legacyTimeFrame = (legacyRoot == null) ? null : legacyRoot.findViewById(R.id.timeFrame);
                                         if (legacyTimeFrame != null) {
                                             String legacyText = String.format(contractFragment.getString(R.string.contract_time_frame_date_android), Arrays.copyOf(new Object[]{DateUtils.INSTANCE.formatDate(requestValidationDate)}, 1));
                                             Objects.requireNonNull(legacyText, "format(this, *args)");
@@ -243,26 +238,26 @@ public final class ObserverDispatcher implements Observer<Object> {
                                         // formatted date; all three mark the contract available.
                                         if (Integer.MIN_VALUE <= daysLeft && daysLeft <= -1) {
                                             View expiredRoot = contractFragment.getView();
-                                            TextView expiredTimeFrame = (TextView) ((expiredRoot == null) ? null : expiredRoot.findViewById(R.id.timeFrame));
+                                            TextView expiredTimeFrame = (expiredRoot == null) ? null : expiredRoot.findViewById(R.id.timeFrame);
                                             if (expiredTimeFrame != null) {
                                                 expiredTimeFrame.setText(R.string.contract_time_frame_expired);
                                             }
                                         } else {
                                             if (daysLeft == 0) {
                                                 View lastDayRoot = contractFragment.getView();
-                                                TextView lastDayTimeFrame = (TextView) ((lastDayRoot == null) ? null : lastDayRoot.findViewById(R.id.timeFrame));
+                                                TextView lastDayTimeFrame = (lastDayRoot == null) ? null : lastDayRoot.findViewById(R.id.timeFrame);
                                                 if (lastDayTimeFrame != null) {
                                                     lastDayTimeFrame.setText(R.string.contract_time_frame_last_day);
                                                 }
                                             } else if (daysLeft == 1) {
                                                 View twoDaysRoot = contractFragment.getView();
-                                                TextView twoDaysTimeFrame = (TextView) ((twoDaysRoot == null) ? null : twoDaysRoot.findViewById(R.id.timeFrame));
+                                                TextView twoDaysTimeFrame = (twoDaysRoot == null) ? null : twoDaysRoot.findViewById(R.id.timeFrame);
                                                 if (twoDaysTimeFrame != null) {
                                                     twoDaysTimeFrame.setText(R.string.contract_time_frame_two_days);
                                                 }
                                             } else {
                                                 View dateRoot = contractFragment.getView();
-                                                TextView dateTimeFrame = (TextView) ((dateRoot == null) ? null : dateRoot.findViewById(R.id.timeFrame));
+                                                TextView dateTimeFrame = (dateRoot == null) ? null : dateRoot.findViewById(R.id.timeFrame);
                                                 if (dateTimeFrame != null) {
                                                     String dateText = String.format(contractFragment.getString(R.string.contract_time_frame_date_android), Arrays.copyOf(new Object[]{DateUtils.INSTANCE.formatDate(requestValidationDate)}, 1));
                                                     Objects.requireNonNull(dateText, "format(this, *args)");
@@ -331,14 +326,14 @@ public final class ObserverDispatcher implements Observer<Object> {
                                 downloadButton.setVisibility(View.GONE);
                             }
                             View imageRoot = contractFragment.getView();
-                            ImageView imageView = (ImageView) ((imageRoot == null) ? null : imageRoot.findViewById(R.id.contractImage));
+                            ImageView imageView = (imageRoot == null) ? null : imageRoot.findViewById(R.id.contractImage);
                             if (imageView != null) {
                                 imageView.setAlpha(0.5F);
                                 break;
                             }
                         }
                     } else if (contractFragment.getViewModel().getOnboardingStep() != 5) {
-                        User registeredUser = ((OnboardingViewModel) contractFragment.getViewModel()).getUser().getValue();
+                        User registeredUser = contractFragment.getViewModel().getUser().getValue();
                         String createdDate = null;
                         if (registeredUser != null) {
                             SegmentRequest createdRequest = registeredUser.getSegmentRequest();
@@ -356,7 +351,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                                 break;
                             }
                         } else {
-                            User cancelledUser = ((OnboardingViewModel) contractFragment.getViewModel()).getUser().getValue();
+                            User cancelledUser = contractFragment.getViewModel().getUser().getValue();
                             String cancelledReason = null;
                             if (cancelledUser != null) {
                                 SegmentRequest cancelledRequest = cancelledUser.getSegmentRequest();
@@ -443,7 +438,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                         View surnameRoot = personalInfoFragment.getView();
                         ((TextInputLayout) ((surnameRoot == null) ? null : surnameRoot.findViewById(R.id.lastName))).setError(personalInfoFragment.getString(R.string.error_label));
                     }
-                    ((OnboardingViewModel) personalInfoFragment.getViewModel()).getErrorField().setValue(null);
+                    personalInfoFragment.getViewModel().getErrorField().setValue(null);
                     break;
                 }
                 break;
@@ -473,21 +468,21 @@ public final class ObserverDispatcher implements Observer<Object> {
                             // UTC+1; below 26 any non-null bannedTo counts as banned, whatever its
                             // date.
                             if (Build.VERSION.SDK_INT >= 26) {
-                                LiveData userData = summaryFragment.getViewModel().getRepository().userLiveData;
+                                LiveData<User> userData = summaryFragment.getViewModel().getRepository().userLiveData;
                                 User bannedUser;
                                 SegmentRequest bannedRequest;
                                 String bannedTo;
                                 LocalDateTime bannedUntil;
-                                if (userData == null || (bannedUser = (User) userData.getValue()) == null || (bannedRequest = bannedUser.getSegmentRequest()) == null || (bannedTo = bannedRequest.getBannedTo()) == null || (bannedUntil = LocalDateTime.parse(bannedTo)) == null) {
+                                if (userData == null || (bannedUser = userData.getValue()) == null || (bannedRequest = bannedUser.getSegmentRequest()) == null || (bannedTo = bannedRequest.getBannedTo()) == null || (bannedUntil = LocalDateTime.parse(bannedTo)) == null) {
                                     bannedUntil = null;
                                 }
                                 banned = bannedUntil == null ? false : bannedUntil.isAfter(LocalDateTime.now(ZoneOffset.ofHours(1)));
                             } else {
-                                LiveData userData = summaryFragment.getViewModel().getRepository().userLiveData;
+                                LiveData<User> userData = summaryFragment.getViewModel().getRepository().userLiveData;
                                 User bannedUser;
                                 SegmentRequest bannedRequest;
                                 String bannedTo;
-                                if (userData != null && (bannedUser = (User) userData.getValue()) != null && (bannedRequest = bannedUser.getSegmentRequest()) != null) {
+                                if (userData != null && (bannedUser = userData.getValue()) != null && (bannedRequest = bannedUser.getSegmentRequest()) != null) {
                                     bannedTo = bannedRequest.getBannedTo();
                                 } else {
                                     bannedTo = null;
@@ -510,9 +505,9 @@ public final class ObserverDispatcher implements Observer<Object> {
                         }
                     } else {
                         View summaryProgressRoot = summaryFragment.getView();
-                        ((ProgressBar) ((summaryProgressRoot == null) ? null : summaryProgressRoot.findViewById(R.id.progress))).setVisibility(View.GONE);
+                        ((summaryProgressRoot == null) ? null : summaryProgressRoot.findViewById(R.id.progress)).setVisibility(View.GONE);
                         View summarySubmitRoot = summaryFragment.getView();
-                        ((MaterialButton) ((summarySubmitRoot != null) ? summarySubmitRoot.findViewById(R.id.submitButton) : view)).setVisibility(View.VISIBLE);
+                        ((summarySubmitRoot != null) ? summarySubmitRoot.findViewById(R.id.submitButton) : view).setVisibility(View.VISIBLE);
                         String title = summaryFragment.getString(R.string.error_has_occured_title);
                         Objects.requireNonNull(title, "getString(R.string.error_has_occured_title)");
                         String message = summaryFragment.getString(R.string.error_registration_incomplete);

@@ -69,7 +69,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
         final ProfileFragment this$02 = fragment;
         int defaultIndex2 = ProfileFragment.defaultIndex;
                 View view3 = this$02.getView();
-                ImageView imageView = (view3 == null ? null : (ImageView) view3.findViewById(R.id.mapIcon));
+                ImageView imageView = (view3 == null ? null : view3.findViewById(R.id.mapIcon));
                 // An INVISIBLE map icon means a reload is already running, so the click does
                 // nothing until it finishes.
                 Boolean shouldReloadSegment = ((imageView.getVisibility()!= View.INVISIBLE));
