@@ -37,6 +37,7 @@ import retrofit2.HttpException;
 
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.data.model.ContractFileMetadata;
+import sk.eltanor.mobile.zuch.data.model.Street;
 import sk.eltanor.mobile.zuch.ui.fragment.materialorder.RequestMaterialFragment;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.BillingInfoFragment;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.OnboardingInfoFragment;
@@ -65,8 +66,8 @@ public final class FragmentResultObserver implements Observer<Object> {
         switch (_kind) {
             case 0: {
         final ErrorHandlingFragment this$0 = (ErrorHandlingFragment) target;
-        ApiResult.Failure it = (ApiResult.Failure) value;
-        Integer code = it.code;
+        ApiResult.Failure failure = (ApiResult.Failure) value;
+        Integer code = failure.code;
         String message;
                 // A 401 takes the unauthorized path; every other code, or a null code, is sorted
                 // into client error or transport failure below.
@@ -81,20 +82,20 @@ public final class FragmentResultObserver implements Observer<Object> {
                         clientError = true;
                     }
                     if (clientError) {
-                            FirebaseCrashlytics.getInstance().log("Error calling API: " + (it.throwable == null ? null : it.throwable.getMessage()));
+                            FirebaseCrashlytics.getInstance().log("Error calling API: " + (failure.throwable == null ? null : failure.throwable.getMessage()));
 
-                            String errorMessage = this$0.getErrorMessage(it.errorServerResponse);
+                            String errorMessage = this$0.getErrorMessage(failure.errorServerResponse);
                             message=(errorMessage == null ? this$0.getString(R.string.error_general) : errorMessage);
                         } else {
                             // HttpException is checked before the IOException test so that an HTTP
                             // failure outside 400 to 499 reads as server unreachable, not as a
                             // connectivity hint.
-                            if ((it.throwable instanceof HttpException)||(it.throwable instanceof SocketException)||(it.throwable instanceof ConnectException)){
+                            if ((failure.throwable instanceof HttpException)||(failure.throwable instanceof SocketException)||(failure.throwable instanceof ConnectException)){
                             message=this$0.getString(R.string.error_server_unreachable);
                             } else {
                             // Any other IOException suggests a local network problem; anything
                             // else gets the general message.
-                            message=(it.throwable instanceof IOException ?
+                            message=(failure.throwable instanceof IOException ?
                                             this$0.getString(R.string.check_internet_try_again) :
                                             this$0.getString(R.string.error_general));
                             }
@@ -103,9 +104,9 @@ public final class FragmentResultObserver implements Observer<Object> {
                 } else {
                 // Same logging as the client-error path, but a missing server message falls back
                 // to the unauthorized text instead of the general one.
-                FirebaseCrashlytics.getInstance().log("Error calling API: " + (it.throwable == null ? null : it.throwable.getMessage()));
+                FirebaseCrashlytics.getInstance().log("Error calling API: " + (failure.throwable == null ? null : failure.throwable.getMessage()));
 
-                    String errorMessage = this$0.getErrorMessage(it.errorServerResponse);
+                    String errorMessage = this$0.getErrorMessage(failure.errorServerResponse);
                     message=(errorMessage == null ? this$0.getString(R.string.user_unauthorized) : errorMessage);
                 }
 
@@ -113,9 +114,9 @@ public final class FragmentResultObserver implements Observer<Object> {
                 boolean listed = false;
                 // Compared with Objects.equals, so a null key matches a null message; the dialog
                 // is skipped for any message the fragment already handles itself.
-                Iterator it2 = this$0.getErrorKeys().iterator();
-                while(it2.hasNext()) {
-                    String key = (String) it2.next();
+                Iterator<String> keys = this$0.getErrorKeys().iterator();
+                while(keys.hasNext()) {
+                    String key = keys.next();
                     if (Objects.equals(key, message)) {
                         listed = true;
                         break;
@@ -142,7 +143,7 @@ public final class FragmentResultObserver implements Observer<Object> {
             case 1: {
         final RequestMaterialFragment this$0 = (RequestMaterialFragment) target;
         Integer bag = (Integer) value;
-        int DEFAULT_VALUE2 = RequestMaterialFragment.DEFAULT_VALUE;
+        int defaultValue = RequestMaterialFragment.DEFAULT_VALUE;
                     View view3 = this$0.getView();
                     View view4 = (view3 == null ? null : view3.findViewById(R.id.btnContinue));
                     // The view lookup can give null but this call does not check it, so this kind
@@ -151,11 +152,11 @@ public final class FragmentResultObserver implements Observer<Object> {
                     // All three bag buttons are reset to disabled first, so only the one matching
                     // bag stays highlighted; a null bag or a value outside 1 to 3 leaves all of
                     // them disabled.
-                    for (ConstraintLayout it3 : new ConstraintLayout[]{
+                    for (ConstraintLayout bagButton : new ConstraintLayout[]{
                             this$0.getView() == null ? null : this$0.getView().findViewById(R.id.btn1Bag),
                             this$0.getView() == null ? null : this$0.getView().findViewById(R.id.btn2Bags),
                             this$0.getView() == null ? null : this$0.getView().findViewById(R.id.btn3Bags)}) {
-                        this$0.setBackgroundKeepPadding(it3, R.drawable.bg_rounded_button_disabled);
+                        this$0.setBackgroundKeepPadding(bagButton, R.drawable.bg_rounded_button_disabled);
                     }
         if (bag!=null){
                     if (bag.compareTo(1)==0){
@@ -178,12 +179,12 @@ public final class FragmentResultObserver implements Observer<Object> {
             case 2: {
         final BillingInfoFragment this$0 = (BillingInfoFragment) target;
         String invalidField = (String) value;
-        int requestCode2 = BillingInfoFragment.requestCode;
+        int requestCode = BillingInfoFragment.requestCode;
                                 // Only the "iban" field is flagged here; any other value, or null,
                                 // does nothing.
                                 if (Objects.equals(invalidField , "iban")) {
                         View view2 = this$0.getView();
-                TextInputLayout ibanField = view2 == null ? null : (TextInputLayout) view2.findViewById(R.id.iban);
+                TextInputLayout ibanField = view2 == null ? null : view2.findViewById(R.id.iban);
                 ibanField.setError(this$0.getString(R.string.error_label));
                 ((OnboardingViewModel) this$0.getViewModel()).getErrorField().setValue(null);
 
@@ -192,8 +193,8 @@ public final class FragmentResultObserver implements Observer<Object> {
                 }
             case 3: {
         final ContractFragment this$0 = (ContractFragment) target;
-        ContractFileMetadata it = (ContractFileMetadata) value;
-        int REQUEST_CODE2 = ContractFragment.REQUEST_CODE;
+        ContractFileMetadata metadata = (ContractFileMetadata) value;
+        int requestCode = ContractFragment.REQUEST_CODE;
                         Toast.makeText(this$0.requireContext(), this$0.getString(R.string.contract_download), Toast.LENGTH_SHORT).show();
         return;
                 }
@@ -210,17 +211,17 @@ public final class FragmentResultObserver implements Observer<Object> {
                 (view4 == null ? null : view4.findViewById(R.id.progress)).setVisibility(View.GONE);
 
                         view = this$0.getView();
-                MaterialButton materialButton = (view == null ? null : view.findViewById(R.id.adoptSidewalkBtn));
-                materialButton.setVisibility(View.VISIBLE);
+                MaterialButton adoptButton = (view == null ? null : view.findViewById(R.id.adoptSidewalkBtn));
+                adoptButton.setVisibility(View.VISIBLE);
 
         return;
                 }
             case 5: {
         final PhoneNumberFragment this$0 = (PhoneNumberFragment) target;
         String phoneNumber = (String) value;
-        int defaultCode2 = PhoneNumberFragment.defaultCode;
+        int defaultCode = PhoneNumberFragment.defaultCode;
 // Navigate to the verification code screen
-                final PhoneNumberFragmentArgs phoneNumberFragmentArgs = (PhoneNumberFragmentArgs) this$0.viewModelLazy.getValue();
+                final PhoneNumberFragmentArgs phoneNumberFragmentArgs = this$0.viewModelLazy.getValue();
                 this$0.navigateSafely(new ActionPhoneNumberFragmentToVerificationCodeFragment(phoneNumber,phoneNumberFragmentArgs.getPhoneNumberUpdate()));
 
 // Hide progress and show the submit button again
@@ -228,23 +229,23 @@ public final class FragmentResultObserver implements Observer<Object> {
                 View view5 = this$0.getView();
                 (view5 == null ? null : view5.findViewById(R.id.progress)).setVisibility(View.GONE);
                         view = this$0.getView();
-                MaterialButton materialButton2 = (view == null ? null : view.findViewById(R.id.submitButton));
-                materialButton2.setVisibility(View.VISIBLE);
+                MaterialButton submitButton = (view == null ? null : view.findViewById(R.id.submitButton));
+                submitButton.setVisibility(View.VISIBLE);
 
         return;
                 }
             case 6: {
         final StreetSelectionFragment this$0 = (StreetSelectionFragment) target;
         Boolean it = (Boolean) value;
-        int defaultCode3 = StreetSelectionFragment.defaultCode;
+        int defaultCode = StreetSelectionFragment.defaultCode;
                     FragmentActivity activity = this$0.getActivity();
                 this$0.viewManager = new LinearLayoutManager(activity);
 
-                        Object d = ((OnboardingViewModel) this$0.getViewModel()).getStreets().getValue();
+                        List<Street> streets = ((OnboardingViewModel) this$0.getViewModel()).getStreets().getValue();
                 // Street data must already be loaded when this fires; a null list fails here
                 // instead of inside the adapter.
-                Objects.requireNonNull(d);
-                this$0.viewAdapter = new StreetAdapter((List) (d), this$0);
+                Objects.requireNonNull(streets);
+                this$0.viewAdapter = new StreetAdapter(streets, this$0);
 
                 View view7 = this$0.getView();
                 RecyclerView recyclerView = (view7 == null ? null : view7.findViewById(R.id.itemsRecyclerView));
@@ -259,8 +260,8 @@ public final class FragmentResultObserver implements Observer<Object> {
 
                 View view8 = this$0.getView();
 
-                            TextInputEditText textInputEditText = (view8 == null ? null : (TextInputEditText) view8.findViewById(R.id.streetInput));
-                textInputEditText.addTextChangedListener(this$0.getStreetTextWatcher());
+                            TextInputEditText streetInput = (view8 == null ? null : view8.findViewById(R.id.streetInput));
+                streetInput.addTextChangedListener(this$0.getStreetTextWatcher());
 
                 View view9 = this$0.getView();
                 view = (view9 == null ? null : view9.findViewById(R.id.progress));
@@ -270,7 +271,7 @@ public final class FragmentResultObserver implements Observer<Object> {
             case 7: {
         final SummaryFragment this$0 = (SummaryFragment) target;
         Boolean isEdited = (Boolean) value;
-        int defaultCode4 = SummaryFragment.defaultCode;
+        int defaultCode = SummaryFragment.defaultCode;
 // Navigate to the contract screen
 
                         this$0.navigateSafely(new ActionOnlyNavDirections(R.id.action_summaryFragment_to_contractFragment));
@@ -280,8 +281,8 @@ public final class FragmentResultObserver implements Observer<Object> {
                 View view10 = this$0.getView();
                 (view10 == null ? null : view10.findViewById(R.id.progress)).setVisibility(View.GONE);
                         view = this$0.getView();
-                MaterialButton materialButton3 = (view == null ? null : view.findViewById(R.id.submitButton));
-                materialButton3.setVisibility(View.VISIBLE);
+                MaterialButton submitButton = (view == null ? null : view.findViewById(R.id.submitButton));
+                submitButton.setVisibility(View.VISIBLE);
 
         return;
                 }
@@ -294,7 +295,7 @@ public final class FragmentResultObserver implements Observer<Object> {
 
                         // A null Boolean would throw on unboxing here.
                         if (isCodeValid) {
-                final OnboardingViewModel viewModel = (OnboardingViewModel) this$0.getViewModel();
+                final OnboardingViewModel viewModel = this$0.getViewModel();
                 String number = this$0.getVerificationModel().getPhoneNumber();
 
                 // The verified number is stored in the repository before navigating, so later
@@ -316,21 +317,21 @@ public final class FragmentResultObserver implements Observer<Object> {
 
                 (view12 == null ? null : (TextView) view12.findViewById(R.id.codeStatus)).setText(this$0.getString(R.string.verification_code_verified_msg));
                     View view13 = this$0.getView();
-                            TextView textView = (view13 == null ? null : (TextView) view13.findViewById(R.id.codeStatus));
-                textView.setTextColor(AndroidUtilsKt.getColorCompat(this$0, R.color.green));
+                            TextView verifiedStatus = (view13 == null ? null : view13.findViewById(R.id.codeStatus));
+                verifiedStatus.setTextColor(AndroidUtilsKt.getColorCompat(this$0, R.color.green));
                     View view14 = this$0.getView();
                 (view14 == null ? null : view14.findViewById(R.id.codeError)).setVisibility(View.INVISIBLE);
             } else {
                     View view15 = this$0.getView();
                             (view15 == null ? null : (TextView) view15.findViewById(R.id.codeStatus)).setText(this$0.getString(R.string.verification_code_wrong_msg));
                     View view16 = this$0.getView();
-                            TextView textView2 = (view16 == null ? null : (TextView) view16.findViewById(R.id.codeStatus));
-                textView2.setTextColor(AndroidUtilsKt.getColorCompat(this$0, R.color.redLight));
+                            TextView wrongStatus = (view16 == null ? null : view16.findViewById(R.id.codeStatus));
+                wrongStatus.setTextColor(AndroidUtilsKt.getColorCompat(this$0, R.color.redLight));
                     View view17 = this$0.getView();
                 (view17 == null ? null : view17.findViewById(R.id.codeError)).setVisibility(View.VISIBLE);
             }
                     View view18 = this$0.getView();
-                (view18 == null ? null : (TextView) view18.findViewById(R.id.codeStatus)).setVisibility(View.VISIBLE);
+                (view18 == null ? null : view18.findViewById(R.id.codeStatus)).setVisibility(View.VISIBLE);
                 // Segments are reloaded after both valid and invalid results.
                 this$0.getViewModel().loadSegments();
 
