@@ -41,12 +41,12 @@ class RewardsFragment : ErrorHandlingFragment<MaintenanceViewModel>(MaintenanceV
         viewManager = LinearLayoutManager(context2)
         // The layout manager must be kept in a field because the scroll listener queries it.
         viewAdapter = RewardsAdapter(null)
-        val view2 = requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        view2.layoutManager = viewManager
-        view2.adapter = viewAdapter
-        val view4 = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeParent)
-        view4.setOnRefreshListener(MaintenanceRefreshListener(this, 0))
-        view2.addOnScrollListener(object: RecyclerView.OnScrollListener() {
+        val rewardsList = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        rewardsList.layoutManager = viewManager
+        rewardsList.adapter = viewAdapter
+        val swipeParent = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeParent)
+        swipeParent.setOnRefreshListener(MaintenanceRefreshListener(this, 0))
+        rewardsList.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val position = viewManager.findFirstCompletelyVisibleItemPosition()
                 val title = requireView().findViewById<TextView>(R.id.title)

@@ -21,130 +21,130 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
         when (kind) {
             0 -> {
                 if (t == null) return // the list a log-out cleared; the tab's own load follows
-                val allWorklogs1 = t as ArrayList<Worklog>
+                val worklogs = t as ArrayList<Worklog>
                 owner.requireView().findViewById<View>(R.id.rewardsProgress).visibility = View.GONE
                 owner.view?.findViewById<SwipeRefreshLayout>(R.id.swipeParent)?.isRefreshing = false
                 // A worklog whose daily list is null or empty does not count, so a list made only
                 // of such worklogs shows the empty state.
-                val anyWorklogs1 = allWorklogs1.any { !it.dailyWorklogs.isNullOrEmpty() }
-                if (anyWorklogs1) {
+                val anyDays = worklogs.any { !it.dailyWorklogs.isNullOrEmpty() }
+                if (anyDays) {
                     owner.requireView().findViewById<View>(R.id.title).visibility = View.VISIBLE
                     owner.requireView().findViewById<View>(R.id.noRewardsTitle).visibility = View.GONE
                     owner.requireView().findViewById<View>(R.id.noRewardsIcon).visibility = View.GONE
                     owner.requireView().findViewById<View>(R.id.recyclerView).visibility = View.VISIBLE
                     // Flattened only to count the days; the adapter items below are built
                     // separately, per worklog.
-                    val arrayList3 = ArrayList<DailyWorklog>()
-                    val iterator1: kotlin.collections.Iterator<*> = allWorklogs1.iterator()
-                    while (iterator1.hasNext()) {
-                        val worklog2 = iterator1.next() as Worklog
-                        val from4 = worklog2.dailyWorklogs ?: emptyList()
-                        arrayList3.addAll(from4)
+                    val dayList = ArrayList<DailyWorklog>()
+                    val dayCountIterator = worklogs.iterator()
+                    while (dayCountIterator.hasNext()) {
+                        val worklog = dayCountIterator.next()
+                        val worklogDays = worklog.dailyWorklogs ?: emptyList()
+                        dayList.addAll(worklogDays)
                     }
                     // The review prompt is considered only once the user has more than two daily
                     // worklogs in total.
-                    if (arrayList3.size > 2) {
-                        val viewModel2 = owner.viewModel
-                        val uiUtil2 = viewModel2.repository
+                    if (dayList.size > 2) {
+                        val viewModel = owner.viewModel
+                        val uiUtil2 = viewModel.repository
 
                         // Ask for a review on every tenth launch unless rating has been disabled.
-                        val get3 = (uiUtil2.preferences.sharedPreferences).getInt("launch_counter", 0)
+                        val launchCounter = (uiUtil2.preferences.sharedPreferences).getInt("launch_counter", 0)
                         // A counter of 0, including a missing key, also passes this check.
-                        if (get3 % 10 == 0) {
-                            val get4 = (uiUtil2.preferences.sharedPreferences).getBoolean("disable_rating", false)
+                        if (launchCounter % 10 == 0) {
+                            val ratingDisabled = (uiUtil2.preferences.sharedPreferences).getBoolean("disable_rating", false)
                             // Loading is set to true with the flag below, so this reads false only
                             // until the prompt was raised once; afterwards the flag is not
                             // raised again.
-                            if (!get4 && uiUtil2.loading.value == false) {
+                            if (!ratingDisabled && uiUtil2.loading.value == false) {
                                 uiUtil2.loading.value = true
-                                viewModel2.uploadFailed.value = true
+                                viewModel.uploadFailed.value = true
                             }
                         }
                     }
-                    val adapter2 = owner.viewAdapter
+                    val adapter = owner.viewAdapter
 
                     //SETUP RECYCLER VIEW ADAPTER
-                    val new2 = ArrayList<RewardsListItem>()
-                    val iterator2: kotlin.collections.Iterator<*> = allWorklogs1.iterator()
+                    val newRows = ArrayList<RewardsListItem>()
+                    val worklogIterator = worklogs.iterator()
                     // Inner loop skips worklogs with null dailyWorklogs; running out of worklogs
                     // leaves the outer loop through the label.
-                    loop5@ while (true) {
-                        var dailyWorklogs2: List<DailyWorklog>
-                        var worklog3: Worklog
+                    rows@ while (true) {
+                        var dailyWorklogs: List<DailyWorklog>
+                        var worklog: Worklog
                         while (true) {
-                            if (iterator2.hasNext()) {
-                                worklog3 = iterator2.next() as Worklog
-                                val data = worklog3.dailyWorklogs
+                            if (worklogIterator.hasNext()) {
+                                worklog = worklogIterator.next()
+                                val data = worklog.dailyWorklogs
                                 if (data != null) {
-                                    dailyWorklogs2 = data
+                                    dailyWorklogs = data
                                     break
                                 }
                             } else {
-                                break@loop5
+                                break@rows
                             }
                         }
                         // Days are sorted newest first within each worklog only; worklogs keep
                         // their incoming order.
-                        if (dailyWorklogs2.size > 1) {
-                            val array = dailyWorklogs2.toTypedArray()
+                        if (dailyWorklogs.size > 1) {
+                            val array = dailyWorklogs.toTypedArray()
                             if (array.size > 1) {
                                 Arrays.sort(array, DateComparator())
                             }
-                            dailyWorklogs2 = array.asList()
+                            dailyWorklogs = array.asList()
                         }
                         // Each day yields a type 1 row, an optional type 2 row for a cut reason,
                         // then one type 3 row per maintenance status.
-                        for (dailyWorklog2 in dailyWorklogs2) {
-                            val new3 = RewardsListItem()
-                            new3.viewType = 1
-                            new3.date = dailyWorklog2.date
-                            new3.bonus = dailyWorklog2.bonus
-                            new2.add(new3)
-                            val bonusCutReason = dailyWorklog2.bonusCutReason
+                        for (dailyWorklog in dailyWorklogs) {
+                            val headerRow = RewardsListItem()
+                            headerRow.viewType = 1
+                            headerRow.date = dailyWorklog.date
+                            headerRow.bonus = dailyWorklog.bonus
+                            newRows.add(headerRow)
+                            val bonusCutReason = dailyWorklog.bonusCutReason
                             if (bonusCutReason != null) {
-                                val new3c = RewardsListItem()
-                                new3c.viewType = 2
-                                new3c.bonusCutReason = bonusCutReason
-                                new2.add(new3c)
+                                val noteRow = RewardsListItem()
+                                noteRow.viewType = 2
+                                noteRow.bonusCutReason = bonusCutReason
+                                newRows.add(noteRow)
                             }
                             // A null status list moves on to the next day, after its header and
                             // cut-reason rows are already added.
-                            val maintenanceStatus = dailyWorklog2.maintenanceStatuses ?: continue
-                            val asList = if (maintenanceStatus.size <= 1)
-                                maintenanceStatus.toList()
+                            val statuses = dailyWorklog.maintenanceStatuses ?: continue
+                            val statusesInOrder = if (statuses.size <= 1)
+                                statuses.toList()
                             else
-                                maintenanceStatus.toMutableList().apply { reverse() }
-                            val iterator4 = asList.iterator()
-                            while (iterator4.hasNext()) {
-                                val maintenanceStatus2 = iterator4.next()
-                                val new3b = RewardsListItem()
-                                new3b.viewType = 3
-                                new3b.time = maintenanceStatus2.time
-                                new3b.state = maintenanceStatus2.state
-                                new3b.unrequested = maintenanceStatus2.unrequested
-                                new3b.segmentId = worklog3.segmentId
-                                new2.add(new3b)
+                                statuses.toMutableList().apply { reverse() }
+                            val statusIterator = statusesInOrder.iterator()
+                            while (statusIterator.hasNext()) {
+                                val status = statusIterator.next()
+                                val stateRow = RewardsListItem()
+                                stateRow.viewType = 3
+                                stateRow.time = status.time
+                                stateRow.state = status.state
+                                stateRow.unrequested = status.unrequested
+                                stateRow.segmentId = worklog.segmentId
+                                newRows.add(stateRow)
                             }
                         }
                     }
-                    adapter2.items = new2
-                    adapter2.notifyDataSetChanged()
+                    adapter.items = newRows
+                    adapter.notifyDataSetChanged()
                 } else {
                     owner.requireView().findViewById<View>(R.id.title).visibility = View.GONE
                     owner.requireView().findViewById<View>(R.id.noRewardsTitle).visibility = View.VISIBLE
                     owner.requireView().findViewById<View>(R.id.noRewardsIcon).visibility = View.VISIBLE
-                    val view2 = owner.requireView().findViewById<View>(R.id.recyclerView)
+                    val recyclerView = owner.requireView().findViewById<View>(R.id.recyclerView)
                     // INVISIBLE rather than GONE keeps the list's layout space.
-                    view2.setVisibility(View.INVISIBLE)
+                    recyclerView.setVisibility(View.INVISIBLE)
                 }
             }
             else -> {
-                val bool = t as Boolean
+                val openStore = t as Boolean
                 // True opens the store listing; false shows a long toast that thanks
                 // the user (Toast.LENGTH_LONG).
-                if (bool) {
-                    val intent2 = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=sk.eltanor.mobile.zuch"))
-                    owner.startActivity(intent2)
+                if (openStore) {
+                    val intent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=sk.eltanor.mobile.zuch"))
+                    owner.startActivity(intent)
                 } else {
                     Toast.makeText(owner.requireContext(), R.string.rate_success, Toast.LENGTH_LONG).show()
                 }
