@@ -20,7 +20,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         switch (_kind) {
             case 0: {
         final RewardsFragment this$0 = (RewardsFragment) target;
-        int n2 = RewardsFragment.DEFAULT_TAB;
+        int defaultTab = RewardsFragment.DEFAULT_TAB;
                 this$0.getViewModel().disableRating();
                 dialogInterface.dismiss();
 
@@ -34,8 +34,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
 
                  (view == null ? null : view.findViewById(R.id.progress)).setVisibility(View.GONE);
                      View view2 = this$02.getView();
-                View view3 = (view2 == null ? null : view2.findViewById(R.id.submitButton));
-                view3.setVisibility(View.VISIBLE);
+                View submitButton = (view2 == null ? null : view2.findViewById(R.id.submitButton));
+                submitButton.setVisibility(View.VISIBLE);
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }

@@ -24,32 +24,32 @@ public final class MaintenanceRefreshListener implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onComplete(Task<ReviewInfo> task) {
-                    final RewardsFragment this$0 = fragment;
+                    final RewardsFragment owner = fragment;
         int defaultTab = RewardsFragment.DEFAULT_TAB;
-                    MaintenanceViewModel viewModel = this$0.getViewModel();
+                    MaintenanceViewModel viewModel = owner.getViewModel();
                     viewModel.setLastSyncTime(new Date().getTime());
 
 
-                        MaintenanceViewModel viewModel2 = this$0.getViewModel();
+                        MaintenanceViewModel viewModel2 = owner.getViewModel();
                         // On success, the in-app review is launched in a coroutine; on failure,
                         // the store page opens and rating prompts are turned off so the user is
                         // not asked again.
                         if (task.isSuccessful()) {
                     GlobalScope scope = GlobalScope.INSTANCE;
                     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                    BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ReviewFlowCoroutine(this$0, task));
+                    BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ReviewFlowCoroutine(owner, task));
                 } else {
-                    this$0.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=sk.eltanor.mobile.zuch")));
+                    owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=sk.eltanor.mobile.zuch")));
                     viewModel2.disableRating();
                 }
     }
 
     @Override
     public void onRefresh() {
-        final RewardsFragment this$0 = fragment;
+        final RewardsFragment owner = fragment;
         int defaultTab = RewardsFragment.DEFAULT_TAB;
         // Passes true so that a failed reload on a swipe shows its error.
-        this$0.getViewModel().loadMaintainer(true);
+        owner.getViewModel().loadMaintainer(true);
     }
 
     /**

@@ -56,18 +56,18 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 repository.getWorklogs().postValue(null);
                 repository.delegatedRequest.postValue(null);
 
-                Context x = this$0.getContext();
+                Context context = this$0.getContext();
                 // With no context the activity is neither finished nor restarted, but the state
                 // above is already cleared.
-                if (x!=null) {
+                if (context!=null) {
                 this$0.requireActivity().finish();
-                AuthActivity.start(x);
+                AuthActivity.start(context);
                 }
                 break;
                 }
             default: {
         final ProfileFragment this$02 = fragment;
-        int defaultIndex2 = ProfileFragment.defaultIndex;
+        int defaultIndex = ProfileFragment.defaultIndex;
                 View view3 = this$02.getView();
                 ImageView imageView = (view3 == null ? null : view3.findViewById(R.id.mapIcon));
                 // An INVISIBLE map icon means a reload is already running, so the click does

@@ -17,24 +17,24 @@ public final class ProfileMapClickListener implements View.OnClickListener {
         int _kind = kind;
         switch (_kind) {
             case 0: {
-        final BaseFragment this$0 = fragment;
+        final BaseFragment owner = fragment;
         int defaultIndex = ProfileFragment.defaultIndex;
 
-                        this$0.navigateSafely(new ProfileToPhoneNumberDirections(true));
+                        owner.navigateSafely(new ProfileToPhoneNumberDirections(true));
 
                 break;
                 }
             default: {
-        final ProfileFragment this$02 = fragment;
-        int defaultIndex2 = ProfileFragment.defaultIndex;
-                View view2 = this$02.getView();
+        final ProfileFragment owner = fragment;
+        int defaultIndex = ProfileFragment.defaultIndex;
+                View view2 = owner.getView();
                 View mapIcon = (view2 == null ? null : view2.findViewById(R.id.mapIcon));
                 // The icon is swapped for a progress indicator while ensureSegment runs.
                 mapIcon.setVisibility(View.INVISIBLE);
-                View view3 = this$02.getView();
+                View view3 = owner.getView();
                 View mapProgress = (view3 == null ? null : view3.findViewById(R.id.mapProgress));
                 mapProgress.setVisibility(View.VISIBLE);
-                this$02.getViewModel().ensureSegment();
+                owner.getViewModel().ensureSegment();
                 break;
                 }
         }
