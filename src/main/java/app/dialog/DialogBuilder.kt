@@ -10,7 +10,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
  * OK runs the listener; a fragment that is a [BaseFragment.Callbacks] then finishes or shows its
  * content.
  */
-class DialogBuilder(private val kind: Int) {
+class DialogBuilder {
 
     fun create(
         activity: FragmentActivity,

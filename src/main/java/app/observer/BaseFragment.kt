@@ -31,7 +31,7 @@ abstract class BaseFragment : Fragment() {
         // replaced.
         dialog?.dismiss()
         activity?.let {
-            dialog = DialogBuilder(5).create(it, message, this, title, listener)
+            dialog = DialogBuilder().create(it, message, this, title, listener)
         }
     }
 
@@ -53,7 +53,7 @@ abstract class BaseFragment : Fragment() {
     fun showConfirmDialog(title: String, message: String, action: () -> Unit) {
         dialog?.dismiss()
         activity?.let {
-            dialog = DialogBuilder(5).create(it, message, this, title, DialogCallbackAdapter(action))
+            dialog = DialogBuilder().create(it, message, this, title, DialogCallbackAdapter(action))
         }
     }
 
