@@ -18,7 +18,7 @@ object AlertBuilder {
     @JvmStatic
     fun create(
         activity: Activity,
-        textRes: Int,
+        titleRes: Int,
         message: String,
         positiveTextRes: Int,
         positiveListener: DialogInterface.OnClickListener,
@@ -29,14 +29,14 @@ object AlertBuilder {
         // Custom title view, so the font, colour, size and padding can differ from the default
         // dialog title.
         val title = TextView(activity).apply {
-            text = activity.getString(textRes)
+            text = activity.getString(titleRes)
 
             val attrs = intArrayOf(R.attr.dialogPreferredPadding)
             val typedValue = TypedValue()
-            val ta: TypedArray = activity.obtainStyledAttributes(typedValue.data, attrs)
+            val typedArray: TypedArray = activity.obtainStyledAttributes(typedValue.data, attrs)
             // Falls back to -1 when the attribute does not resolve to a dimension.
-            val padding: Int = ta.getDimensionPixelSize(0, -1)
-            ta.recycle()
+            val padding: Int = typedArray.getDimensionPixelSize(0, -1)
+            typedArray.recycle()
             setTextColor(activity.getColor(R.color.material_on_surface_emphasis_high_type))
             setTypeface(ResourcesCompat.getFont(activity, R.font.quicksand), Typeface.BOLD)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)

@@ -1,8 +1,8 @@
 package app.observer
 
 /**
- * Receives a displayable error message string.
+ * Receives the rejected field's name, not a displayable error message.
  */
 interface ErrorCallback {
-    fun onFieldError(message: String)
+    fun onFieldError(field: String)
 }

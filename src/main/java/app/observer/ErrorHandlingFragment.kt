@@ -112,9 +112,9 @@ abstract class ErrorHandlingFragment<V: BaseViewModel>(viewModelClass: Class<V>?
                         // "2024-03-05" becomes "05.03.2024".
                         val inputFormatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         try {
-                            val d: Date = inputFormatter.parse(date)
+                            val parsed: Date = inputFormatter.parse(date)
                             val outputFormatter = SimpleDateFormat("dd.MM.yyyy", Locale.US)
-                            formatted = outputFormatter.format(d)
+                            formatted = outputFormatter.format(parsed)
                         } catch (e: Exception) {
                         }
                         // An unparsable date is shown as an empty string rather than the raw

@@ -9,8 +9,8 @@ import sk.eltanor.mobile.zuch.viewmodel.BaseViewModel
  * Base for screens that carry a profile button; subclasses supply what its click does through
  * setupContent.
  */
-abstract class ProfileBaseFragment<V : BaseViewModel>(c: Class<V>
-) : ErrorHandlingFragment<V>(c) {
+abstract class ProfileBaseFragment<V : BaseViewModel>(viewModelClass: Class<V>
+) : ErrorHandlingFragment<V>(viewModelClass) {
 
     override fun setupViews() {
         requireView().findViewById<ImageView>(R.id.btnProfile).setOnClickListener(ViewClickListener(this))
