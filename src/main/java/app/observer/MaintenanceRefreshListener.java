@@ -39,7 +39,7 @@ public final class MaintenanceRefreshListener implements SwipeRefreshLayout.OnRe
                     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                     BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ReviewFlowCoroutine(owner, task));
                 } else {
-                    owner.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=sk.eltanor.mobile.zuch")));
+                    owner.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sk.eltanor.mobile.zuch")));
                     viewModel2.disableRating();
                 }
     }

@@ -143,7 +143,7 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
                 // True opens the store listing; false shows a long toast that thanks
                 // the user (Toast.LENGTH_LONG).
                 if (openStore) {
-                    val intent = Intent("android.intent.action.VIEW", Uri.parse("market://details?id=sk.eltanor.mobile.zuch"))
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sk.eltanor.mobile.zuch"))
                     owner.startActivity(intent)
                 } else {
                     Toast.makeText(owner.requireContext(), R.string.rate_success, Toast.LENGTH_LONG).show()
