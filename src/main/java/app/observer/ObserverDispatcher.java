@@ -20,7 +20,6 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.Arrays;
 import java.util.Objects;
 
 import app.repository.Repository;
@@ -216,7 +215,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                                         View legacyRoot = contractFragment.getView();
                                         TextView legacyTimeFrame = (legacyRoot == null) ? null : legacyRoot.findViewById(R.id.timeFrame);
                                         if (legacyTimeFrame != null) {
-                                            String legacyText = String.format(contractFragment.getString(R.string.contract_time_frame_date_android), Arrays.copyOf(new Object[]{DateUtils.INSTANCE.formatDate(requestValidationDate)}, 1));
+                                            String legacyText = String.format(contractFragment.getString(R.string.contract_time_frame_date_android), DateUtils.INSTANCE.formatDate(requestValidationDate));
                                             Objects.requireNonNull(legacyText, "format(this, *args)");
                                             legacyTimeFrame.setText(legacyText);
                                         }
@@ -259,7 +258,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                                                 View dateRoot = contractFragment.getView();
                                                 TextView dateTimeFrame = (dateRoot == null) ? null : dateRoot.findViewById(R.id.timeFrame);
                                                 if (dateTimeFrame != null) {
-                                                    String dateText = String.format(contractFragment.getString(R.string.contract_time_frame_date_android), Arrays.copyOf(new Object[]{DateUtils.INSTANCE.formatDate(requestValidationDate)}, 1));
+                                                    String dateText = String.format(contractFragment.getString(R.string.contract_time_frame_date_android), DateUtils.INSTANCE.formatDate(requestValidationDate));
                                                     Objects.requireNonNull(dateText, "format(this, *args)");
                                                     dateTimeFrame.setText(dateText);
                                                 }
