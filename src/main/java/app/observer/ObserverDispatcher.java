@@ -134,8 +134,8 @@ public final class ObserverDispatcher implements Observer<Object> {
                 int initialTab = MainFragment.initialTab;
                 Objects.requireNonNull(mainFragment, "this$0");
                 View navigationRoot = mainFragment.getView();
-                View bottomNavigation = (navigationRoot == null) ? null : navigationRoot.findViewById(R.id.bottomNavigationView);
-                MenuItem requestsItem = ((BottomNavigationView) bottomNavigation).getMenu().findItem(R.id.page_2);
+                BottomNavigationView bottomNavigation = (navigationRoot == null) ? null : navigationRoot.findViewById(R.id.bottomNavigationView);
+                MenuItem requestsItem = bottomNavigation.getMenu().findItem(R.id.page_2);
                 boolean itemEnabled;
                 // With a delegated request the tab needs a user with an assigned segment.
                 if (mainFragment.getViewModel().getDelegatedRequest().getValue() != null) {
