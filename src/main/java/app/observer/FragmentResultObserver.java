@@ -200,7 +200,7 @@ public final class FragmentResultObserver implements Observer<Object> {
                 }
             case 4: {
         final OnboardingInfoFragment this$0 = (OnboardingInfoFragment) target;
-        Boolean it = (Boolean) value;
+        Boolean streetsLoaded = (Boolean) value;
         int initialIndex = OnboardingInfoFragment.initialIndex;
 
                 // Navigation starts before the spinner is hidden and the button shown; the Boolean
@@ -236,7 +236,7 @@ public final class FragmentResultObserver implements Observer<Object> {
                 }
             case 6: {
         final StreetSelectionFragment this$0 = (StreetSelectionFragment) target;
-        Boolean it = (Boolean) value;
+        Boolean streetsLoaded = (Boolean) value;
         int defaultCode = StreetSelectionFragment.defaultCode;
                     FragmentActivity activity = this$0.getActivity();
                 this$0.viewManager = new LinearLayoutManager(activity);

@@ -79,7 +79,7 @@ public final class ObserverDispatcher implements Observer<Object> {
         switch (kind) {
             default:
                 VerificationCodeFragment verificationCodeFragment = (VerificationCodeFragment) target;
-                String it = (String) obj;
+                String phoneNumber = (String) obj;
                 int defaultState = VerificationCodeFragment.DEFAULT_STATE;
                 Objects.requireNonNull(verificationCodeFragment, "this$0");
                 // The emitted string is not used; every emission shows the same short toast.
