@@ -45,18 +45,18 @@ class RewardsObserver(private val owner: RewardsFragment, private val kind: Int)
                     // worklogs in total.
                     if (dayList.size > 2) {
                         val viewModel = owner.viewModel
-                        val uiUtil2 = viewModel.repository
+                        val repository = viewModel.repository
 
                         // Ask for a review on every tenth launch unless rating has been disabled.
-                        val launchCounter = (uiUtil2.preferences.sharedPreferences).getInt("launch_counter", 0)
+                        val launchCounter = (repository.preferences.sharedPreferences).getInt("launch_counter", 0)
                         // A counter of 0, including a missing key, also passes this check.
                         if (launchCounter % 10 == 0) {
-                            val ratingDisabled = (uiUtil2.preferences.sharedPreferences).getBoolean("disable_rating", false)
+                            val ratingDisabled = (repository.preferences.sharedPreferences).getBoolean("disable_rating", false)
                             // Loading is set to true with the flag below, so this reads false only
                             // until the prompt was raised once; afterwards the flag is not
                             // raised again.
-                            if (!ratingDisabled && uiUtil2.loading.value == false) {
-                                uiUtil2.loading.value = true
+                            if (!ratingDisabled && repository.loading.value == false) {
+                                repository.loading.value = true
                                 viewModel.uploadFailed.value = true
                             }
                         }
