@@ -6,7 +6,6 @@ import android.view.View;
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.ui.fragment.maintenance.MaintenanceDelegateFragment;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.SummaryFragment;
-import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 
 /**
  * kind 0 turns off rating prompts, kind 1 brings the submit button back, and any other kind
@@ -21,8 +20,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         switch (_kind) {
             case 0: {
         final RewardsFragment this$0 = (RewardsFragment) target;
-        int n2 = RewardsFragment.DEFAULT_TAB;
-                ((MaintenanceViewModel) this$0.getViewModel()).disableRating();
+        int defaultTab = RewardsFragment.DEFAULT_TAB;
+                this$0.getViewModel().disableRating();
                 dialogInterface.dismiss();
 
 
@@ -35,8 +34,8 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
 
                  (view == null ? null : view.findViewById(R.id.progress)).setVisibility(View.GONE);
                      View view2 = this$02.getView();
-                View view3 = (view2 == null ? null : view2.findViewById(R.id.submitButton));
-                view3.setVisibility(View.VISIBLE);
+                View submitButton = (view2 == null ? null : view2.findViewById(R.id.submitButton));
+                submitButton.setVisibility(View.VISIBLE);
                 if (dialogInterface != null) {
                     dialogInterface.dismiss();
                 }
