@@ -41,15 +41,15 @@ public final class ConfirmDelegatedDialogListener implements DialogInterface.OnC
                 View view2 = null;
                 View findViewById = view == null ? null : view.findViewById(R.id.progressDelegated);
                 Objects.requireNonNull(findViewById, "progressDelegated");
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 View view3 = maintenanceFragment.getView();
                 if (view3 != null) {
                     view2 = view3.findViewById(R.id.buttonWrapper);
                 }
                 Objects.requireNonNull(view2, "buttonWrapper");
-                // Visibility 4 (INVISIBLE) keeps the wrapper's space in the layout, so the spinner
+                // INVISIBLE keeps the wrapper's space in the layout, so the spinner
                 // does not shift things.
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 Repository repository = maintenanceFragment.getViewModel().getRepository();
                 Objects.requireNonNull(repository);
                 // Runs the refusal request with the clear-request handler as its result callback.

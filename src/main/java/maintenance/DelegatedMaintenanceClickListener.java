@@ -41,17 +41,17 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                 View view3 = maintenanceFragment2.getView();
                 View findViewById = view3 == null ? null : view3.findViewById(R.id.noMaintenanceParent);
                 Objects.requireNonNull(findViewById, "noMaintenanceParent");
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 View view4 = maintenanceFragment2.getView();
                 View findViewById2 = view4 == null ? null : view4.findViewById(R.id.maintenanceMissedParent);
                 Objects.requireNonNull(findViewById2, "maintenanceMissedParent");
-                // Visibility 8 (GONE) removes the missed section from the layout entirely, while
+                // GONE removes the missed section from the layout entirely, while
                 // the empty section and its progress bar are shown.
-                findViewById2.setVisibility(8);
+                findViewById2.setVisibility(View.GONE);
                 View view5 = maintenanceFragment2.getView();
                 View findViewById3 = view5 == null ? null : view5.findViewById(R.id.maintenanceRequestProgress);
                 Objects.requireNonNull(findViewById3, "maintenanceRequestProgress");
-                findViewById3.setVisibility(0);
+                findViewById3.setVisibility(View.VISIBLE);
                 // The third parameter, refreshRequested, is true and the first two parameters are
                 // defaults.
                 maintenanceFragment2.getViewModel().getRepository().loadCurrentMaintenance();
@@ -84,13 +84,13 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                         Objects.requireNonNull(findViewById4, "delegatedMapButton");
                         // The map button is hidden behind a spinner until the segment selection
                         // responds.
-                        findViewById4.setVisibility(4);
+                        findViewById4.setVisibility(View.INVISIBLE);
                         View view7 = maintenanceFragment5.getView();
                         if (view7 != null) {
                             view2 = view7.findViewById(R.id.mapProgress);
                         }
                         Objects.requireNonNull(view2, "mapProgress");
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                         // The segment id is passed as a decimal string; for example, 42 becomes
                         // "42".
                         maintenanceFragment5.getViewModel().selectSegment(String.valueOf(intValue));

@@ -42,14 +42,14 @@ public final class MaintenanceClickListener implements View.OnClickListener {
                 // restores the button.
                 View findViewById = view3 == null ? null : view3.findViewById(R.id.progressSubmitMaintenance);
                 Objects.requireNonNull(findViewById, "progressSubmitMaintenance");
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 View view4 = maintenanceFragment.getView();
                 if (view4 != null) {
                     view2 = view4.findViewById(R.id.submitMaintenanceButton);
                 }
                 Objects.requireNonNull(view2, "submitMaintenanceButton");
                 // INVISIBLE rather than GONE keeps the layout stable while the request runs.
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 Repository repository = maintenanceFragment.getViewModel().getRepository();
                 Objects.requireNonNull(repository);
                 // The response handler forwards the result; the call keeps the defaults

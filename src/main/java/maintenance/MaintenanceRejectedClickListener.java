@@ -48,13 +48,13 @@ public final class MaintenanceRejectedClickListener implements View.OnClickListe
                     View view3 = null;
                     View findViewById = view2 == null ? null : view2.findViewById(R.id.progress);
                     Objects.requireNonNull(findViewById, "progress");
-                    findViewById.setVisibility(0);
+                    findViewById.setVisibility(View.VISIBLE);
                     View view4 = maintenanceRejectedFragment2.getView();
                     if (view4 != null) {
                         view3 = view4.findViewById(R.id.submitButton);
                     }
                     Objects.requireNonNull(view3, "submitButton");
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                     MaintenanceViewModel maintenanceViewModel = (MaintenanceViewModel) maintenanceRejectedFragment2.getViewModel();
                     View view5 = maintenanceRejectedFragment2.getView();
                     // String.valueOf turns a null text into the string "null" instead of failing.

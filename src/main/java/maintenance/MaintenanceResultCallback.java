@@ -45,15 +45,15 @@ public final class MaintenanceResultCallback implements Observer<Object> {
                 View findViewById = view3 == null ? null : view3.findViewById(R.id.progressSubmitMaintenance);
                 Objects.requireNonNull(findViewById, "progressSubmitMaintenance");
                 // These steps undo the submit-in-progress state that the submit click set up.
-                findViewById.setVisibility(4);
+                findViewById.setVisibility(View.INVISIBLE);
                 View view4 = maintenanceFragment.getView();
                 View findViewById2 = view4 == null ? null : view4.findViewById(R.id.submitMaintenanceButton);
                 Objects.requireNonNull(findViewById2, "submitMaintenanceButton");
-                findViewById2.setVisibility(0);
+                findViewById2.setVisibility(View.VISIBLE);
                 View view5 = maintenanceFragment.getView();
                 View findViewById3 = view5 == null ? null : view5.findViewById(R.id.maintenanceRequestProgress);
                 Objects.requireNonNull(findViewById3, "maintenanceRequestProgress");
-                findViewById3.setVisibility(8);
+                findViewById3.setVisibility(View.GONE);
                 // A null request and a preventive request are handled the same way: refresh the
                 // data, and show the empty state only when no delegated request exists.
                 if (maintenanceRequest == null || maintenanceRequest.getType() == MaintenanceType.PREVENTIVE) {
@@ -67,7 +67,7 @@ public final class MaintenanceResultCallback implements Observer<Object> {
                             view = view6.findViewById(R.id.noMaintenanceParent);
                         }
                         Objects.requireNonNull(view, "noMaintenanceParent");
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;

@@ -68,7 +68,7 @@ public final class MapIdleHintUpdater implements MapView.OnDidBecomeIdleListener
             if (constraintLayout != null) {
                 // The hint shows unless the "map_hint" flag was stored as false; a missing key
                 // counts as true.
-                constraintLayout.setVisibility(((PhotoStorage) mapFragment.getPreferences()).encryptedPrefs.getBoolean("map_hint", true) ? 0 : 8);
+                constraintLayout.setVisibility(((PhotoStorage) mapFragment.getPreferences()).encryptedPrefs.getBoolean("map_hint", true) ? View.VISIBLE : View.GONE);
             }
             List<Feature> list = mapFragment.sections;
             // A null feature list takes this branch too, so the section hint is shown unless the

@@ -42,12 +42,12 @@ public final class UnverifiedEmailClickListener implements View.OnClickListener
                 View btnContinue = rootView == null ? null : rootView.findViewById(R.id.btnContinue);
                 // Continue button is swapped for a progress indicator until the session restart
                 // reports back.
-                btnContinue.setVisibility(4);
+                btnContinue.setVisibility(View.INVISIBLE);
                 View rootView2 = fragment.getView();
                 if (rootView2 != null) {
                     progressContinue = rootView2.findViewById(R.id.progressContinue);
                 }
-                progressContinue.setVisibility(0);
+                progressContinue.setVisibility(View.VISIBLE);
                 OnboardingViewModel viewModel = fragment.getViewModel();
                 Context context = view.getContext();
                 viewModel.restartSession(context);

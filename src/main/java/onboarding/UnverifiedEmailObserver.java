@@ -45,7 +45,7 @@ public final class UnverifiedEmailObserver implements Observer
                     Context context = fragment.getContext();
                     // The fragment may already be detached, in which case no toast is shown.
                     if (context != null) {
-                        Toast.makeText(context, R.string.unverified_email_desc, 1).show();
+                        Toast.makeText(context, R.string.unverified_email_desc, Toast.LENGTH_LONG).show();
                     }
                 }
                 return;
@@ -60,12 +60,12 @@ public final class UnverifiedEmailObserver implements Observer
                 View rootView = fragment.getView();
                 ProgressBar progress = (ProgressBar)(rootView == null ? null : rootView.findViewById(R.id.progress));
                 if (progress != null) {
-                    progress.setVisibility(8);
+                    progress.setVisibility(View.GONE);
                 }
                 View rootView2 = fragment.getView();
                 ConstraintLayout viewContainer = (ConstraintLayout)(rootView2 == null ? null : rootView2.findViewById(R.id.viewContainer));
                 if (viewContainer != null) {
-                    viewContainer.setVisibility(0);
+                    viewContainer.setVisibility(View.VISIBLE);
                 }
                 User value = fragment.getViewModel().getUser().getValue();
                 SegmentRequest segmentRequest = value.getSegmentRequest();

@@ -71,10 +71,10 @@ public final class UnverifiedEmailStateObserver implements Observer
                 rootView = fragment.getView();
                 View btnContinue = rootView == null ? null : rootView.findViewById(R.id.btnContinue);
                 // Undoes the click handler's swap: the button returns and the progress hides.
-                btnContinue.setVisibility(0);
+                btnContinue.setVisibility(View.VISIBLE);
                 rootView = fragment.getView();
                 View progressContinue = rootView == null ? null : rootView.findViewById(R.id.progressContinue);
-                progressContinue.setVisibility(8);
+                progressContinue.setVisibility(View.GONE);
                 // A false result ends the session by logging out.
                 if (!bool) {
                     fragment.getAuthViewModel().logout();
@@ -108,7 +108,7 @@ public final class UnverifiedEmailStateObserver implements Observer
                         rootView = fragment.getView();
                         ProgressBar progress = (ProgressBar)(rootView == null ? null : rootView.findViewById(R.id.progress));
                         if (progress != null) {
-                            progress.setVisibility(8);
+                            progress.setVisibility(View.GONE);
                         }
                         rootView = fragment.getView();
                         if (rootView != null) {
@@ -116,7 +116,7 @@ public final class UnverifiedEmailStateObserver implements Observer
                         }
                         ConstraintLayout container = (ConstraintLayout)viewContainer;
                         if (container != null) {
-                            container.setVisibility(0);
+                            container.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -32,8 +32,8 @@ class AuthActivity : AppCompatActivity() {
         }
 
         override fun onError(error: AuthenticationException) {
-            // The literal 1 is the long toast duration.
-            Toast.makeText(this@AuthActivity, R.string.error_unknown, 1).show()
+            // Any sign-in error is shown for the long toast duration.
+            Toast.makeText(this@AuthActivity, R.string.error_unknown, Toast.LENGTH_LONG).show()
         }
     }
 
