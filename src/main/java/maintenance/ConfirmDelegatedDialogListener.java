@@ -10,7 +10,6 @@ import app.repository.RefuseDelegatedRequestCoroutine;
 import app.repository.Repository;
 
 import sk.eltanor.mobile.zuch.R;
-import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 
 /**
  * Handles the confirm button of the decline alert (type 0) and a button that reloads logs (any
@@ -61,7 +60,7 @@ public final class ConfirmDelegatedDialogListener implements DialogInterface.OnC
                 int i3 = MaintenanceFragment.NO_FLAGS;
                 Objects.requireNonNull(maintenanceFragment2, "this$0");
                 Objects.requireNonNull(dialogInterface, "dialog");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).loadMaintenanceLogs();
+                maintenanceFragment2.getViewModel().loadMaintenanceLogs();
                 dialogInterface.dismiss();
                 return;
         }

@@ -6,7 +6,6 @@ import app.repository.Repository;
 import java.util.Objects;
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.data.model.maintenance.DelegatedMaintenanceRequest;
-import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 
 /**
  * Click handler for the delegated-maintenance views. Types 0, 2 and 3 all open document
@@ -37,7 +36,7 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                 MaintenanceFragment maintenanceFragment2 = this.fragment;
                 int i3 = MaintenanceFragment.NO_FLAGS;
                 Objects.requireNonNull(maintenanceFragment2, "this$0");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).getSaving().postValue(null);
+                maintenanceFragment2.getViewModel().getSaving().postValue(null);
                 View view3 = maintenanceFragment2.getView();
                 View findViewById = view3 == null ? null : view3.findViewById(R.id.noMaintenanceParent);
                 Objects.requireNonNull(findViewById, "noMaintenanceParent");
@@ -72,7 +71,7 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                 MaintenanceFragment maintenanceFragment5 = this.fragment;
                 int i6 = MaintenanceFragment.NO_FLAGS;
                 Objects.requireNonNull(maintenanceFragment5, "this$0");
-                DelegatedMaintenanceRequest request = ((MaintenanceViewModel) maintenanceFragment5.getViewModel()).getDelegatedRequest().getValue();
+                DelegatedMaintenanceRequest request = maintenanceFragment5.getViewModel().getDelegatedRequest().getValue();
                 // A missing request or segment id makes the click do nothing, leaving the button
                 // and spinner untouched.
                 if (request != null) {

@@ -2,7 +2,6 @@ package maintenance;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.Objects;
 import sk.eltanor.mobile.zuch.R;
@@ -36,7 +35,7 @@ public final class DelegatedMaintenanceDialogListener implements DialogInterface
                 // The cancel button was disabled when the alert opened; turning it back on lets
                 // the user try again.
                 View view = maintenanceFragment.getView();
-                ((TextView) (view == null ? null : view.findViewById(R.id.cancelDelegatedMaintenanceButton))).setEnabled(true);
+                (view == null ? null : view.findViewById(R.id.cancelDelegatedMaintenanceButton)).setEnabled(true);
                 return;
             default:
                 MaintenanceFragment maintenanceFragment2 = this.fragment;
@@ -44,7 +43,7 @@ public final class DelegatedMaintenanceDialogListener implements DialogInterface
                 Objects.requireNonNull(maintenanceFragment2, "this$0");
                 // The default branch needs a non-null dialog because it dismisses unconditionally.
                 Objects.requireNonNull(dialogInterface, "dialog");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).setUploading(true);
+                maintenanceFragment2.getViewModel().setUploading(true);
                 dialogInterface.dismiss();
                 return;
         }

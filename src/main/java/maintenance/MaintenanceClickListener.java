@@ -76,7 +76,7 @@ public final class MaintenanceClickListener implements View.OnClickListener {
                 if (view5 != null) {
                     view2 = view5.findViewById(R.id.cancelDelegatedMaintenanceButton);
                 }
-                ((TextView) view2).setEnabled(false);
+                view2.setEnabled(false);
                 // Confirm maps to the refusal listener and cancel to the re-enable listener; both
                 // use type 0.
                 AlertBuilder.create(maintenanceFragment4.requireActivity(), R.string.decline_delegated_maintenance_title, maintenanceFragment4.getString(R.string.decline_delegated_maintenance_subtitle), R.string.cancel_item_title, new ConfirmDelegatedDialogListener(maintenanceFragment4, 0), R.string.button_cancel, new DelegatedMaintenanceDialogListener(maintenanceFragment4, 0)).show();

@@ -55,7 +55,7 @@ public final class MaintenanceRejectedClickListener implements View.OnClickListe
                     }
                     Objects.requireNonNull(view3, "submitButton");
                     view3.setVisibility(View.GONE);
-                    MaintenanceViewModel maintenanceViewModel = (MaintenanceViewModel) maintenanceRejectedFragment2.getViewModel();
+                    MaintenanceViewModel maintenanceViewModel = maintenanceRejectedFragment2.getViewModel();
                     View view5 = maintenanceRejectedFragment2.getView();
                     // String.valueOf turns a null text into the string "null" instead of failing.
                     String valueOf = String.valueOf(((TextInputEditText) (view5 == null ? null : view5.findViewById(R.id.reasonInput))).getText());
@@ -71,10 +71,10 @@ public final class MaintenanceRejectedClickListener implements View.OnClickListe
                     // Both requests are cleared before cancelling, so observers stop showing them.
                     repository.maintenanceRequest.postValue(null);
                     repository.delegatedRequest.postValue(null);
-                    Object value = repository.maintenanceLog.getValue();
+                    MaintenanceLog value = repository.maintenanceLog.getValue();
                     // The log is read again; the id check above means it is non-null here.
                     Objects.requireNonNull(value);
-                    Integer id = ((MaintenanceLog) value).getId();
+                    Integer id = value.getId();
                     Objects.requireNonNull(id);
                     repository.cancelMaintenance(id, valueOf);
                     return;

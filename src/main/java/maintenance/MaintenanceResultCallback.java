@@ -37,7 +37,7 @@ public final class MaintenanceResultCallback implements Observer<Object> {
                 Objects.requireNonNull(maintenanceFragment, "this$0");
                 View view2 = maintenanceFragment.getView();
                 // The swipe layout may be missing, so the refresh stop is null-checked.
-                SwipeToRefreshLayout swipeToRefreshLayout = (SwipeToRefreshLayout) (view2 == null ? null : view2.findViewById(R.id.swipeParent));
+                SwipeToRefreshLayout swipeToRefreshLayout = view2 == null ? null : view2.findViewById(R.id.swipeParent);
                 if (swipeToRefreshLayout != null) {
                     swipeToRefreshLayout.setRefreshing(false);
                 }
@@ -60,7 +60,7 @@ public final class MaintenanceResultCallback implements Observer<Object> {
                     maintenanceFragment.getViewModel().refreshData(false);
                     // If a delegated request exists, its section is left to other code, so nothing
                     // is hidden here.
-                    if (((MaintenanceViewModel) maintenanceFragment.getViewModel()).getDelegatedRequest().getValue() == null) {
+                    if (maintenanceFragment.getViewModel().getDelegatedRequest().getValue() == null) {
                         maintenanceFragment.hideAllSections();
                         View view6 = maintenanceFragment.getView();
                         if (view6 != null) {
@@ -88,7 +88,7 @@ public final class MaintenanceResultCallback implements Observer<Object> {
                     swipeToRefreshLayout2.setRefreshing(false);
                 }
                 // Only a non-null log opens the in-progress screen; null just ends the refresh.
-                if (((MaintenanceLog) obj) != null) {
+                if (obj != null) {
                     maintenanceFragment2.navigateSafely(new ActionOnlyNavDirections(R.id.action_mainFragment_to_maintenanceInProgressFragment));
                     return;
                 }

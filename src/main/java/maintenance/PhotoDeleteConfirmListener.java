@@ -6,7 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -39,14 +38,14 @@ public final class PhotoDeleteConfirmListener implements DialogInterface.OnClick
         int i2 = PhotoListFragment.DEFAULT_INDEX;
         Objects.requireNonNull(photoListFragment, "this$0");
         Objects.requireNonNull(photo, "$photo");
-        MaintenanceViewModel maintenanceViewModel = (MaintenanceViewModel) photoListFragment.getViewModel();
+        MaintenanceViewModel maintenanceViewModel = photoListFragment.getViewModel();
         Objects.requireNonNull(photo, "photo");
         Repository repository = maintenanceViewModel.getRepository();
         Objects.requireNonNull(repository);
         Objects.requireNonNull(photo, "photo");
         // Works on a copy that is stored back, rather than changing the saved list in place.
-        List photos = CollectionsKt.toMutableList((java.util.Collection) repository.getPreferences().getPhotos());
-        ((ArrayList) photos).remove(photo);
+        List photos = CollectionsKt.toMutableList(repository.getPreferences().getPhotos());
+        photos.remove(photo);
         repository.getPreferences().setPhotos(photos);
         // Publishes the same list that was saved, so observers match what is stored.
         repository.photos.postValue(photos);
@@ -58,7 +57,7 @@ public final class PhotoDeleteConfirmListener implements DialogInterface.OnClick
             adapter.notifyDataSetChanged();
         }
         View view = photoListFragment.getView();
-        RecyclerView recyclerView = (RecyclerView) (view == null ? null : view.findViewById(R.id.photos));
+        RecyclerView recyclerView = view == null ? null : view.findViewById(R.id.photos);
         if (recyclerView != null) {
             recyclerView.scheduleLayoutAnimation();
         }

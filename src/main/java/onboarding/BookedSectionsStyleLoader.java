@@ -144,7 +144,7 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                         }
                     }
                     View view = mapFragment.getView();
-                    MapView mapView = (MapView) (view == null ? null : view.findViewById(R.id.mapView));
+                    MapView mapView = view == null ? null : view.findViewById(R.id.mapView);
                     if (mapView != null) {
                         // The listener receives the north-west and south-east corners, the
                         // diagonal that spans the whole box.

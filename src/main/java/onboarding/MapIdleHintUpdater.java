@@ -64,18 +64,18 @@ public final class MapIdleHintUpdater implements MapView.OnDidBecomeIdleListener
             // rectangle are ignored.
             mapFragment.sections = mapboxMap4.queryRenderedFeatures(rectF, new String[]{"free-sections-layer"});
             View view = mapFragment.getView();
-            ConstraintLayout constraintLayout = (ConstraintLayout) (view == null ? null : view.findViewById(R.id.hint));
+            ConstraintLayout constraintLayout = view == null ? null : view.findViewById(R.id.hint);
             if (constraintLayout != null) {
                 // The hint shows unless the "map_hint" flag was stored as false; a missing key
                 // counts as true.
-                constraintLayout.setVisibility(((PhotoStorage) mapFragment.getPreferences()).encryptedPrefs.getBoolean("map_hint", true) ? View.VISIBLE : View.GONE);
+                constraintLayout.setVisibility(mapFragment.getPreferences().encryptedPrefs.getBoolean("map_hint", true) ? View.VISIBLE : View.GONE);
             }
             List<Feature> list = mapFragment.sections;
             // A null feature list takes this branch too, so the section hint is shown unless the
             // query returned an empty list.
             if (!(list != null && list.isEmpty())) {
                 View view2 = mapFragment.getView();
-                TextView textView = (TextView) (view2 != null ? view2.findViewById(R.id.hintText) : null);
+                TextView textView = view2 != null ? view2.findViewById(R.id.hintText) : null;
                 if (textView == null) {
                     return;
                 }
@@ -83,7 +83,7 @@ public final class MapIdleHintUpdater implements MapView.OnDidBecomeIdleListener
                 return;
             }
             View view3 = mapFragment.getView();
-            TextView textView2 = (TextView) (view3 != null ? view3.findViewById(R.id.hintText) : null);
+            TextView textView2 = view3 != null ? view3.findViewById(R.id.hintText) : null;
             if (textView2 == null) {
                 return;
             }

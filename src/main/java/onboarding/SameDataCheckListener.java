@@ -7,7 +7,6 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.PersonalInfoFragment;
-import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel;
 
 /**
  * Stores the "same data as ID" choice on the view model each time it is toggled.
@@ -27,6 +26,6 @@ public final class SameDataCheckListener implements CompoundButton.OnCheckedChan
                 View view = personalInfoFragment.getView();
                 ((MaterialCheckBox) (view == null ? null : view.findViewById(R.id.checkBoxSameDataAsId))).setTextColor(personalInfoFragment.getResources().getColor(R.color.black));
             }
-            ((OnboardingViewModel) personalInfoFragment.getViewModel()).sameDataAsId = z;
+            personalInfoFragment.getViewModel().sameDataAsId = z;
         }
     }

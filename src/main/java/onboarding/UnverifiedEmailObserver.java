@@ -58,12 +58,12 @@ public final class UnverifiedEmailObserver implements Observer
                 // The loading overlay is replaced by the content before any ban dialog appears.
                 fragment.isLoading = true;
                 View rootView = fragment.getView();
-                ProgressBar progress = (ProgressBar)(rootView == null ? null : rootView.findViewById(R.id.progress));
+                ProgressBar progress = rootView == null ? null : rootView.findViewById(R.id.progress);
                 if (progress != null) {
                     progress.setVisibility(View.GONE);
                 }
                 View rootView2 = fragment.getView();
-                ConstraintLayout viewContainer = (ConstraintLayout)(rootView2 == null ? null : rootView2.findViewById(R.id.viewContainer));
+                ConstraintLayout viewContainer = rootView2 == null ? null : rootView2.findViewById(R.id.viewContainer);
                 if (viewContainer != null) {
                     viewContainer.setVisibility(View.VISIBLE);
                 }

@@ -106,7 +106,7 @@ public final class UnverifiedEmailStateObserver implements Observer
                             fragment.getViewModel().checkStatus();
                         }
                         rootView = fragment.getView();
-                        ProgressBar progress = (ProgressBar)(rootView == null ? null : rootView.findViewById(R.id.progress));
+                        ProgressBar progress = rootView == null ? null : rootView.findViewById(R.id.progress);
                         if (progress != null) {
                             progress.setVisibility(View.GONE);
                         }

@@ -19,7 +19,6 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.navArgs
 
 import app.observer.BaseFragment
@@ -532,8 +531,7 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
                     return@setOnClickListener
                 }
             }
-            @Suppress("UNCHECKED_CAST")
-            (viewModel.sectionGeometryJson as? MutableLiveData<String>)?.value = jsonSection
+            viewModel.sectionGeometryJson.value = jsonSection
             activity?.onBackPressed()
         }
         // Reached from the address step, the picked section goes on to the personal info step.

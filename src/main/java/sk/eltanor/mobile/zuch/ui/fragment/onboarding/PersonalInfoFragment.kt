@@ -183,7 +183,7 @@ class PersonalInfoFragment : ProgressFragment<OnboardingViewModel>(
                 val builder = MaterialAlertDialogBuilder(activity, android.R.style.ThemeOverlay_Material_Dialog_Alert)
                 val inflater = layoutInflater
                 val dialogView = inflater.inflate(R.layout.dialog_dob_select, null)
-                val datePicker = dialogView.findViewById<View>(R.id.datePicker) as DatePicker
+                val datePicker = dialogView.findViewById<DatePicker>(R.id.datePicker)
 
                 // Presets the picker from the field in dd.MM.yyyy form; text that does not parse
                 // throws here instead of being skipped.
