@@ -39,7 +39,7 @@ import maintenance.ActionDocumentMaintenanceFragmentToPhotoListFragment;
 import maintenance.CancelMaintenanceDialog;
 
 import onboarding.ContractFragment;
-import onboarding.MaintenanceInfoFragment2;
+import onboarding.ProjectInfoPageFragment;
 import onboarding.MaintenanceInfoFragment;
 
 import java.util.LinkedHashMap;
@@ -163,7 +163,7 @@ public final class ClickHandler implements View.OnClickListener {
         target = phoneNumberFragment;
     }
 
-    public ClickHandler(MaintenanceInfoFragment2 infoLinkFragment) {
+    public ClickHandler(ProjectInfoPageFragment infoLinkFragment) {
         kind = 17;
         target = infoLinkFragment;
     }
@@ -634,7 +634,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 17: {
                 Fragment host;
-        host = (MaintenanceInfoFragment2) target;
+        host = (ProjectInfoPageFragment) target;
 
         Intrinsics.checkNotNullParameter(host, "this$0");
 

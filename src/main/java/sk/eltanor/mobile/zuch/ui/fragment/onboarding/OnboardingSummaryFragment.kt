@@ -7,7 +7,7 @@ import app.observer.ProfileBaseFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import navigation.NavigationItemListener
 import onboarding.ContractSummaryFragment
-import onboarding.MaintenanceInfoFragment2
+import onboarding.ProjectInfoPageFragment
 import sk.eltanor.mobile.zuch.R
 import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
 
@@ -27,7 +27,7 @@ class OnboardingSummaryFragment :
      * reference and switching back reuses the same object.
      */
     val mainFragment = ContractSummaryFragment.ContractSummaryFragmentFactory.value
-    val profileFragment = MaintenanceInfoFragment2.creator.value
+    val profileFragment = ProjectInfoPageFragment.creator.value
 
     override fun observeErrors() {
         super.observeErrors()

@@ -12,7 +12,7 @@ import app.util.show
 import com.google.android.material.button.MaterialButton
 import sk.eltanor.mobile.zuch.R
 
-class MaintenanceInfoFragment2 : Fragment() {
+class ProjectInfoPageFragment : Fragment() {
   override
   fun onCreateView(
     inflater: LayoutInflater,
@@ -44,6 +44,6 @@ class MaintenanceInfoFragment2 : Fragment() {
      * Creates one shared instance on first access; later reads return that same fragment.
      */
     @JvmField
-    val creator: Lazy<MaintenanceInfoFragment2> = lazy { MaintenanceInfoFragment2() }
+    val creator: Lazy<ProjectInfoPageFragment> = lazy { ProjectInfoPageFragment() }
   }
 }
