@@ -11,8 +11,8 @@ class NavigationItemListener(private val fragment: OnboardingSummaryFragment) :
     BottomNavigationView.OnNavigationItemSelectedListener {
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.page_1 -> fragment.showPage(fragment.mainFragment)
-            R.id.page_2 -> fragment.showPage(fragment.profileFragment)
+            R.id.page_1 -> fragment.showPage(fragment.contractSummaryFragment)
+            R.id.page_2 -> fragment.showPage(fragment.projectInfoPageFragment)
             else -> return false
         }
         return true

@@ -26,8 +26,8 @@ class OnboardingSummaryFragment :
      * Both pages are created once per fragment instance, so showPage can tell them apart by
      * reference and switching back reuses the same object.
      */
-    val mainFragment = ContractSummaryFragment.ContractSummaryFragmentFactory.value
-    val profileFragment = ProjectInfoPageFragment.creator.value
+    val contractSummaryFragment = ContractSummaryFragment.ContractSummaryFragmentFactory.value
+    val projectInfoPageFragment = ProjectInfoPageFragment.creator.value
 
     override fun observeErrors() {
         super.observeErrors()
@@ -63,11 +63,11 @@ class OnboardingSummaryFragment :
                 when (itemId) {
                     // An unknown saved id shows nothing, while a missing id, as on first launch,
                     // falls back to the main page.
-                    R.id.page_1 -> showPage(mainFragment)
-                    R.id.page_2 -> showPage(profileFragment)
+                    R.id.page_1 -> showPage(contractSummaryFragment)
+                    R.id.page_2 -> showPage(projectInfoPageFragment)
                     else -> {}
                 }
-            } ?: showPage(mainFragment)
+            } ?: showPage(contractSummaryFragment)
         }
 
         super.onViewStateRestored(savedInstanceState)
@@ -76,16 +76,16 @@ class OnboardingSummaryFragment :
     fun showPage(fragment: Fragment) {
         // Compared by identity with the stored instance; every other fragment, including unrelated
         // ones, shows the main page.
-        if (fragment == profileFragment) {
+        if (fragment == projectInfoPageFragment) {
             childFragmentManager.beginTransaction().apply {
-                replace(R.id.mainContainer, profileFragment, profileFragment.tag)
+                replace(R.id.mainContainer, projectInfoPageFragment, projectInfoPageFragment.tag)
                 commit()
             }
 
 
         } else {
             childFragmentManager.beginTransaction().apply {
-                replace(R.id.mainContainer, mainFragment, mainFragment.tag)
+                replace(R.id.mainContainer, contractSummaryFragment, contractSummaryFragment.tag)
                 commit()
             }
 
