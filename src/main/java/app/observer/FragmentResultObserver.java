@@ -220,7 +220,7 @@ public final class FragmentResultObserver implements Observer<Object> {
         String phoneNumber = (String) value;
         int defaultCode2 = PhoneNumberFragment.defaultCode;
 // Navigate to the verification code screen
-                final PhoneNumberFragmentArgs phoneNumberFragmentArgs = (PhoneNumberFragmentArgs) this$0.viewModelLazy.getValue();
+                final PhoneNumberFragmentArgs phoneNumberFragmentArgs = (PhoneNumberFragmentArgs) this$0.argsLazy.getValue();
                 this$0.navigateSafely(new ActionPhoneNumberFragmentToVerificationCodeFragment(phoneNumber,phoneNumberFragmentArgs.getPhoneNumberUpdate()));
 
 // Hide progress and show the submit button again
@@ -295,13 +295,13 @@ public final class FragmentResultObserver implements Observer<Object> {
                         // A null Boolean would throw on unboxing here.
                         if (isCodeValid) {
                 final OnboardingViewModel viewModel = (OnboardingViewModel) this$0.getViewModel();
-                String number = this$0.getVerificationModel().getPhoneNumber();
+                String number = this$0.getVerificationArgs().getPhoneNumber();
 
                 // The verified number is stored in the repository before navigating, so later
                 // screens read it from there.
                 viewModel.getRepository().mobileNumber = number;
 
-                if (this$0.getVerificationModel().getPhoneNumberUpdate()) {
+                if (this$0.getVerificationArgs().getPhoneNumberUpdate()) {
 
                             // When the number was being updated, the back stack pops to the phone
                             // number screen, inclusive, instead of moving on in onboarding.

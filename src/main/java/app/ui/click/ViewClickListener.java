@@ -589,7 +589,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default: {
                 VerificationCodeFragment verificationFragment = (VerificationCodeFragment) this.target;
                 int defaultState = VerificationCodeFragment.DEFAULT_STATE;
-                verificationFragment.getViewModel().sendVerificationCode(verificationFragment.getVerificationModel().getPhoneNumber());
+                verificationFragment.getViewModel().sendVerificationCode(verificationFragment.getVerificationArgs().getPhoneNumber());
                 return;
             }
         }

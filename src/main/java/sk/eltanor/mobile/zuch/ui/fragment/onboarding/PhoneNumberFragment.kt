@@ -28,7 +28,7 @@ import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
  */
 class PhoneNumberFragment : ProfileBaseFragment<OnboardingViewModel>(OnboardingViewModel::class.java), ErrorListener {
     override fun getLayoutId(): Int = R.layout.f_phone_number
-    @JvmField val viewModelLazy = navArgs<PhoneNumberFragmentArgs>()
+    @JvmField val argsLazy = navArgs<PhoneNumberFragmentArgs>()
 
     override fun observeErrors() {
         super.observeErrors()
@@ -38,7 +38,7 @@ class PhoneNumberFragment : ProfileBaseFragment<OnboardingViewModel>(OnboardingV
     override fun setupListeners() {
         // In update mode the copy switches to the update texts and the toolbar shows a back button
         // instead of the logo and profile icon.
-        if (viewModelLazy.value.phoneNumberUpdate){
+        if (argsLazy.value.phoneNumberUpdate){
             view!!.findViewById<TextView>(R.id.title).text = getString(R.string.update_phone_number_title)
             view!!.findViewById<TextView>(R.id.desc).text = getString(R.string.update_phone_number_desc)
             view!!.findViewById<FrameLayout>(R.id.toolbarBackIcon).visibility = View.VISIBLE

@@ -23,11 +23,11 @@ import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
  */
 class VerificationCodeFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewModel::class.java),
     ErrorListener {
-    private val viewModelDelegate = navArgs<VerificationCodeFragmentArgs>()
+    private val argsLazy = navArgs<VerificationCodeFragmentArgs>()
     /**
      * Read lazily from navArgs, so it is only valid once the fragment has its arguments.
      */
-    val verificationModel get() = viewModelDelegate.value
+    val verificationArgs get() = argsLazy.value
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -53,7 +53,7 @@ class VerificationCodeFragment : ProgressFragment<OnboardingViewModel>(Onboardin
         )
 
         requireView().findViewById<TextView>(R.id.desc).text = getString(
-            R.string.verification_code_desc_android, verificationModel.phoneNumber
+            R.string.verification_code_desc_android, verificationArgs.phoneNumber
         )
 
         requireView().findViewById<TextView>(R.id.codeInput).addTextChangedListener(object :
@@ -89,7 +89,7 @@ class VerificationCodeFragment : ProgressFragment<OnboardingViewModel>(Onboardin
                 // Too many attempts sends the user back to re-enter the phone number, carrying
                 // over the phoneNumberUpdate flag from the arguments.
                 navigateSafely(VerificationCodeFragmentDirections.actionVerificationCodeFragmentToPhoneNumberFragment(
-                    verificationModel.phoneNumberUpdate
+                    verificationArgs.phoneNumberUpdate
                 ))
             }
         }
