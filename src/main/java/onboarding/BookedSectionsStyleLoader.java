@@ -61,20 +61,20 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                 mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
                 // Both section collections must be loaded before layers are added; without them
                 // the fragment navigates back.
-                if (mapFragment.getViewModel().getDocumentUri().getValue() != null && mapFragment.getViewModel().getSectionsFileUri().getValue() != null) {
+                if (mapFragment.getRepository().getDocumentUri().getValue() != null && mapFragment.getRepository().getSectionsFileUri().getValue() != null) {
                     // Starts empty; its polygon is filled in further down once the area corners
                     // are known.
                     style.addSource(new GeoJsonSource("polygon-area"));
                     FillLayer fillLayer = new FillLayer("area-layer", "polygon-area");
                     fillLayer.setProperties(fillColor(Color.parseColor("#3336C97A")));
                     style.addLayer(fillLayer);
-                    style.addSource(new GeoJsonSource("booked-sections", mapFragment.getViewModel().getDocumentUri().getValue()));
+                    style.addSource(new GeoJsonSource("booked-sections", mapFragment.getRepository().getDocumentUri().getValue()));
                     LineLayer lineLayer = new LineLayer("booked-sections-layer", "booked-sections");
                     // The line width is one density pixel cut to a whole number, so at density
                     // 2.75 it becomes 2.
                     lineLayer.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.bookedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
                     style.addLayer(lineLayer);
-                    style.addSource(new GeoJsonSource("free-sections", mapFragment.getViewModel().getSectionsFileUri().getValue()));
+                    style.addSource(new GeoJsonSource("free-sections", mapFragment.getRepository().getSectionsFileUri().getValue()));
                     LineLayer lineLayer2 = new LineLayer("free-sections-layer", "free-sections");
                     lineLayer2.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.freeSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
                     style.addLayer(lineLayer2);

@@ -25,7 +25,7 @@ public final class UnverifiedEmailClickListener implements View.OnClickListener
             {
                 UnverifiedEmailFragment fragment = this.fragment;
                 int i = UnverifiedEmailFragment.DEFAULT_STATE;
-                fragment.getAuthViewModel().logout();
+                fragment.getRepository().logout();
                 Context it = view.getContext();
                 // After logout the auth screen is started from the clicked view's context.
                 AuthActivity.start(it);

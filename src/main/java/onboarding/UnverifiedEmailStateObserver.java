@@ -77,7 +77,7 @@ public final class UnverifiedEmailStateObserver implements Observer
                 progressContinue.setVisibility(View.GONE);
                 // A false result ends the session by logging out.
                 if (!bool) {
-                    fragment.getAuthViewModel().logout();
+                    fragment.getRepository().logout();
                 }
                 // After a paused continue, the flag is reset and email verification is republished
                 // from the stored user, defaulting to false when none is stored.

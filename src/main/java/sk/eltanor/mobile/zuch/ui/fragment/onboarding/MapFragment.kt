@@ -71,7 +71,7 @@ import app.util.hide
 class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
     val cameraKey = "map_camera"
     val onboardingKey = "onboarding"
-    val viewModel: Repository by inject()
+    val repository: Repository by inject()
     @JvmField val mapBounds: LatLngBounds = LatLngBounds.Builder()
             .include(LatLng(48.777815, 21.167253))
             .include(LatLng(48.66064, 21.345087))
@@ -499,11 +499,11 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
             // An existing section is shown only when no location was passed in. It also sets
             // isDetailMode, which changes the top padding of later camera moves.
             if (args.locationJson == null) {
-                viewModel.sectionGeometryJson.let { section ->
+                repository.sectionGeometryJson.let { section ->
                     if (section.value != null) {
                         view.findViewById<TextView>(R.id.sectionTitleText).setText(R.string.your_section)
-                        if (null != viewModel.sectionGeometryJson) {
-                            val jsonSection = viewModel.sectionGeometryJson.value
+                        if (null != repository.sectionGeometryJson) {
+                            val jsonSection = repository.sectionGeometryJson.value
                             jsonSection?.let { value ->
                                 isDetailMode = true
                                 val s = Feature.fromGeometry(LineString.fromJson(value))
@@ -531,7 +531,7 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
                     return@setOnClickListener
                 }
             }
-            viewModel.sectionGeometryJson.value = jsonSection
+            repository.sectionGeometryJson.value = jsonSection
             activity?.onBackPressed()
         }
         // Reached from the address step, the picked section goes on to the personal info step.

@@ -28,7 +28,7 @@ import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
  */
 class SummaryFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewModel::class.java, 3), ErrorListener, ErrorCallback {
     override fun getLayoutId() = R.layout.f_summary
-    val editor: Repository by inject()
+    val repository: Repository by inject()
     @JvmField var user: User? = null
     @JvmField var isEdited = false
 
@@ -102,7 +102,7 @@ class SummaryFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewMode
         view?.findViewById<MaterialButton>(R.id.submitButton)?.visibility = View.VISIBLE
         // Keeps the user held here as the repository's current user so the entered data survives
         // the failed submit.
-        user?.let { editor.currentUser = it }
+        user?.let { repository.currentUser = it }
     }
 
     /**

@@ -29,7 +29,7 @@ import state.OnboardingStep
  */
 class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(OnboardingViewModel::class.java), ErrorListener,
     BaseFragment.Callbacks {
-    val authViewModel: Repository by inject()
+    val repository: Repository by inject()
     @JvmField var wasPaused = false
 
     /**
@@ -108,7 +108,7 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
         // A cached verified flag skips the server check; otherwise the button is swapped for a
         // spinner until the renewed session answers, and onError restores it.
         requireView().findViewById<MaterialButton>(R.id.btnContinue).setOnClickListener {
-            if (authViewModel.loadAuth0User()?.emailVerified == true) {
+            if (repository.loadAuth0User()?.emailVerified == true) {
                 navigateSafely(UnverifiedEmailFragmentDirections.actionUnverifiedEmailFragmentToPhoneNumberFragment(
                     isFromVerificationCode = false
                 ))
@@ -129,7 +129,7 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
             when (currentState) {
                 // Stays on this screen unless the cached user's email is already verified.
                 OnboardingStep.STATE_NOT_VERIFIED -> {
-                    if (authViewModel.loadAuth0User()?.emailVerified == true) {
+                    if (repository.loadAuth0User()?.emailVerified == true) {
                         navigateSafely(UnverifiedEmailFragmentDirections.actionUnverifiedEmailFragmentToPhoneNumberFragment(
                             isFromVerificationCode = false
                         ))
@@ -145,7 +145,7 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
                     isLoading = false
                 }
                 OnboardingStep.STATE_ADDRESS_SELECT -> {
-                    val user = authViewModel.userLiveData.value
+                    val user = repository.userLiveData.value
                     // Without a segment the user still has to finish the info step before reaching
                     // the main screen.
                     if(user?.segmentId == null) {
@@ -167,7 +167,7 @@ class UnverifiedEmailFragment: ErrorHandlingFragment<OnboardingViewModel>(Onboar
 
             // Content is revealed only when a user is present, so a signed-out session keeps the
             // progress indicator.
-            if(!stateAcknowledged && authViewModel.loadAuth0User() != null) {
+            if(!stateAcknowledged && repository.loadAuth0User() != null) {
                 view?.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE
                 view?.findViewById<ConstraintLayout>(R.id.viewContainer)?.visibility = View.VISIBLE
             }
