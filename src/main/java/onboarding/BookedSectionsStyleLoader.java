@@ -69,15 +69,15 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                     fillLayer.setProperties(fillColor(Color.parseColor("#3336C97A")));
                     style.addLayer(fillLayer);
                     style.addSource(new GeoJsonSource("booked-sections", mapFragment.getRepository().getDocumentUri().getValue()));
-                    LineLayer lineLayer = new LineLayer("booked-sections-layer", "booked-sections");
+                    LineLayer bookedLineLayer = new LineLayer("booked-sections-layer", "booked-sections");
                     // The line width is one density pixel cut to a whole number, so at density
                     // 2.75 it becomes 2.
-                    lineLayer.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.bookedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
-                    style.addLayer(lineLayer);
+                    bookedLineLayer.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.bookedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
+                    style.addLayer(bookedLineLayer);
                     style.addSource(new GeoJsonSource("free-sections", mapFragment.getRepository().getSectionsFileUri().getValue()));
-                    LineLayer lineLayer2 = new LineLayer("free-sections-layer", "free-sections");
-                    lineLayer2.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.freeSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
-                    style.addLayer(lineLayer2);
+                    LineLayer freeLineLayer = new LineLayer("free-sections-layer", "free-sections");
+                    freeLineLayer.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.freeSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
+                    style.addLayer(freeLineLayer);
                 } else {
                     NavHostFragment.findNavController(mapFragment).navigateUp();
                 }
@@ -85,9 +85,9 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
             // The selected-section layer is added last in every mode, so it draws on top of the
             // booked and free lines.
             style.addSource(new GeoJsonSource("selected"));
-            LineLayer lineLayer3 = new LineLayer("selected-layer", "selected");
-            lineLayer3.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.selectedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (2 * Resources.getSystem().getDisplayMetrics().density))));
-            style.addLayer(lineLayer3);
+            LineLayer selectedLineLayer = new LineLayer("selected-layer", "selected");
+            selectedLineLayer.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.selectedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (2 * Resources.getSystem().getDisplayMetrics().density))));
+            style.addLayer(selectedLineLayer);
             if (mapFragment.isDetailMode) {
                 mapFragment.setLoading(false);
                 mapFragment.showDetail();
@@ -102,23 +102,23 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                 // Degrees to radians; a longitude degree shrinks with the cosine of the latitude
                 double lngOffset = mapFragment.distanceInDegrees() / Math.cos(mapFragment.userLocation.latitude() * 0.017453292519943295);
                 Point point = mapFragment.userLocation;
-                double longitude = point.longitude() + lngOffset;
+                double east = point.longitude() + lngOffset;
                 Point point2 = mapFragment.userLocation;
-                double longitude2 = point2.longitude() - lngOffset;
+                double west = point2.longitude() - lngOffset;
                 Point point3 = mapFragment.userLocation;
-                double latitude = point3.latitude() + mapFragment.distanceInDegrees();
+                double north = point3.latitude() + mapFragment.distanceInDegrees();
                 Point point4 = mapFragment.userLocation;
-                double latitude2 = point4.latitude() - mapFragment.distanceInDegrees();
+                double south = point4.latitude() - mapFragment.distanceInDegrees();
                 Point point5 = mapFragment.userLocation;
-                double latitude3 = point5.latitude();
+                double latitude = point5.latitude();
                 Point point6 = mapFragment.userLocation;
                 // The default location has no area box or hint, though the camera is still framed
                 // on it below.
-                if (!new GpsCoordinates(latitude3, point6.longitude(), 1f).equals(Repository.DEFAULT_LOCATION)) {
-                    Point northWest = Point.fromLngLat(longitude2, latitude);
-                    Point northEast = Point.fromLngLat(longitude, latitude);
-                    Point southEast = Point.fromLngLat(longitude, latitude2);
-                    Point southWest = Point.fromLngLat(longitude2, latitude2);
+                if (!new GpsCoordinates(latitude, point6.longitude(), 1f).equals(Repository.DEFAULT_LOCATION)) {
+                    Point northWest = Point.fromLngLat(west, north);
+                    Point northEast = Point.fromLngLat(east, north);
+                    Point southEast = Point.fromLngLat(east, south);
+                    Point southWest = Point.fromLngLat(west, south);
                     com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap3 = mapFragment.mapboxMap;
                     if (mapboxMap3 != null && mapboxMap3.getStyle() != null) {
                         ArrayList ring = new ArrayList();
@@ -153,7 +153,7 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                 }
                 com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap5 = mapFragment.mapboxMap;
                 if (mapboxMap5 != null) {
-                    LatLngBounds bounds = LatLngBounds.from(latitude, longitude, latitude2, longitude2);
+                    LatLngBounds bounds = LatLngBounds.from(north, east, south, west);
                     // Twenty density pixels of padding on every side keep the box edges off the
                     // screen border.
                     int padding = (int) (20 * Resources.getSystem().getDisplayMetrics().density);

@@ -27,27 +27,27 @@ import sk.eltanor.mobile.zuch.ui.fragment.onboarding.MapFragment;
  */
 public final class MapIdleHintUpdater implements MapView.OnDidBecomeIdleListener {
         public final MapFragment fragment;
-        public final Point corner1;
-        public final Point corner2;
+        public final Point northWest;
+        public final Point southEast;
 
         public MapIdleHintUpdater(MapFragment mapFragment, Point point, Point point2) {
             this.fragment = mapFragment;
-            this.corner1 = point;
-            this.corner2 = point2;
+            this.northWest = point;
+            this.southEast = point2;
         }
 
         @Override
         public final void onDidBecomeIdle() {
             MapFragment mapFragment = this.fragment;
-            Point corner1 = this.corner1;
-            Point corner2 = this.corner2;
+            Point northWest = this.northWest;
+            Point southEast = this.southEast;
             int initialValue = MapFragment.INITIAL_VALUE;
             com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap = mapFragment.mapboxMap;
             // Both corners are projected to screen pixels before any camera change, so the query
             // rectangle uses the projection at idle time, not after the restore below.
-            PointF startPixel = mapboxMap.getProjection().toScreenLocation(new LatLng(corner1.latitude(), corner1.longitude()));
+            PointF startPixel = mapboxMap.getProjection().toScreenLocation(new LatLng(northWest.latitude(), northWest.longitude()));
             com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap2 = mapFragment.mapboxMap;
-            PointF endPixel = mapboxMap2.getProjection().toScreenLocation(new LatLng(corner2.latitude(), corner2.longitude()));
+            PointF endPixel = mapboxMap2.getProjection().toScreenLocation(new LatLng(southEast.latitude(), southEast.longitude()));
             RectF rectF = new RectF(startPixel.x, startPixel.y, endPixel.x, endPixel.y);
             CameraPosition cameraPosition = mapFragment.cameraPosition;
             if (cameraPosition != null) {

@@ -7,7 +7,7 @@ import sk.eltanor.mobile.zuch.ui.fragment.onboarding.MapFragment
 
 // Fits the camera to the section bounds, either animated or at once.
 fun zoomOnSectionCoroutine(
-    isComplete: Boolean,
+    animated: Boolean,
     mapFragment: MapFragment,
     latNorth: Ref.DoubleRef,
     lonEast: Ref.DoubleRef,
@@ -18,22 +18,22 @@ fun zoomOnSectionCoroutine(
     padBottom: Ref.IntRef
 ) {
     // Both branches do nothing when the map is not ready yet.
-    if (isComplete) {
+    if (animated) {
 
-        mapFragment.mapboxMap?.let { mapMapboxMap ->
+        mapFragment.mapboxMap?.let { map ->
             val bounds = LatLngBounds.from(latNorth.element, lonEast.element, latSouth.element, lonWest.element)
             // Animated camera transition lasting one second
-            mapMapboxMap.easeCamera(CameraUpdateFactory.newLatLngBounds(bounds, padLeft.element, padTop.element, padLeft.element, padBottom.element), 1000)
+            map.easeCamera(CameraUpdateFactory.newLatLngBounds(bounds, padLeft.element, padTop.element, padLeft.element, padBottom.element), 1000)
         }
 
 
     } else {
         // Moves the camera without animation
-        mapFragment.mapboxMap?.let { mapMapboxMap ->
+        mapFragment.mapboxMap?.let { map ->
             val bounds = LatLngBounds.from(latNorth.element, lonEast.element, latSouth.element, lonWest.element)
             // Left padding is reused for the right and bottom edges, unlike the animated branch.
             val cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, padLeft.element, padTop.element, padLeft.element, padLeft.element)
-            mapMapboxMap.moveCamera(cameraUpdate)
+            map.moveCamera(cameraUpdate)
         }
     }
 }

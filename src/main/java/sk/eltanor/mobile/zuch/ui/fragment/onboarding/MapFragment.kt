@@ -136,10 +136,10 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
                 } else
                     free = true
                 selectedFeature = feature
-                var occ = false
+                var occupied = false
                 val occupancy: String? = feature.getStringProperty("zuch_occupancy")
                 if (occupancy != null && occupancy.equals("reserved", true)) {
-                    occ = true
+                    occupied = true
                 }
                 hideHint()
 
@@ -181,14 +181,14 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
                     }
                 }
                 // The warning appears only for a section that is neither free nor reserved.
-                if (!(free || occ))
+                if (!(free || occupied))
                     view?.findViewById<TextView>(R.id.sectionWarning)!!.visibility = View.VISIBLE
                 else
                     view?.findViewById<TextView>(R.id.sectionWarning)!!.visibility = View.GONE
 
                 // A reserved section hides the save button and shows the booked warning in place
                 // of the other warning.
-                if (occ) {
+                if (occupied) {
                     view?.findViewById<View>(R.id.bookedWarning)!!.visibility = View.VISIBLE
                     view?.findViewById<TextView>(R.id.sectionWarning)!!.visibility = View.INVISIBLE
                     view?.findViewById<MaterialButton>(R.id.btnSave)!!.visibility = View.INVISIBLE
@@ -252,19 +252,19 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
 
     fun showSelectedSection(zoomAndCallBBox: Boolean) {
         val feature = selectedFeature ?: return
-        // Despite their names, left and right track the minimum and maximum latitude, and up and
-        // down track the maximum and minimum longitude. The starting values are the opposite
+        // South and north track the minimum and maximum latitude, and east and
+        // west track the maximum and minimum longitude. The starting values are the opposite
         // extremes, so the first point replaces all four.
-        var left = 90.0
-        var right = -90.0
-        var up = -180.0
-        var down = 180.0
+        var south = 90.0
+        var north = -90.0
+        var east = -180.0
+        var west = 180.0
         // Widens the bounding box of the section so that it contains the point
         fun updateBounds(point: Point) {
-            if (point.latitude() < left) left = point.latitude()
-            if (point.latitude() > right) right = point.latitude()
-            if (point.longitude() > up) up = point.longitude()
-            if (point.longitude() < down) down = point.longitude()
+            if (point.latitude() < south) south = point.latitude()
+            if (point.latitude() > north) north = point.latitude()
+            if (point.longitude() > east) east = point.longitude()
+            if (point.longitude() < west) west = point.longitude()
         }
         when (val geometry = feature.geometry()) {
             is LineString -> {
@@ -295,21 +295,21 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
             if (infoHeight > 0)
                 padBottom += infoHeight
             else
-                left -= (right - left) * 0.85
+                south -= (north - south) * 0.85
 
             // This runs after the widening above, so it scales the new span. From the example
-            // above, the span is 0.0185° and right rises by about 0.0023°.
-            right += (right - left) * 0.125
+            // above, the span is 0.0185° and north rises by about 0.0023°.
+            north += (north - south) * 0.125
         }
 
         // The camera move is posted to the main thread, while the "selected" source is updated at
         // once.
-        fun d(value: Double) = Ref.DoubleRef().apply { element = value }
-        fun i(value: Int) = Ref.IntRef().apply { element = value }
+        fun doubleRef(value: Double) = Ref.DoubleRef().apply { element = value }
+        fun intRef(value: Int) = Ref.IntRef().apply { element = value }
         GlobalScope.launch(Dispatchers.Main) {
             // Arguments are north, east, south, west: maximum latitude, maximum longitude, minimum
             // latitude, minimum longitude.
-            zoomOnSectionCoroutine(zoomAndCallBBox, this@MapFragment, d(right), d(up), d(left), d(down), i(padding), i(padTop), i(padBottom))
+            zoomOnSectionCoroutine(zoomAndCallBBox, this@MapFragment, doubleRef(north), doubleRef(east), doubleRef(south), doubleRef(west), intRef(padding), intRef(padTop), intRef(padBottom))
         }
         (mapboxMap?.style?.getSource("selected") as GeoJsonSource?)?.setGeoJson(FeatureCollection.fromFeatures(arrayOf(Feature.fromGeometry(selectedFeature?.geometry()))))
     }
