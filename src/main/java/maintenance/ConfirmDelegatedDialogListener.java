@@ -19,13 +19,13 @@ public final class ConfirmDelegatedDialogListener implements DialogInterface.OnC
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceFragment fragment;
 
-    public /* synthetic */ ConfirmDelegatedDialogListener(MaintenanceFragment maintenanceFragment, int i) {
-        this.type = i;
+    public /* synthetic */ ConfirmDelegatedDialogListener(MaintenanceFragment maintenanceFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceFragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
                 MaintenanceFragment maintenanceFragment = this.fragment;

@@ -16,8 +16,8 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceFragment fragment;
 
-    public /* synthetic */ DelegatedMaintenanceClickListener(MaintenanceFragment maintenanceFragment, int i) {
-        this.type = i;
+    public /* synthetic */ DelegatedMaintenanceClickListener(MaintenanceFragment maintenanceFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceFragment;
     }
 

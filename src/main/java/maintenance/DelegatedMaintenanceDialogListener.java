@@ -15,13 +15,13 @@ public final class DelegatedMaintenanceDialogListener implements DialogInterface
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceFragment fragment;
 
-    public /* synthetic */ DelegatedMaintenanceDialogListener(MaintenanceFragment maintenanceFragment, int i) {
-        this.type = i;
+    public /* synthetic */ DelegatedMaintenanceDialogListener(MaintenanceFragment maintenanceFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceFragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
                 MaintenanceFragment maintenanceFragment = this.fragment;

@@ -23,8 +23,8 @@ public final class MaintenanceClickListener implements View.OnClickListener {
 
     public final /* synthetic */ MaintenanceFragment fragment;
 
-    public /* synthetic */ MaintenanceClickListener(MaintenanceFragment maintenanceFragment, int i) {
-        this.type = i;
+    public /* synthetic */ MaintenanceClickListener(MaintenanceFragment maintenanceFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceFragment;
     }
 

@@ -13,8 +13,8 @@ public final class MaintenanceInProgressClickListener implements View.OnClickLis
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceInProgressFragment fragment;
 
-    public /* synthetic */ MaintenanceInProgressClickListener(MaintenanceInProgressFragment maintenanceInProgressFragment, int i) {
-        this.type = i;
+    public /* synthetic */ MaintenanceInProgressClickListener(MaintenanceInProgressFragment maintenanceInProgressFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceInProgressFragment;
     }
 

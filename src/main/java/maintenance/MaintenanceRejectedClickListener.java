@@ -24,8 +24,8 @@ public final class MaintenanceRejectedClickListener implements View.OnClickListe
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceRejectedFragment fragment;
 
-    public /* synthetic */ MaintenanceRejectedClickListener(MaintenanceRejectedFragment maintenanceRejectedFragment, int i) {
-        this.type = i;
+    public /* synthetic */ MaintenanceRejectedClickListener(MaintenanceRejectedFragment maintenanceRejectedFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceRejectedFragment;
     }
 

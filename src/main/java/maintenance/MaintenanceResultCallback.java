@@ -20,8 +20,8 @@ public final class MaintenanceResultCallback implements Observer<Object> {
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceFragment fragment;
 
-    public /* synthetic */ MaintenanceResultCallback(MaintenanceFragment maintenanceFragment, int i) {
-        this.type = i;
+    public /* synthetic */ MaintenanceResultCallback(MaintenanceFragment maintenanceFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceFragment;
     }
 

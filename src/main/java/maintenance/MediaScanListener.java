@@ -12,7 +12,7 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
     public static final MediaScanListener INSTANCE = new MediaScanListener();
 
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         int i = PhotoListFragment.DEFAULT_INDEX;
     }
 }

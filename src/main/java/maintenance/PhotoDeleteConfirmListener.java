@@ -32,7 +32,7 @@ public final class PhotoDeleteConfirmListener implements DialogInterface.OnClick
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         PhotoListFragment photoListFragment = this.fragment;
         Photo photo = this.photo;
         int i2 = PhotoListFragment.DEFAULT_INDEX;

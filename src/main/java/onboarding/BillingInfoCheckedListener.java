@@ -12,10 +12,10 @@ public final class BillingInfoCheckedListener implements CompoundButton.OnChecke
     public final BillingInfoFragment fragment;
 
     @Override
-    public final void onCheckedChanged(CompoundButton button, boolean flag) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         BillingInfoFragment fragment = this.fragment;
         int i = BillingInfoFragment.requestCode;
-        fragment.toggleSameAddress(flag);
+        fragment.toggleSameAddress(isChecked);
     }
 
     public BillingInfoCheckedListener(BillingInfoFragment fragment) {
