@@ -185,12 +185,12 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
             })
             // Each change of submitEnabled reloads the lists; the observed value itself is not
             // used.
-            it.submitEnabled.observe(viewLifecycleOwner, Observer { uploading ->
+            it.submitEnabled.observe(viewLifecycleOwner, Observer { _ ->
                 viewModel.loadLists()
             })
             // The map button and its progress indicator are restored after navigation so the
             // button is usable again on return.
-            it.message.observe(viewLifecycleOwner, Observer { address ->
+            it.message.observe(viewLifecycleOwner, Observer { _ ->
                 navigateSafely(ActionOnlyNavDirections(R.id.action_mainFragment_to_mapFragment2))
                 requireView().findViewById<View>(R.id.delegatedMapButton).show()
                 requireView().findViewById<View>(R.id.mapProgress).hide()

@@ -83,8 +83,8 @@ class BillingInfoFragment : ProgressFragment<OnboardingViewModel>(OnboardingView
      * True shows the home address and hides the editable fields, also clearing their errors so
      * hidden fields keep no stale message; false reverses the visibility only.
      */
-    fun toggleSameAddress(shouldToggle: Boolean) {
-        if (shouldToggle) {
+    fun toggleSameAddress(shouldShowAddress: Boolean) {
+        if (shouldShowAddress) {
             view!!.findViewById<TextView>(R.id.address).visibility = View.VISIBLE
             view!!.findViewById<LinearLayout>(R.id.fieldsWrapper).visibility = View.GONE
 

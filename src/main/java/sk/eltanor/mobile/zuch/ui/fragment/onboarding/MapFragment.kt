@@ -506,9 +506,9 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
                             val jsonSection = repository.sectionGeometryJson.value
                             jsonSection?.let { value ->
                                 isDetailMode = true
-                                val s = Feature.fromGeometry(LineString.fromJson(value))
+                                val sectionFeature = Feature.fromGeometry(LineString.fromJson(value))
                                 // The section is selected without zooming at this point.
-                                selectSection(s, false, false)
+                                selectSection(sectionFeature, false, false)
                                 requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, locationRequestCode)
                             }
                         }

@@ -60,8 +60,8 @@ class OnboardingInfoFragment : ProfileBaseFragment<OnboardingViewModel>(Onboardi
         navigateSafely(ActionOnlyNavDirections(R.id.action_onboardingInfoFragment_to_profileFragment))
     }
 
-    fun showPage(index: Int) {
-        when (index) {
+    fun showPage(itemId: Int) {
+        when (itemId) {
             // Both tabs reuse the same pageFragment instance, so switching between them replaces
             // it with itself rather than showing two pages.
             R.id.page_1, R.id.page_2 -> {
