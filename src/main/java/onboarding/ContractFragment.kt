@@ -17,7 +17,7 @@ abstract class ContractFragment: ErrorHandlingFragment<OnboardingViewModel>(Onbo
      */
     lateinit var onContractSuccessDirections: NavDirections
     lateinit var onContractErrorDirections: NavDirections
-    @JvmField var pendingRequestCode = 0
+    @JvmField var retryCount = 0
     @JvmField var pendingDownload = false
     @JvmField val maxAttempts = 3
 

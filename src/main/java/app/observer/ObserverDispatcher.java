@@ -349,9 +349,9 @@ public final class ObserverDispatcher implements Observer<Object> {
                         // Once retries are used up, this emission falls through with no navigation
                         // or dialog.
                         if (createdDate == null) {
-                            int retryCount = contractFragment.pendingRequestCode;
+                            int retryCount = contractFragment.retryCount;
                             if (retryCount < contractFragment.maxAttempts) {
-                                contractFragment.pendingRequestCode = retryCount + 1;
+                                contractFragment.retryCount = retryCount + 1;
                                 BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> ContractAttachCoroutineKt.contractAttachCoroutine(contractFragment, continuation));
                                 break;
                             }
