@@ -51,10 +51,10 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                 }
             })
             it.saving.observe(viewLifecycleOwner, ObserverDispatcher(this))
-            it.maintenanceLog.observe(viewLifecycleOwner, Observer { saving ->
+            it.maintenanceLog.observe(viewLifecycleOwner, Observer { log ->
                 // A current log opens the in-progress screen.
-                MaintenanceResultCallback(this, 1).onChanged(saving)
-                if (saving != null) {
+                MaintenanceResultCallback(this, 1).onChanged(log)
+                if (log != null) {
                     hideAllSections()
                 } else if (viewModel.maintenanceRequest.value == null &&
                     viewModel.delegatedRequest.value == null) {
