@@ -10,7 +10,6 @@ import app.repository.RefuseDelegatedRequestCoroutine;
 import app.repository.Repository;
 
 import sk.eltanor.mobile.zuch.R;
-import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 
 /**
  * Handles the confirm button of the decline alert (type 0) and a button that reloads logs (any
@@ -20,13 +19,13 @@ public final class ConfirmDelegatedDialogListener implements DialogInterface.OnC
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceFragment fragment;
 
-    public /* synthetic */ ConfirmDelegatedDialogListener(MaintenanceFragment maintenanceFragment, int i) {
-        this.type = i;
+    public /* synthetic */ ConfirmDelegatedDialogListener(MaintenanceFragment maintenanceFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceFragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
                 MaintenanceFragment maintenanceFragment = this.fragment;
@@ -41,15 +40,15 @@ public final class ConfirmDelegatedDialogListener implements DialogInterface.OnC
                 View view2 = null;
                 View findViewById = view == null ? null : view.findViewById(R.id.progressDelegated);
                 Objects.requireNonNull(findViewById, "progressDelegated");
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 View view3 = maintenanceFragment.getView();
                 if (view3 != null) {
                     view2 = view3.findViewById(R.id.buttonWrapper);
                 }
                 Objects.requireNonNull(view2, "buttonWrapper");
-                // Visibility 4 (INVISIBLE) keeps the wrapper's space in the layout, so the spinner
+                // INVISIBLE keeps the wrapper's space in the layout, so the spinner
                 // does not shift things.
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 Repository repository = maintenanceFragment.getViewModel().getRepository();
                 Objects.requireNonNull(repository);
                 // Runs the refusal request with the clear-request handler as its result callback.
@@ -61,7 +60,7 @@ public final class ConfirmDelegatedDialogListener implements DialogInterface.OnC
                 int i3 = MaintenanceFragment.NO_FLAGS;
                 Objects.requireNonNull(maintenanceFragment2, "this$0");
                 Objects.requireNonNull(dialogInterface, "dialog");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).loadMaintenanceLogs();
+                maintenanceFragment2.getViewModel().loadMaintenanceLogs();
                 dialogInterface.dismiss();
                 return;
         }

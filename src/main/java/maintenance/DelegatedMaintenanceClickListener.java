@@ -6,7 +6,6 @@ import app.repository.Repository;
 import java.util.Objects;
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.data.model.maintenance.DelegatedMaintenanceRequest;
-import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 
 /**
  * Click handler for the delegated-maintenance views. Types 0, 2 and 3 all open document
@@ -17,8 +16,8 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceFragment fragment;
 
-    public /* synthetic */ DelegatedMaintenanceClickListener(MaintenanceFragment maintenanceFragment, int i) {
-        this.type = i;
+    public /* synthetic */ DelegatedMaintenanceClickListener(MaintenanceFragment maintenanceFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceFragment;
     }
 
@@ -37,21 +36,21 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                 MaintenanceFragment maintenanceFragment2 = this.fragment;
                 int i3 = MaintenanceFragment.NO_FLAGS;
                 Objects.requireNonNull(maintenanceFragment2, "this$0");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).getMaintenanceCancelled().postValue(null);
+                maintenanceFragment2.getViewModel().getMaintenanceCancelled().postValue(null);
                 View view3 = maintenanceFragment2.getView();
                 View findViewById = view3 == null ? null : view3.findViewById(R.id.noMaintenanceParent);
                 Objects.requireNonNull(findViewById, "noMaintenanceParent");
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 View view4 = maintenanceFragment2.getView();
                 View findViewById2 = view4 == null ? null : view4.findViewById(R.id.maintenanceMissedParent);
                 Objects.requireNonNull(findViewById2, "maintenanceMissedParent");
-                // Visibility 8 (GONE) removes the missed section from the layout entirely, while
+                // GONE removes the missed section from the layout entirely, while
                 // the empty section and its progress bar are shown.
-                findViewById2.setVisibility(8);
+                findViewById2.setVisibility(View.GONE);
                 View view5 = maintenanceFragment2.getView();
                 View findViewById3 = view5 == null ? null : view5.findViewById(R.id.maintenanceRequestProgress);
                 Objects.requireNonNull(findViewById3, "maintenanceRequestProgress");
-                findViewById3.setVisibility(0);
+                findViewById3.setVisibility(View.VISIBLE);
                 // The third parameter, refreshRequested, is true and the first two parameters are
                 // defaults.
                 maintenanceFragment2.getViewModel().getRepository().loadCurrentMaintenance();
@@ -72,7 +71,7 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                 MaintenanceFragment maintenanceFragment5 = this.fragment;
                 int i6 = MaintenanceFragment.NO_FLAGS;
                 Objects.requireNonNull(maintenanceFragment5, "this$0");
-                DelegatedMaintenanceRequest request = ((MaintenanceViewModel) maintenanceFragment5.getViewModel()).getDelegatedRequest().getValue();
+                DelegatedMaintenanceRequest request = maintenanceFragment5.getViewModel().getDelegatedRequest().getValue();
                 // A missing request or segment id makes the click do nothing, leaving the button
                 // and spinner untouched.
                 if (request != null) {
@@ -84,13 +83,13 @@ public final class DelegatedMaintenanceClickListener implements View.OnClickList
                         Objects.requireNonNull(findViewById4, "delegatedMapButton");
                         // The map button is hidden behind a spinner until the segment selection
                         // responds.
-                        findViewById4.setVisibility(4);
+                        findViewById4.setVisibility(View.INVISIBLE);
                         View view7 = maintenanceFragment5.getView();
                         if (view7 != null) {
                             view2 = view7.findViewById(R.id.mapProgress);
                         }
                         Objects.requireNonNull(view2, "mapProgress");
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                         // The segment id is passed as a decimal string; for example, 42 becomes
                         // "42".
                         maintenanceFragment5.getViewModel().loadSectionGeometry(String.valueOf(intValue));

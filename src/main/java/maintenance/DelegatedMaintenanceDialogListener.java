@@ -2,7 +2,6 @@ package maintenance;
 
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.Objects;
 import sk.eltanor.mobile.zuch.R;
@@ -16,13 +15,13 @@ public final class DelegatedMaintenanceDialogListener implements DialogInterface
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceFragment fragment;
 
-    public /* synthetic */ DelegatedMaintenanceDialogListener(MaintenanceFragment maintenanceFragment, int i) {
-        this.type = i;
+    public /* synthetic */ DelegatedMaintenanceDialogListener(MaintenanceFragment maintenanceFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceFragment;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.type) {
             case 0:
                 MaintenanceFragment maintenanceFragment = this.fragment;
@@ -36,7 +35,7 @@ public final class DelegatedMaintenanceDialogListener implements DialogInterface
                 // The cancel button was disabled when the alert opened; turning it back on lets
                 // the user try again.
                 View view = maintenanceFragment.getView();
-                ((TextView) (view == null ? null : view.findViewById(R.id.cancelDelegatedMaintenanceButton))).setEnabled(true);
+                (view == null ? null : view.findViewById(R.id.cancelDelegatedMaintenanceButton)).setEnabled(true);
                 return;
             default:
                 MaintenanceFragment maintenanceFragment2 = this.fragment;
@@ -44,7 +43,7 @@ public final class DelegatedMaintenanceDialogListener implements DialogInterface
                 Objects.requireNonNull(maintenanceFragment2, "this$0");
                 // The default branch needs a non-null dialog because it dismisses unconditionally.
                 Objects.requireNonNull(dialogInterface, "dialog");
-                ((MaintenanceViewModel) maintenanceFragment2.getViewModel()).setRemindingOff(true);
+                maintenanceFragment2.getViewModel().setRemindingOff(true);
                 dialogInterface.dismiss();
                 return;
         }

@@ -23,8 +23,8 @@ public final class MaintenanceClickListener implements View.OnClickListener {
 
     public final /* synthetic */ MaintenanceFragment fragment;
 
-    public /* synthetic */ MaintenanceClickListener(MaintenanceFragment maintenanceFragment, int i) {
-        this.type = i;
+    public /* synthetic */ MaintenanceClickListener(MaintenanceFragment maintenanceFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceFragment;
     }
 
@@ -42,14 +42,14 @@ public final class MaintenanceClickListener implements View.OnClickListener {
                 // restores the button.
                 View findViewById = view3 == null ? null : view3.findViewById(R.id.progressSubmitMaintenance);
                 Objects.requireNonNull(findViewById, "progressSubmitMaintenance");
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
                 View view4 = maintenanceFragment.getView();
                 if (view4 != null) {
                     view2 = view4.findViewById(R.id.submitMaintenanceButton);
                 }
                 Objects.requireNonNull(view2, "submitMaintenanceButton");
                 // INVISIBLE rather than GONE keeps the layout stable while the request runs.
-                view2.setVisibility(4);
+                view2.setVisibility(View.INVISIBLE);
                 Repository repository = maintenanceFragment.getViewModel().getRepository();
                 Objects.requireNonNull(repository);
                 // The response handler forwards the result; the call keeps the defaults
@@ -76,7 +76,7 @@ public final class MaintenanceClickListener implements View.OnClickListener {
                 if (view5 != null) {
                     view2 = view5.findViewById(R.id.cancelDelegatedMaintenanceButton);
                 }
-                ((TextView) view2).setEnabled(false);
+                view2.setEnabled(false);
                 // Confirm maps to the refusal listener and cancel to the re-enable listener; both
                 // use type 0.
                 AlertBuilder.create(maintenanceFragment4.requireActivity(), R.string.decline_delegated_maintenance_title, maintenanceFragment4.getString(R.string.decline_delegated_maintenance_subtitle), R.string.cancel_item_title, new ConfirmDelegatedDialogListener(maintenanceFragment4, 0), R.string.button_cancel, new DelegatedMaintenanceDialogListener(maintenanceFragment4, 0)).show();

@@ -51,10 +51,10 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
                 }
             })
             it.maintenanceCancelled.observe(viewLifecycleOwner, ObserverDispatcher(this))
-            it.maintenanceLog.observe(viewLifecycleOwner, Observer { saving ->
+            it.maintenanceLog.observe(viewLifecycleOwner, Observer { log ->
                 // A current log opens the in-progress screen.
-                MaintenanceResultCallback(this, 1).onChanged(saving)
-                if (saving != null) {
+                MaintenanceResultCallback(this, 1).onChanged(log)
+                if (log != null) {
                     hideAllSections()
                 } else if (viewModel.maintenanceRequest.value == null &&
                     viewModel.delegatedRequest.value == null) {
@@ -185,12 +185,12 @@ class MaintenanceFragment : ErrorHandlingFragment<MaintenanceViewModel>(Maintena
             })
             // Each change of deliveryConfirmed reloads the material order; the observed value itself is not
             // used.
-            it.deliveryConfirmed.observe(viewLifecycleOwner, Observer { uploading ->
+            it.deliveryConfirmed.observe(viewLifecycleOwner, Observer { _ ->
                 viewModel.loadMaterialOrder()
             })
             // The map button and its progress indicator are restored after navigation so the
             // button is usable again on return.
-            it.sectionGeometryJson.observe(viewLifecycleOwner, Observer { address ->
+            it.sectionGeometryJson.observe(viewLifecycleOwner, Observer { _ ->
                 navigateSafely(ActionOnlyNavDirections(R.id.action_mainFragment_to_mapFragment2))
                 requireView().findViewById<View>(R.id.delegatedMapButton).show()
                 requireView().findViewById<View>(R.id.mapProgress).hide()

@@ -24,8 +24,8 @@ public final class MaintenanceRejectedClickListener implements View.OnClickListe
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceRejectedFragment fragment;
 
-    public /* synthetic */ MaintenanceRejectedClickListener(MaintenanceRejectedFragment maintenanceRejectedFragment, int i) {
-        this.type = i;
+    public /* synthetic */ MaintenanceRejectedClickListener(MaintenanceRejectedFragment maintenanceRejectedFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceRejectedFragment;
     }
 
@@ -48,14 +48,14 @@ public final class MaintenanceRejectedClickListener implements View.OnClickListe
                     View view3 = null;
                     View findViewById = view2 == null ? null : view2.findViewById(R.id.progress);
                     Objects.requireNonNull(findViewById, "progress");
-                    findViewById.setVisibility(0);
+                    findViewById.setVisibility(View.VISIBLE);
                     View view4 = maintenanceRejectedFragment2.getView();
                     if (view4 != null) {
                         view3 = view4.findViewById(R.id.submitButton);
                     }
                     Objects.requireNonNull(view3, "submitButton");
-                    view3.setVisibility(8);
-                    MaintenanceViewModel maintenanceViewModel = (MaintenanceViewModel) maintenanceRejectedFragment2.getViewModel();
+                    view3.setVisibility(View.GONE);
+                    MaintenanceViewModel maintenanceViewModel = maintenanceRejectedFragment2.getViewModel();
                     View view5 = maintenanceRejectedFragment2.getView();
                     // String.valueOf turns a null text into the string "null" instead of failing.
                     String valueOf = String.valueOf(((TextInputEditText) (view5 == null ? null : view5.findViewById(R.id.reasonInput))).getText());
@@ -71,10 +71,10 @@ public final class MaintenanceRejectedClickListener implements View.OnClickListe
                     // Both requests are cleared before cancelling, so observers stop showing them.
                     repository.maintenanceRequest.postValue(null);
                     repository.delegatedRequest.postValue(null);
-                    Object value = repository.maintenanceLog.getValue();
+                    MaintenanceLog value = repository.maintenanceLog.getValue();
                     // The log is read again; the id check above means it is non-null here.
                     Objects.requireNonNull(value);
-                    Integer id = ((MaintenanceLog) value).getId();
+                    Integer id = value.getId();
                     Objects.requireNonNull(id);
                     repository.cancelMaintenance(id, valueOf);
                     return;

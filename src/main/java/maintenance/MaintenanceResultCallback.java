@@ -20,8 +20,8 @@ public final class MaintenanceResultCallback implements Observer<Object> {
     public final /* synthetic */ int type;
     public final /* synthetic */ MaintenanceFragment fragment;
 
-    public /* synthetic */ MaintenanceResultCallback(MaintenanceFragment maintenanceFragment, int i) {
-        this.type = i;
+    public /* synthetic */ MaintenanceResultCallback(MaintenanceFragment maintenanceFragment, int type) {
+        this.type = type;
         this.fragment = maintenanceFragment;
     }
 
@@ -37,7 +37,7 @@ public final class MaintenanceResultCallback implements Observer<Object> {
                 Objects.requireNonNull(maintenanceFragment, "this$0");
                 View view2 = maintenanceFragment.getView();
                 // The swipe layout may be missing, so the refresh stop is null-checked.
-                SwipeToRefreshLayout swipeToRefreshLayout = (SwipeToRefreshLayout) (view2 == null ? null : view2.findViewById(R.id.swipeParent));
+                SwipeToRefreshLayout swipeToRefreshLayout = view2 == null ? null : view2.findViewById(R.id.swipeParent);
                 if (swipeToRefreshLayout != null) {
                     swipeToRefreshLayout.setRefreshing(false);
                 }
@@ -45,29 +45,29 @@ public final class MaintenanceResultCallback implements Observer<Object> {
                 View findViewById = view3 == null ? null : view3.findViewById(R.id.progressSubmitMaintenance);
                 Objects.requireNonNull(findViewById, "progressSubmitMaintenance");
                 // These steps undo the submit-in-progress state that the submit click set up.
-                findViewById.setVisibility(4);
+                findViewById.setVisibility(View.INVISIBLE);
                 View view4 = maintenanceFragment.getView();
                 View findViewById2 = view4 == null ? null : view4.findViewById(R.id.submitMaintenanceButton);
                 Objects.requireNonNull(findViewById2, "submitMaintenanceButton");
-                findViewById2.setVisibility(0);
+                findViewById2.setVisibility(View.VISIBLE);
                 View view5 = maintenanceFragment.getView();
                 View findViewById3 = view5 == null ? null : view5.findViewById(R.id.maintenanceRequestProgress);
                 Objects.requireNonNull(findViewById3, "maintenanceRequestProgress");
-                findViewById3.setVisibility(8);
+                findViewById3.setVisibility(View.GONE);
                 // A null request and a preventive request are handled the same way: refresh the
                 // data, and show the empty state only when no delegated request exists.
                 if (maintenanceRequest == null || maintenanceRequest.getType() == MaintenanceType.PREVENTIVE) {
                     maintenanceFragment.getViewModel().refreshDelegatedRequest(false);
                     // If a delegated request exists, its section is left to other code, so nothing
                     // is hidden here.
-                    if (((MaintenanceViewModel) maintenanceFragment.getViewModel()).getDelegatedRequest().getValue() == null) {
+                    if (maintenanceFragment.getViewModel().getDelegatedRequest().getValue() == null) {
                         maintenanceFragment.hideAllSections();
                         View view6 = maintenanceFragment.getView();
                         if (view6 != null) {
                             view = view6.findViewById(R.id.noMaintenanceParent);
                         }
                         Objects.requireNonNull(view, "noMaintenanceParent");
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
@@ -88,7 +88,7 @@ public final class MaintenanceResultCallback implements Observer<Object> {
                     swipeToRefreshLayout2.setRefreshing(false);
                 }
                 // Only a non-null log opens the in-progress screen; null just ends the refresh.
-                if (((MaintenanceLog) obj) != null) {
+                if (obj != null) {
                     maintenanceFragment2.navigateSafely(new ActionOnlyNavDirections(R.id.action_mainFragment_to_maintenanceInProgressFragment));
                     return;
                 }

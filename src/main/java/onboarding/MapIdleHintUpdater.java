@@ -27,27 +27,27 @@ import sk.eltanor.mobile.zuch.ui.fragment.onboarding.MapFragment;
  */
 public final class MapIdleHintUpdater implements MapView.OnDidBecomeIdleListener {
         public final MapFragment fragment;
-        public final Point corner1;
-        public final Point corner2;
+        public final Point northWest;
+        public final Point southEast;
 
         public MapIdleHintUpdater(MapFragment mapFragment, Point point, Point point2) {
             this.fragment = mapFragment;
-            this.corner1 = point;
-            this.corner2 = point2;
+            this.northWest = point;
+            this.southEast = point2;
         }
 
         @Override
         public final void onDidBecomeIdle() {
             MapFragment mapFragment = this.fragment;
-            Point corner1 = this.corner1;
-            Point corner2 = this.corner2;
+            Point northWest = this.northWest;
+            Point southEast = this.southEast;
             int initialValue = MapFragment.INITIAL_VALUE;
             com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap = mapFragment.mapboxMap;
             // Both corners are projected to screen pixels before any camera change, so the query
             // rectangle uses the projection at idle time, not after the restore below.
-            PointF startPixel = mapboxMap.getProjection().toScreenLocation(new LatLng(corner1.latitude(), corner1.longitude()));
+            PointF startPixel = mapboxMap.getProjection().toScreenLocation(new LatLng(northWest.latitude(), northWest.longitude()));
             com.mapbox.mapboxsdk.maps.MapboxMap mapboxMap2 = mapFragment.mapboxMap;
-            PointF endPixel = mapboxMap2.getProjection().toScreenLocation(new LatLng(corner2.latitude(), corner2.longitude()));
+            PointF endPixel = mapboxMap2.getProjection().toScreenLocation(new LatLng(southEast.latitude(), southEast.longitude()));
             RectF rectF = new RectF(startPixel.x, startPixel.y, endPixel.x, endPixel.y);
             CameraPosition cameraPosition = mapFragment.cameraPosition;
             if (cameraPosition != null) {
@@ -64,18 +64,18 @@ public final class MapIdleHintUpdater implements MapView.OnDidBecomeIdleListener
             // rectangle are ignored.
             mapFragment.sections = mapboxMap4.queryRenderedFeatures(rectF, new String[]{"free-sections-layer"});
             View view = mapFragment.getView();
-            ConstraintLayout constraintLayout = (ConstraintLayout) (view == null ? null : view.findViewById(R.id.hint));
+            ConstraintLayout constraintLayout = view == null ? null : view.findViewById(R.id.hint);
             if (constraintLayout != null) {
                 // The hint shows unless the "map_hint" flag was stored as false; a missing key
                 // counts as true.
-                constraintLayout.setVisibility(((PhotoStorage) mapFragment.getPreferences()).sharedPreferences.getBoolean("map_hint", true) ? 0 : 8);
+                constraintLayout.setVisibility(mapFragment.getPreferences().sharedPreferences.getBoolean("map_hint", true) ? View.VISIBLE : View.GONE);
             }
             List<Feature> list = mapFragment.sections;
             // A null feature list takes this branch too, so the section hint is shown unless the
             // query returned an empty list.
             if (!(list != null && list.isEmpty())) {
                 View view2 = mapFragment.getView();
-                TextView textView = (TextView) (view2 != null ? view2.findViewById(R.id.hintText) : null);
+                TextView textView = view2 != null ? view2.findViewById(R.id.hintText) : null;
                 if (textView == null) {
                     return;
                 }
@@ -83,7 +83,7 @@ public final class MapIdleHintUpdater implements MapView.OnDidBecomeIdleListener
                 return;
             }
             View view3 = mapFragment.getView();
-            TextView textView2 = (TextView) (view3 != null ? view3.findViewById(R.id.hintText) : null);
+            TextView textView2 = view3 != null ? view3.findViewById(R.id.hintText) : null;
             if (textView2 == null) {
                 return;
             }

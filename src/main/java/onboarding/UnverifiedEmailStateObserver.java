@@ -71,13 +71,13 @@ public final class UnverifiedEmailStateObserver implements Observer
                 rootView = fragment.getView();
                 View btnContinue = rootView == null ? null : rootView.findViewById(R.id.btnContinue);
                 // Undoes the click handler's swap: the button returns and the progress hides.
-                btnContinue.setVisibility(0);
+                btnContinue.setVisibility(View.VISIBLE);
                 rootView = fragment.getView();
                 View progressContinue = rootView == null ? null : rootView.findViewById(R.id.progressContinue);
-                progressContinue.setVisibility(8);
+                progressContinue.setVisibility(View.GONE);
                 // A false result ends the session by logging out.
                 if (!bool) {
-                    fragment.getAuthViewModel().logout();
+                    fragment.getRepository().logout();
                 }
                 // After a paused continue, the flag is reset and email verification is republished
                 // from the stored user, defaulting to false when none is stored.
@@ -106,9 +106,9 @@ public final class UnverifiedEmailStateObserver implements Observer
                             fragment.getViewModel().checkStatus();
                         }
                         rootView = fragment.getView();
-                        ProgressBar progress = (ProgressBar)(rootView == null ? null : rootView.findViewById(R.id.progress));
+                        ProgressBar progress = rootView == null ? null : rootView.findViewById(R.id.progress);
                         if (progress != null) {
-                            progress.setVisibility(8);
+                            progress.setVisibility(View.GONE);
                         }
                         rootView = fragment.getView();
                         if (rootView != null) {
@@ -116,7 +116,7 @@ public final class UnverifiedEmailStateObserver implements Observer
                         }
                         ConstraintLayout container = (ConstraintLayout)viewContainer;
                         if (container != null) {
-                            container.setVisibility(0);
+                            container.setVisibility(View.VISIBLE);
                         }
                     }
                 }

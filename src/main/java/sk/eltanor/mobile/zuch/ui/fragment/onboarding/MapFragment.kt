@@ -19,7 +19,6 @@ import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.MutableLiveData
 import androidx.navigation.fragment.navArgs
 
 import app.observer.BaseFragment
@@ -72,7 +71,7 @@ import app.util.hide
 class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
     val cameraKey = "map_camera"
     val onboardingKey = "onboarding"
-    val viewModel: Repository by inject()
+    val repository: Repository by inject()
     @JvmField val mapBounds: LatLngBounds = LatLngBounds.Builder()
             .include(LatLng(48.777815, 21.167253))
             .include(LatLng(48.66064, 21.345087))
@@ -137,10 +136,10 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
                 } else
                     free = true
                 selectedFeature = feature
-                var occ = false
+                var occupied = false
                 val occupancy: String? = feature.getStringProperty("zuch_occupancy")
                 if (occupancy != null && occupancy.equals("reserved", true)) {
-                    occ = true
+                    occupied = true
                 }
                 hideHint()
 
@@ -182,14 +181,14 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
                     }
                 }
                 // The warning appears only for a section that is neither free nor reserved.
-                if (!(free || occ))
+                if (!(free || occupied))
                     view?.findViewById<TextView>(R.id.sectionWarning)!!.visibility = View.VISIBLE
                 else
                     view?.findViewById<TextView>(R.id.sectionWarning)!!.visibility = View.GONE
 
                 // A reserved section hides the save button and shows the booked warning in place
                 // of the other warning.
-                if (occ) {
+                if (occupied) {
                     view?.findViewById<View>(R.id.bookedWarning)!!.visibility = View.VISIBLE
                     view?.findViewById<TextView>(R.id.sectionWarning)!!.visibility = View.INVISIBLE
                     view?.findViewById<MaterialButton>(R.id.btnSave)!!.visibility = View.INVISIBLE
@@ -253,19 +252,19 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
 
     fun showSelectedSection(zoomAndCallBBox: Boolean) {
         val feature = selectedFeature ?: return
-        // Despite their names, left and right track the minimum and maximum latitude, and up and
-        // down track the maximum and minimum longitude. The starting values are the opposite
+        // South and north track the minimum and maximum latitude, and east and
+        // west track the maximum and minimum longitude. The starting values are the opposite
         // extremes, so the first point replaces all four.
-        var left = 90.0
-        var right = -90.0
-        var up = -180.0
-        var down = 180.0
+        var south = 90.0
+        var north = -90.0
+        var east = -180.0
+        var west = 180.0
         // Widens the bounding box of the section so that it contains the point
         fun updateBounds(point: Point) {
-            if (point.latitude() < left) left = point.latitude()
-            if (point.latitude() > right) right = point.latitude()
-            if (point.longitude() > up) up = point.longitude()
-            if (point.longitude() < down) down = point.longitude()
+            if (point.latitude() < south) south = point.latitude()
+            if (point.latitude() > north) north = point.latitude()
+            if (point.longitude() > east) east = point.longitude()
+            if (point.longitude() < west) west = point.longitude()
         }
         when (val geometry = feature.geometry()) {
             is LineString -> {
@@ -296,21 +295,21 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
             if (infoHeight > 0)
                 padBottom += infoHeight
             else
-                left -= (right - left) * 0.85
+                south -= (north - south) * 0.85
 
             // This runs after the widening above, so it scales the new span. From the example
-            // above, the span is 0.0185° and right rises by about 0.0023°.
-            right += (right - left) * 0.125
+            // above, the span is 0.0185° and north rises by about 0.0023°.
+            north += (north - south) * 0.125
         }
 
         // The camera move is posted to the main thread, while the "selected" source is updated at
         // once.
-        fun d(value: Double) = Ref.DoubleRef().apply { element = value }
-        fun i(value: Int) = Ref.IntRef().apply { element = value }
+        fun doubleRef(value: Double) = Ref.DoubleRef().apply { element = value }
+        fun intRef(value: Int) = Ref.IntRef().apply { element = value }
         GlobalScope.launch(Dispatchers.Main) {
             // Arguments are north, east, south, west: maximum latitude, maximum longitude, minimum
             // latitude, minimum longitude.
-            zoomOnSectionCoroutine(zoomAndCallBBox, this@MapFragment, d(right), d(up), d(left), d(down), i(padding), i(padTop), i(padBottom))
+            zoomOnSectionCoroutine(zoomAndCallBBox, this@MapFragment, doubleRef(north), doubleRef(east), doubleRef(south), doubleRef(west), intRef(padding), intRef(padTop), intRef(padBottom))
         }
         (mapboxMap?.style?.getSource("selected") as GeoJsonSource?)?.setGeoJson(FeatureCollection.fromFeatures(arrayOf(Feature.fromGeometry(selectedFeature?.geometry()))))
     }
@@ -500,16 +499,16 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
             // An existing section is shown only when no location was passed in. It also sets
             // isDetailMode, which changes the top padding of later camera moves.
             if (args.locationJson == null) {
-                viewModel.sectionGeometryJson.let { section ->
+                repository.sectionGeometryJson.let { section ->
                     if (section.value != null) {
                         view.findViewById<TextView>(R.id.sectionTitleText).setText(R.string.your_section)
-                        if (null != viewModel.sectionGeometryJson) {
-                            val jsonSection = viewModel.sectionGeometryJson.value
+                        if (null != repository.sectionGeometryJson) {
+                            val jsonSection = repository.sectionGeometryJson.value
                             jsonSection?.let { value ->
                                 isDetailMode = true
-                                val s = Feature.fromGeometry(LineString.fromJson(value))
+                                val sectionFeature = Feature.fromGeometry(LineString.fromJson(value))
                                 // The section is selected without zooming at this point.
-                                selectSection(s, false, false)
+                                selectSection(sectionFeature, false, false)
                                 requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, locationRequestCode)
                             }
                         }
@@ -532,8 +531,7 @@ class MapFragment : BaseFragment(), MapboxMap.OnMapClickListener {
                     return@setOnClickListener
                 }
             }
-            @Suppress("UNCHECKED_CAST")
-            (viewModel.sectionGeometryJson as? MutableLiveData<String>)?.value = jsonSection
+            repository.sectionGeometryJson.value = jsonSection
             activity?.onBackPressed()
         }
         // Reached from the address step, the picked section goes on to the personal info step.
