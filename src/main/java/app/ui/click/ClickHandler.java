@@ -189,10 +189,10 @@ public final class ClickHandler implements View.OnClickListener {
                 PasswordlessLockActivity host;
         host = (PasswordlessLockActivity) target;
 
-                // 0 is View.VISIBLE and 8 is View.GONE, so F is shown and G is removed from
+                // 0 is View.VISIBLE and 8 is View.GONE, so the lock view is shown and the cover is removed from
                 // layout.
-                host.F.setVisibility(0);
-                host.G.setVisibility(8);
+                host.lockView.setVisibility(0);
+                host.passwordlessSuccessCover.setVisibility(8);
                 break;
             }
             case 1: {

@@ -63,8 +63,8 @@ public final class UiRunnable implements Runnable {
             case 3: {
                 PasswordlessLockActivity$c handler = (PasswordlessLockActivity$c) target;
                 PasswordlessLockActivity activity = handler.this$0;
-                activity.F.c(activity.C);
-                handler.this$0.x(true);
+                activity.lockView.c(activity.configuration);
+                handler.this$0.reloadRecentPasswordlessData(true);
                 return;
             }
             case 4:

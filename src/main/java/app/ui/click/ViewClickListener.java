@@ -110,23 +110,23 @@ public final class ViewClickListener implements View.OnClickListener {
                 PasswordlessLockActivity activity = (PasswordlessLockActivity) this.target;
                 // The old lock view is removed and a fresh one built each time, so state held by
                 // the previous view is dropped on every click rather than carried over.
-                activity.M.setVisibility(8);
-                activity.L.removeView(activity.F);
-                w_2 lockView = activity.F = new w_2(activity, activity.K, activity.D.theme);
-                Configuration configuration = activity.C;
+                activity.resendButton.setVisibility(8);
+                activity.rootView.removeView(activity.lockView);
+                w_2 lockView = activity.lockView = new w_2(activity, activity.lockBus, activity.options.theme);
+                Configuration configuration = activity.configuration;
                 // When the application configuration is already held, the new view is configured
                 // at once; otherwise a FetchApplicationEvent is posted so the configuration is
                 // loaded first and the view is filled in later.
                 if (configuration != null) {
                     lockView.c(configuration);
-                    activity.x(false);
+                    activity.reloadRecentPasswordlessData(false);
                 } else {
-                    activity.K.c(new FetchApplicationEvent());
+                    activity.lockBus.post(new FetchApplicationEvent());
                 }
                 // The new view is added with -1 for both width and height, which is MATCH_PARENT,
                 // so it fills its container.
-                activity.L.addView(activity.F, -1, -1);
-                activity.G.setVisibility(8);
+                activity.rootView.addView(activity.lockView, -1, -1);
+                activity.passwordlessSuccessCover.setVisibility(8);
                 return;
             }
             case 1: {

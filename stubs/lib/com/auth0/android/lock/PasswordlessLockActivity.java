@@ -1,5 +1,5 @@
 // Stand-in for Auth0 Lock's PasswordlessLockActivity (passwordless sign-in, which the app never
-// starts): only the members the copies in app/ui/click use, under the R8 names they use.
+// starts): only the members the copies in app/ui/click use.
 package com.auth0.android.lock;
 
 import android.app.Activity;
@@ -12,21 +12,20 @@ import com.auth0.android.lock.internal.configuration.Options;
 import w1.w_2;
 
 public class PasswordlessLockActivity extends Activity {
-    public w_2 F;             // lockView
-    public View G;            // passwordlessSuccessCover
-    public ViewGroup L;       // rootView
-    public View M;            // resendButton
-    public LockBus K;         // lockBus
-    public Options D;         // options
-    public Configuration C;   // configuration
+    public w_2 lockView;
+    public View passwordlessSuccessCover;
+    public ViewGroup rootView;
+    public View resendButton;
+    public LockBus lockBus;
+    public Options options;
+    public Configuration configuration;
 
-    /** reloadRecentPasswordlessData */
-    public void x(boolean submitForm) {
+    public void reloadRecentPasswordlessData(boolean submitForm) {
     }
 
-    /** Lock's event bus (Otto); c = post. */
+    /** Lock's event bus (Otto). */
     public static class LockBus {
-        public void c(Object event) {
+        public void post(Object event) {
         }
     }
 }
