@@ -63,7 +63,7 @@ public final class UiRunnable implements Runnable {
             case 3: {
                 PasswordlessLockActivity$c handler = (PasswordlessLockActivity$c) target;
                 PasswordlessLockActivity activity = handler.this$0;
-                activity.lockView.c(activity.configuration);
+                activity.lockView.configure(activity.configuration);
                 handler.this$0.reloadRecentPasswordlessData(true);
                 return;
             }

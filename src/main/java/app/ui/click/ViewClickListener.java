@@ -24,6 +24,7 @@ import com.auth0.android.lock.PasswordlessLockActivity;
 import com.auth0.android.lock.events.FetchApplicationEvent;
 import com.auth0.android.lock.internal.configuration.Configuration;
 import com.auth0.android.lock.views.ModeSelectionView;
+import com.auth0.android.lock.views.PasswordlessLockView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -89,7 +90,6 @@ import sk.eltanor.mobile.zuch.viewmodel.BaseViewModel;
 import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel;
 
 import w1.q_2;
-import w1.w_2;
 
 // Click listener shared by several screens; kind selects which target action runs.
 public final class ViewClickListener implements View.OnClickListener {
@@ -112,13 +112,13 @@ public final class ViewClickListener implements View.OnClickListener {
                 // the previous view is dropped on every click rather than carried over.
                 activity.resendButton.setVisibility(8);
                 activity.rootView.removeView(activity.lockView);
-                w_2 lockView = activity.lockView = new w_2(activity, activity.lockBus, activity.options.theme);
+                PasswordlessLockView lockView = activity.lockView = new PasswordlessLockView(activity, activity.lockBus, activity.options.theme);
                 Configuration configuration = activity.configuration;
                 // When the application configuration is already held, the new view is configured
                 // at once; otherwise a FetchApplicationEvent is posted so the configuration is
                 // loaded first and the view is filled in later.
                 if (configuration != null) {
-                    lockView.c(configuration);
+                    lockView.configure(configuration);
                     activity.reloadRecentPasswordlessData(false);
                 } else {
                     activity.lockBus.post(new FetchApplicationEvent());

@@ -8,11 +8,10 @@ import android.view.ViewGroup;
 
 import com.auth0.android.lock.internal.configuration.Configuration;
 import com.auth0.android.lock.internal.configuration.Options;
-
-import w1.w_2;
+import com.auth0.android.lock.views.PasswordlessLockView;
 
 public class PasswordlessLockActivity extends Activity {
-    public w_2 lockView;
+    public PasswordlessLockView lockView;
     public View passwordlessSuccessCover;
     public ViewGroup rootView;
     public View resendButton;
