@@ -1,6 +1,7 @@
 package app.ui.click;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -189,10 +190,10 @@ public final class ClickHandler implements View.OnClickListener {
                 PasswordlessLockActivity host;
         host = (PasswordlessLockActivity) target;
 
-                // 0 is View.VISIBLE and 8 is View.GONE, so the lock view is shown and the cover is removed from
+                // lockView is made VISIBLE and the success cover GONE, so the cover is removed from
                 // layout.
-                host.lockView.setVisibility(0);
-                host.passwordlessSuccessCover.setVisibility(8);
+                host.lockView.setVisibility(View.VISIBLE);
+                host.passwordlessSuccessCover.setVisibility(View.GONE);
                 break;
             }
             case 1: {
@@ -289,17 +290,17 @@ public final class ClickHandler implements View.OnClickListener {
             hasError = false;
         }
 
-        // Submit is hidden with INVISIBLE (4) rather than GONE so the layout keeps its space while
+        // Submit is hidden with INVISIBLE rather than GONE so the layout keeps its space while
         // the progress bar shows; the confirm dialog then decides whether delegation goes ahead.
         if (!hasError) {
             View view4 = host.getView();
             View progressView = view4 == null ? null : view4.findViewById(R.id.progress);
             Intrinsics.checkNotNullExpressionValue(progressView, "progress");
-            progressView.setVisibility(0);
+            progressView.setVisibility(View.VISIBLE);
             View view5 = host.getView();
             View submitView = view5 != null ? view5.findViewById(R.id.submitButton) : null;
             Intrinsics.checkNotNullExpressionValue(submitView, "submitButton");
-            submitView.setVisibility(4);
+            submitView.setVisibility(View.INVISIBLE);
             host.hideKeyboard();
             FragmentActivity activityHost = host.requireActivity();
             String confirmSubtitle = host.getString(R.string.delegation_confirm_subtitle);
@@ -319,12 +320,12 @@ public final class ClickHandler implements View.OnClickListener {
         View mapButton = view2 == null ? null : view2.findViewById(R.id.mapButton);
         Intrinsics.checkNotNullExpressionValue(mapButton, "mapButton");
 
-        mapButton.setVisibility(4);
+        mapButton.setVisibility(View.INVISIBLE);
         View view3 = host.getView();
 
         mapProgress = view3 == null ? null : view3.findViewById(R.id.mapProgress);
         Intrinsics.checkNotNullExpressionValue(mapProgress, "mapProgress");
-        mapProgress.setVisibility(0);
+        mapProgress.setVisibility(View.VISIBLE);
         // Segment source order: a delegated request wins, then the maintenance log, and only if
         // both are absent does ensureSegment run; a present request or log with a null segment id
         // fails the null check.
@@ -561,9 +562,9 @@ public final class ClickHandler implements View.OnClickListener {
         // pendingDownload is set first so the permission result callback knows to continue the
         // download once access is granted.
         host.pendingDownload = true;
-        // checkSelfPermission returning 0 means granted; without it a request with code 1 is made and
+        // Unless checkSelfPermission reports it granted, a request with code 1 is made and
         // loading waits for the result.
-        boolean permission = ContextCompat.checkSelfPermission(host.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean permission = ContextCompat.checkSelfPermission(host.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (!permission) {
             host.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
@@ -616,9 +617,9 @@ public final class ClickHandler implements View.OnClickListener {
         // the break skips the error handling below.
         if (phone.startsWith(prefix) || phone.startsWith("0")) {
             root = host.getView();
-            ((ProgressBar) (root == null ? null : root.findViewById(R.id.progress))).setVisibility(0);
+            ((ProgressBar) (root == null ? null : root.findViewById(R.id.progress))).setVisibility(View.VISIBLE);
             root = host.getView();
-            ((MaterialButton) (root == null ? null : root.findViewById(R.id.submitButton))).setVisibility(4);
+            ((MaterialButton) (root == null ? null : root.findViewById(R.id.submitButton))).setVisibility(View.INVISIBLE);
             host.getViewModel().sendVerificationCode(phone);
             break;
         }

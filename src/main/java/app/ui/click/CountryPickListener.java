@@ -1,5 +1,6 @@
 package app.ui.click;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -28,8 +29,8 @@ public final class CountryPickListener implements AdapterView.OnItemClickListene
         Intent intent = new Intent();
         intent.putExtra("COUNTRY_CODE", country.getIsoCode());
         intent.putExtra("COUNTRY_DIAL_CODE", country.getDialCode());
-        // -1 is Activity.RESULT_OK; the caller reads the choice from the two extras.
-        activity.setResult(-1, intent);
+        // On RESULT_OK the caller reads the choice from the two extras.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.util.TypedValue;
@@ -110,7 +111,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 PasswordlessLockActivity activity = (PasswordlessLockActivity) this.target;
                 // The old lock view is removed and a fresh one built each time, so state held by
                 // the previous view is dropped on every click rather than carried over.
-                activity.resendButton.setVisibility(8);
+                activity.resendButton.setVisibility(View.GONE);
                 activity.rootView.removeView(activity.lockView);
                 PasswordlessLockView lockView = activity.lockView = new PasswordlessLockView(activity, activity.lockBus, activity.options.theme);
                 Configuration configuration = activity.configuration;
@@ -126,7 +127,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 // The new view is added with -1 for both width and height, which is MATCH_PARENT,
                 // so it fills its container.
                 activity.rootView.addView(activity.lockView, -1, -1);
-                activity.passwordlessSuccessCover.setVisibility(8);
+                activity.passwordlessSuccessCover.setVisibility(View.GONE);
                 return;
             }
             case 1: {
@@ -197,10 +198,10 @@ public final class ViewClickListener implements View.OnClickListener {
                     // request is sent, so the button cannot be pressed again while the reason is
                     // in flight. The results of findViewById are dereferenced without a check, so
                     // both views must exist in the layout.
-                    progress.setVisibility(0);
+                    progress.setVisibility(View.VISIBLE);
                     View view3 = host.getView();
                     View submitButton = view3 == null ? null : view3.findViewById(R.id.submitButton);
-                    submitButton.setVisibility(8);
+                    submitButton.setVisibility(View.GONE);
                     BaseViewModel viewModel = rejectedFragment.getViewModel();
                     View view4 = host.getView();
                     String reason = String.valueOf(((TextInputEditText) (view4 != null ? view4.findViewById(R.id.reasonInput) : null)).getText());
@@ -215,12 +216,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 int defaultIndex = PhotoListFragment.DEFAULT_INDEX;
                 View view5 = host.getView();
                 View progress = view5 == null ? null : view5.findViewById(R.id.progress);
-                progress.setVisibility(0);
+                progress.setVisibility(View.VISIBLE);
                 View view6 = host.getView();
                 View submitButton = view6 == null ? null : view6.findViewById(R.id.submitButton);
-                // Here the submit button is set to 4, INVISIBLE, so it keeps its space in the
-                // layout, whereas the reason screen uses 8, GONE.
-                submitButton.setVisibility(4);
+                // Here the submit button is set to INVISIBLE, so it keeps its space in the
+                // layout, whereas the reason screen uses GONE.
+                submitButton.setVisibility(View.INVISIBLE);
                 Repository repository = photoListFragment.getViewModel().getRepository();
                 // a user with a segment and no delegated request takes the segment variant
                 boolean useSegment = false;
@@ -312,11 +313,11 @@ public final class ViewClickListener implements View.OnClickListener {
                         View view16 = host.getView();
                         ProgressBar progressBar = (ProgressBar) (view16 != null ? view16.findViewById(R.id.progress) : null);
                         if (progressBar != null) {
-                            progressBar.setVisibility(0);
+                            progressBar.setVisibility(View.VISIBLE);
                         }
                         // The clicked view itself is hidden, set to INVISIBLE, so the lookup
                         // cannot be started twice while it is running.
-                        view.setVisibility(4);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 }
                 return;
@@ -325,9 +326,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 MaintenanceInfoFragment infoFragment = (MaintenanceInfoFragment) this.target;
                 int requestCode = MaintenanceInfoFragment.requestCode;
                 View view15 = host.getView();
-                ((ProgressBar) (view15 == null ? null : view15.findViewById(R.id.progress))).setVisibility(0);
+                ((ProgressBar) (view15 == null ? null : view15.findViewById(R.id.progress))).setVisibility(View.VISIBLE);
                 View view16 = host.getView();
-                ((MaterialButton) (view16 != null ? view16.findViewById(R.id.adoptSidewalkBtn) : null)).setVisibility(4);
+                ((MaterialButton) (view16 != null ? view16.findViewById(R.id.adoptSidewalkBtn) : null)).setVisibility(View.INVISIBLE);
                 infoFragment.getViewModel().adoptSidewalk();
                 return;
             }
@@ -444,7 +445,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     ((MaterialCheckBox) (view38 == null ? null : view38.findViewById(R.id.checkBoxSameDataAsId))).setTextColor(AndroidUtilsKt.getColorCompat(personalFragment, R.color.inputError));
                     Activity activity = personalFragment.getActivity();
                     if (activity != null) {
-                        Toast.makeText(activity, R.string.id_same_checkbox_confirm, 1).show();
+                        Toast.makeText(activity, R.string.id_same_checkbox_confirm, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     submit = valid;
@@ -547,10 +548,10 @@ public final class ViewClickListener implements View.OnClickListener {
                         int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(0, -1);
                         obtainStyledAttributes.recycle();
                         textView.setTextColor(AndroidUtilsKt.getColorCompat(summaryFragment, R.color.material_on_surface_emphasis_high_type));
-                        textView.setTypeface(ResourcesCompat.getFont(context, R.font.quicksand), 1);
-                        // Unit 2 is COMPLEX_UNIT_SP, so the 16 size scales with the user's font
+                        textView.setTypeface(ResourcesCompat.getFont(context, R.font.quicksand), Typeface.BOLD);
+                        // In COMPLEX_UNIT_SP the 16 size scales with the user's font
                         // settings.
-                        textView.setTextSize(2, 16.0f);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                         textView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
                         Activity activity = summaryFragment.requireActivity();
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
