@@ -15,7 +15,7 @@ public class PersistedInstallation {
         return status == InstallationStore.Status.NOT_GENERATED;
     }
 
-    public Object toBuilder() {
+    public StoredInstallation.Builder toBuilder() {
         StoredInstallation.Builder builder = new StoredInstallation.Builder();
         builder.id = id;
         builder.setStatus(status);

@@ -329,16 +329,16 @@ public final class ClickHandler implements View.OnClickListener {
         // Segment source order: a delegated request wins, then the maintenance log, and only if
         // both are absent does ensureSegment run; a present request or log with a null segment id
         // fails the null check.
-        if (((MaintenanceViewModel) host.getViewModel()).getDelegatedRequest().getValue() != null) {
-            MaintenanceViewModel maintenanceViewModel = (MaintenanceViewModel) host.getViewModel();
-            DelegatedMaintenanceRequest request = (DelegatedMaintenanceRequest) ((MaintenanceViewModel) host.getViewModel()).getDelegatedRequest().getValue();
+        if (host.getViewModel().getDelegatedRequest().getValue() != null) {
+            MaintenanceViewModel maintenanceViewModel = host.getViewModel();
+            DelegatedMaintenanceRequest request = host.getViewModel().getDelegatedRequest().getValue();
             Intrinsics.checkNotNull(request);
             Integer segmentId = request.getSegmentId();
             Intrinsics.checkNotNull(segmentId);
             maintenanceViewModel.selectSegment(String.valueOf(segmentId.intValue()));
-        } else if (((MaintenanceViewModel) host.getViewModel()).getMaintenanceLog().getValue() != null) {
-            MaintenanceViewModel maintenanceViewModel2 = (MaintenanceViewModel) host.getViewModel();
-            MaintenanceLog maintenanceLog = (MaintenanceLog) ((MaintenanceViewModel) host.getViewModel()).getMaintenanceLog().getValue();
+        } else if (host.getViewModel().getMaintenanceLog().getValue() != null) {
+            MaintenanceViewModel maintenanceViewModel2 = host.getViewModel();
+            MaintenanceLog maintenanceLog = host.getViewModel().getMaintenanceLog().getValue();
             Intrinsics.checkNotNull(maintenanceLog);
             String segmentId2 = maintenanceLog.getSegmentId();
             Intrinsics.checkNotNull(segmentId2);
@@ -512,7 +512,7 @@ public final class ClickHandler implements View.OnClickListener {
 
         }
         if (ok) {
-            OnboardingViewModel onboardingViewModel = (OnboardingViewModel) host.getViewModel();
+            OnboardingViewModel onboardingViewModel = host.getViewModel();
 
             View view10 = host.getView();
             // Stored IBAN is space-free and upper-case, whatever casing the user typed.

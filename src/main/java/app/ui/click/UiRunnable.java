@@ -87,7 +87,7 @@ public final class UiRunnable implements Runnable {
                         if (installation.needsNewId()) {
                             String id = registrar.generateId(installation);
                             InstallationStore store = registrar.store;
-                            StoredInstallation.Builder builder = (StoredInstallation.Builder) installation.toBuilder();
+                            StoredInstallation.Builder builder = installation.toBuilder();
                             builder.id = id;
                             builder.setStatus(InstallationStore.Status.UNREGISTERED);
                             installation = builder.build();
