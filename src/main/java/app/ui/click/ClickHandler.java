@@ -337,12 +337,12 @@ public final class ClickHandler implements View.OnClickListener {
             Intrinsics.checkNotNull(segmentId);
             maintenanceViewModel.selectSegment(String.valueOf(segmentId.intValue()));
         } else if (host.getViewModel().getMaintenanceLog().getValue() != null) {
-            MaintenanceViewModel maintenanceViewModel2 = host.getViewModel();
+            MaintenanceViewModel maintenanceViewModel = host.getViewModel();
             MaintenanceLog maintenanceLog = host.getViewModel().getMaintenanceLog().getValue();
             Intrinsics.checkNotNull(maintenanceLog);
-            String segmentId2 = maintenanceLog.getSegmentId();
-            Intrinsics.checkNotNull(segmentId2);
-            maintenanceViewModel2.selectSegment(segmentId2);
+            String segmentId = maintenanceLog.getSegmentId();
+            Intrinsics.checkNotNull(segmentId);
+            maintenanceViewModel.selectSegment(segmentId);
         } else {
             host.getViewModel().ensureSegment();
         }
@@ -393,9 +393,9 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(host, "this$0");
         boolean ok = true;
         View root = host.getView();
-        // status is true when the correspondence address matches the permanent one, which skips
+        // sameAddress is true when the correspondence address matches the permanent one, which skips
         // the address field checks.
-        boolean status = !(!((MaterialCheckBox) (root == null ? null : root.findViewById(R.id.checkBoxSameAddress))).isChecked());
+        boolean sameAddress = ((MaterialCheckBox) (root == null ? null : root.findViewById(R.id.checkBoxSameAddress))).isChecked();
         View view2 = host.getView();
         View editText = view2 == null ? null : view2.findViewById(R.id.ibanInput);
         Editable text = ((TextInputEditText) editText).getText();
@@ -470,19 +470,19 @@ public final class ClickHandler implements View.OnClickListener {
         }
         // Each empty address field gets its own error so all problems show at once rather than
         // stopping at the first.
-        if (!status) {
+        if (!sameAddress) {
             View view5 = host.getView();
-            Editable text2 = ((TextInputEditText) (view5 == null ? null : view5.findViewById(R.id.streetInput))).getText();
-            boolean streetBlank = text2 == null || StringsKt.isBlank(text2);
+            Editable streetText = ((TextInputEditText) (view5 == null ? null : view5.findViewById(R.id.streetInput))).getText();
+            boolean streetBlank = streetText == null || StringsKt.isBlank(streetText);
             if (streetBlank) {
                 View view6 = host.getView();
                 ((TextInputLayout) (view6 == null ? null : view6.findViewById(R.id.street))).setError(host.getString(R.string.error_empty));
                 ok = false;
             }
             View view7 = host.getView();
-            Editable text3 = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.numberInput))).getText();
+            Editable numberText = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.numberInput))).getText();
 
-            boolean numberBlank = text3 == null || StringsKt.isBlank(text3);
+            boolean numberBlank = numberText == null || StringsKt.isBlank(numberText);
 
             if (numberBlank) {
                 View view9 = host.getView();
@@ -490,9 +490,9 @@ public final class ClickHandler implements View.OnClickListener {
                 ok = false;
             }
             View view7_2 = host.getView();
-            Editable text3_2 = ((TextInputEditText) (view7_2 == null ? null : view7_2.findViewById(R.id.cityInput))).getText();
+            Editable cityText = ((TextInputEditText) (view7_2 == null ? null : view7_2.findViewById(R.id.cityInput))).getText();
 
-            boolean cityBlank = text3_2 == null || StringsKt.isBlank(text3_2);
+            boolean cityBlank = cityText == null || StringsKt.isBlank(cityText);
 
             if (cityBlank) {
                 View view9 = host.getView();
@@ -500,9 +500,9 @@ public final class ClickHandler implements View.OnClickListener {
                 ok = false;
             }
             View view7_3 = host.getView();
-            Editable text3_3 = ((TextInputEditText) (view7_3 == null ? null : view7_3.findViewById(R.id.postalCodeInput))).getText();
+            Editable postalCodeText = ((TextInputEditText) (view7_3 == null ? null : view7_3.findViewById(R.id.postalCodeInput))).getText();
 
-            boolean postalCodeBlank = text3_3 == null || StringsKt.isBlank(text3_3);
+            boolean postalCodeBlank = postalCodeText == null || StringsKt.isBlank(postalCodeText);
 
             if (postalCodeBlank) {
                 View view9 = host.getView();
@@ -516,8 +516,8 @@ public final class ClickHandler implements View.OnClickListener {
 
             View view10 = host.getView();
             // Stored IBAN is space-free and upper-case, whatever casing the user typed.
-            String upperCase = String.valueOf(((TextInputEditText) (view10 == null ? null : view10.findViewById(R.id.ibanInput))).getText()).replace(" ", "").toUpperCase();
-            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
+            String iban = String.valueOf(((TextInputEditText) (view10 == null ? null : view10.findViewById(R.id.ibanInput))).getText()).replace(" ", "").toUpperCase();
+            Intrinsics.checkNotNullExpressionValue(iban, "this as java.lang.String).toUpperCase()");
             View view11 = host.getView();
 
             Address address;
@@ -543,13 +543,13 @@ public final class ClickHandler implements View.OnClickListener {
             // the check before any field is written.
             User user = onboardingViewModel.getRepository().currentUser;
             Intrinsics.checkNotNull(user);
-            user.setIban(upperCase);
-            User user2 = onboardingViewModel.getRepository().currentUser;
-            Intrinsics.checkNotNull(user2);
-            user2.setCorrespondenceAddress(address);
-            User user3 = onboardingViewModel.getRepository().currentUser;
-            Intrinsics.checkNotNull(user3);
-            user3.setCorrespondenceAddressSame(address == null ? Boolean.TRUE : null );
+            user.setIban(iban);
+            user = onboardingViewModel.getRepository().currentUser;
+            Intrinsics.checkNotNull(user);
+            user.setCorrespondenceAddress(address);
+            user = onboardingViewModel.getRepository().currentUser;
+            Intrinsics.checkNotNull(user);
+            user.setCorrespondenceAddressSame(address == null ? Boolean.TRUE : null );
             host.navigateSafely(new ActionOnlyNavDirections(R.id.action_billingInfoFragment_to_summaryFragment));
         }
                 break;
@@ -659,11 +659,11 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(host, "this$0");
 
         // keep the cursor at the end of the entered code
-        Editable text4 = host.getText();
-        Intrinsics.checkNotNull(text4);
+        Editable code = host.getText();
+        Intrinsics.checkNotNull(code);
         // Moves the cursor to the end of the text, then forwards the click to the listener set on
         // the view, if any.
-        host.setSelection(text4.length());
+        host.setSelection(code.length());
         View.OnClickListener listener = host.clickListener;
         if (listener != null) {
             listener.onClick(view);
