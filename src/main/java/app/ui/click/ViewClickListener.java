@@ -253,11 +253,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 AreaSelectionFragment areaFragment = (AreaSelectionFragment) this.target;
                 int requestCode = AreaSelectionFragment.requestCode;
                 View view7 = host.getView();
-                Editable text = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.streetInput))).getText();
+                Editable streetText = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.streetInput))).getText();
                 boolean valid;
                 // A null Editable is treated as valid here, and only blank text is flagged, which
                 // differs from the personal info form where null also counts as empty.
-                if (text != null && StringsKt.isBlank(text)) {
+                if (streetText != null && StringsKt.isBlank(streetText)) {
                     View view8 = host.getView();
                     ((TextInputLayout) (view8 == null ? null : view8.findViewById(R.id.street))).setError(areaFragment.getString(R.string.error_empty));
                     valid = false;
@@ -265,10 +265,10 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = true;
                 }
                 View view9 = host.getView();
-                Editable text2 = ((TextInputEditText) (view9 == null ? null : view9.findViewById(R.id.numberInput))).getText();
+                Editable numberText = ((TextInputEditText) (view9 == null ? null : view9.findViewById(R.id.numberInput))).getText();
                 // The search query is stored only when the number is not blank, and this happens
                 // even if the street check has already failed.
-                if (text2 != null && StringsKt.isBlank(text2)) {
+                if (numberText != null && StringsKt.isBlank(numberText)) {
                     View view10 = host.getView();
                     ((TextInputLayout) (view10 == null ? null : view10.findViewById(R.id.number))).setError(areaFragment.getString(R.string.error_empty));
                     valid = false;
@@ -341,12 +341,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 PersonalInfoFragment personalFragment = (PersonalInfoFragment) this.target;
                 int initialValue = PersonalInfoFragment.INITIAL_VALUE;
                 View view16 = host.getView();
-                Editable text2 = ((TextInputEditText) (view16 == null ? null : view16.findViewById(R.id.firstNameInput))).getText();
+                Editable firstNameText = ((TextInputEditText) (view16 == null ? null : view16.findViewById(R.id.firstNameInput))).getText();
                 boolean valid;
                 // scrolled makes sure only the first empty field, in form order, is scrolled to,
                 // while every empty field still gets its error set.
                 boolean scrolled;
-                if (text2 == null || StringsKt.isBlank(text2)) {
+                if (firstNameText == null || StringsKt.isBlank(firstNameText)) {
                     View view17 = host.getView();
                     ((TextInputLayout) (view17 == null ? null : view17.findViewById(R.id.firstName))).setError(personalFragment.getString(R.string.error_empty));
                     View view18 = host.getView();
@@ -359,8 +359,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = true;
                 }
                 View view19 = host.getView();
-                Editable text3 = ((TextInputEditText) (view19 == null ? null : view19.findViewById(R.id.lastNameInput))).getText();
-                if (text3 == null || StringsKt.isBlank(text3)) {
+                Editable lastNameText = ((TextInputEditText) (view19 == null ? null : view19.findViewById(R.id.lastNameInput))).getText();
+                if (lastNameText == null || StringsKt.isBlank(lastNameText)) {
                     View view20 = host.getView();
                     ((TextInputLayout) (view20 == null ? null : view20.findViewById(R.id.lastName))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -372,8 +372,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 View view22 = host.getView();
-                Editable text4 = ((TextInputEditText) (view22 == null ? null : view22.findViewById(R.id.birthDateInput))).getText();
-                if (text4 == null || StringsKt.isBlank(text4)) {
+                Editable birthDateText = ((TextInputEditText) (view22 == null ? null : view22.findViewById(R.id.birthDateInput))).getText();
+                if (birthDateText == null || StringsKt.isBlank(birthDateText)) {
                     View view23 = host.getView();
                     ((TextInputLayout) (view23 == null ? null : view23.findViewById(R.id.birthDate))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -385,8 +385,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 View view25 = host.getView();
-                Editable text5 = ((TextInputEditText) (view25 == null ? null : view25.findViewById(R.id.streetInput))).getText();
-                if (text5 == null || StringsKt.isBlank(text5)) {
+                Editable streetText = ((TextInputEditText) (view25 == null ? null : view25.findViewById(R.id.streetInput))).getText();
+                if (streetText == null || StringsKt.isBlank(streetText)) {
                     View view26 = host.getView();
                     ((TextInputLayout) (view26 == null ? null : view26.findViewById(R.id.street))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -398,8 +398,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 View view28 = host.getView();
-                Editable text6 = ((TextInputEditText) (view28 == null ? null : view28.findViewById(R.id.numberInput))).getText();
-                if (text6 == null || StringsKt.isBlank(text6)) {
+                Editable numberText = ((TextInputEditText) (view28 == null ? null : view28.findViewById(R.id.numberInput))).getText();
+                if (numberText == null || StringsKt.isBlank(numberText)) {
                     View view29 = host.getView();
                     ((TextInputLayout) (view29 == null ? null : view29.findViewById(R.id.number))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -411,8 +411,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 View view31 = host.getView();
-                Editable text7 = ((TextInputEditText) (view31 == null ? null : view31.findViewById(R.id.cityInput))).getText();
-                if (text7 == null || StringsKt.isBlank(text7)) {
+                Editable cityText = ((TextInputEditText) (view31 == null ? null : view31.findViewById(R.id.cityInput))).getText();
+                if (cityText == null || StringsKt.isBlank(cityText)) {
                     View view32 = host.getView();
                     ((TextInputLayout) (view32 == null ? null : view32.findViewById(R.id.city))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -424,8 +424,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 View view34 = host.getView();
-                Editable text8 = ((TextInputEditText) (view34 == null ? null : view34.findViewById(R.id.postalCodeInput))).getText();
-                if (text8 == null || StringsKt.isBlank(text8)) {
+                Editable postalCodeText = ((TextInputEditText) (view34 == null ? null : view34.findViewById(R.id.postalCodeInput))).getText();
+                if (postalCodeText == null || StringsKt.isBlank(postalCodeText)) {
                     View view35 = host.getView();
                     ((TextInputLayout) (view35 == null ? null : view35.findViewById(R.id.postalCode))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -468,14 +468,14 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The birth date is parsed as dd.MM.yyyy and then written as yyyy-MM-dd, so
                     // 05.03.1990 becomes 1990-03-05. Locale.US keeps the digits and parsing the
                     // same regardless of the device locale.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy", locale);
+                    SimpleDateFormat inputFormat = new SimpleDateFormat("dd.MM.yyyy", locale);
                     String dateOfBirth = null;
                     try {
-                        Date parse = simpleDateFormat.parse(birthDate);
+                        Date date = inputFormat.parse(birthDate);
                         Intrinsics.checkNotNull(locale);
-                        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", locale);
-                        Intrinsics.checkNotNull(parse);
-                        dateOfBirth = simpleDateFormat2.format(parse);
+                        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd", locale);
+                        Intrinsics.checkNotNull(date);
+                        dateOfBirth = isoFormat.format(date);
                     } catch (Exception e) {
                         // an unparseable birth date leaves the date of birth unset
                     }
@@ -487,9 +487,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(featureJson);
                     Feature feature = Feature.fromJson((String) featureJson);
                     Intrinsics.checkNotNull(feature);
-                    String stringProperty = feature.getStringProperty("zuch_id");
-                    Intrinsics.checkNotNull(stringProperty);
-                    user.setSegmentId(stringProperty);
+                    String segmentId = feature.getStringProperty("zuch_id");
+                    Intrinsics.checkNotNull(segmentId);
+                    user.setSegmentId(segmentId);
                     View view42 = host.getView();
                     String street = String.valueOf(((TextInputEditText) (view42 == null ? null : view42.findViewById(R.id.streetInput))).getText());
                     // Only street is given to the Address constructor, with
@@ -544,9 +544,9 @@ public final class ViewClickListener implements View.OnClickListener {
                         int[] paddingAttrs = {R.attr.dialogPreferredPadding};
                         // The padding is read from dialogPreferredPadding; -1 is returned if the
                         // attribute is missing. The TypedArray is recycled once read.
-                        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new TypedValue().data, paddingAttrs);
-                        int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(0, -1);
-                        obtainStyledAttributes.recycle();
+                        TypedArray styledAttrs = context.obtainStyledAttributes(new TypedValue().data, paddingAttrs);
+                        int dimensionPixelSize = styledAttrs.getDimensionPixelSize(0, -1);
+                        styledAttrs.recycle();
                         textView.setTextColor(AndroidUtilsKt.getColorCompat(summaryFragment, R.color.material_on_surface_emphasis_high_type));
                         textView.setTypeface(ResourcesCompat.getFont(context, R.font.quicksand), Typeface.BOLD);
                         // In COMPLEX_UNIT_SP the 16 size scales with the user's font
