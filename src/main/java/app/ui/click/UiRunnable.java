@@ -37,7 +37,7 @@ public final class UiRunnable implements Runnable {
     public final void run() {
         int i = kind;
         // Shared by cases 6 and 7; stays null when the view lookup is skipped.
-        View passcode_value = null;
+        View input = null;
 
         switch (i) {
             case 0: {
@@ -108,14 +108,14 @@ public final class UiRunnable implements Runnable {
             }
             case 6:
                 // automatic focus to iban input
-                BillingInfoFragment fragment = (BillingInfoFragment) target;
+                BillingInfoFragment billingFragment = (BillingInfoFragment) target;
 
-                View view = fragment.getView();
+                View billingRoot = billingFragment.getView();
 
-                if (view != null)
-                    passcode_value = view.findViewById(R.id.ibanInput);
+                if (billingRoot != null)
+                    input = billingRoot.findViewById(R.id.ibanInput);
 
-                View ibanInput = passcode_value;
+                View ibanInput = input;
 
                 // Nothing is focused when the lookup found no view.
                 if (ibanInput != null) {
@@ -126,14 +126,14 @@ public final class UiRunnable implements Runnable {
                 return;
             case 7:
                 // automatic focus to street input
-                StreetSelectionFragment fragment1 = (StreetSelectionFragment) target;
+                StreetSelectionFragment streetFragment = (StreetSelectionFragment) target;
 
-                View view1 = fragment1.getView();
+                View streetRoot = streetFragment.getView();
 
-                if (view1 != null)
-                    passcode_value = view1.findViewById(R.id.streetInput);
+                if (streetRoot != null)
+                    input = streetRoot.findViewById(R.id.streetInput);
 
-                View streetInput = passcode_value;
+                View streetInput = input;
 
                 // Nothing is focused when the lookup found no view.
                 if (streetInput != null) {
@@ -144,8 +144,8 @@ public final class UiRunnable implements Runnable {
                 return;
             case 9: {
                 // automatic focus to first name input
-                View view2 = ((PersonalInfoFragment) target).getView();
-                View firstNameInput = view2 == null ? null : view2.findViewById(R.id.firstNameInput);
+                View personalRoot = ((PersonalInfoFragment) target).getView();
+                View firstNameInput = personalRoot == null ? null : personalRoot.findViewById(R.id.firstNameInput);
                 if (firstNameInput != null) {
                     firstNameInput.requestFocus();
                     firstNameInput.postDelayed(new PostDelayedRunnable(firstNameInput), 50L);
@@ -154,61 +154,61 @@ public final class UiRunnable implements Runnable {
             }
             default:
                 // automatic focus to passcode input
-                PasscodeEditText fragment2 = (PasscodeEditText) target;
+                PasscodeEditText passcodeInput = (PasscodeEditText) target;
 
-                fragment2.requestFocus();
+                passcodeInput.requestFocus();
 
-                fragment2.postDelayed(new PostDelayedRunnable(fragment2), 50L);
+                passcodeInput.postDelayed(new PostDelayedRunnable(passcodeInput), 50L);
         }
     }
 
-    public UiRunnable(LockActivity$b payload0) {
+    public UiRunnable(LockActivity$b callback) {
         kind = 1;
-        target = payload0;
+        target = callback;
     }
 
-    public UiRunnable(LockActivity$f payload0) {
+    public UiRunnable(LockActivity$f callback) {
         kind = 2;
-        target = payload0;
+        target = callback;
     }
 
-    public UiRunnable(PasswordlessLockActivity$c payload0) {
+    public UiRunnable(PasswordlessLockActivity$c callback) {
         kind = 3;
-        target = payload0;
+        target = callback;
     }
 
-    public UiRunnable(ValidatedInputView payload0) {
+    public UiRunnable(ValidatedInputView input) {
         kind = 4;
-        target = payload0;
+        target = input;
     }
 
-    public UiRunnable(LockAuthCallback payload0) {
+    public UiRunnable(LockAuthCallback callback) {
         kind = 0;
-        target = payload0;
+        target = callback;
     }
 
-    public UiRunnable(BillingInfoFragment payload0) {
+    public UiRunnable(BillingInfoFragment fragment) {
         kind = 6;
-        target = payload0;
+        target = fragment;
     }
 
-    public UiRunnable(StreetSelectionFragment payload0) {
+    public UiRunnable(StreetSelectionFragment fragment) {
         kind = 7;
-        target = payload0;
+        target = fragment;
     }
 
-    public UiRunnable(PersonalInfoFragment payload0) {
+    public UiRunnable(PersonalInfoFragment personalInfo) {
         kind = 9;
-        target = payload0;
+        target = personalInfo;
     }
 
-    public UiRunnable(PasscodeEditText payload0) {
+    public UiRunnable(PasscodeEditText passcodeInput) {
         kind = 8;
-        target = payload0;
+        target = passcodeInput;
     }
 
-    public UiRunnable(FidRegistrar payload0) {
+    public UiRunnable(FidRegistrar installations) {
         kind = 5;
-        target = payload0;
+        target = installations;
     }
 }
