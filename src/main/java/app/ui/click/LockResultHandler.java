@@ -63,16 +63,16 @@ public abstract class LockResultHandler implements LockCallback {
         // The previous session is logged out before the new user is saved below.
         AuthActivity.getSession(activity).logout();
         boolean verified = false;
-        final String id_token = authResult.getIdToken();
+        final String idToken = authResult.getIdToken();
         // Without an ID token no email is saved and verified stays false.
-        if (id_token != null) {
+        if (idToken != null) {
             Repository session = AuthActivity.getSession(activity);
-            Claim emailClaim = new JWT(id_token).getClaim("https://zuch.hotovo.com/email");
+            Claim emailClaim = new JWT(idToken).getClaim("https://zuch.hotovo.com/email");
             // A missing claim is an empty claim (never null), so asString is always called on
             // an object.
             String email = (emailClaim == null ? null : emailClaim).asString();
             session.saveEmail(email);
-            Claim verifiedClaim = new JWT(id_token).getClaim("https://zuch.hotovo.com/email_verified");
+            Claim verifiedClaim = new JWT(idToken).getClaim("https://zuch.hotovo.com/email_verified");
             Boolean emailVerified = (verifiedClaim == null ? null : verifiedClaim).asBoolean();
             // A null result leaves verified false.
             if (emailVerified != null) {
