@@ -1,6 +1,7 @@
 package app.ui.click;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -189,10 +190,10 @@ public final class ClickHandler implements View.OnClickListener {
                 PasswordlessLockActivity host;
         host = (PasswordlessLockActivity) target;
 
-                // 0 is View.VISIBLE and 8 is View.GONE, so F is shown and G is removed from
+                // lockView is made VISIBLE and the success cover GONE, so the cover is removed from
                 // layout.
-                host.F.setVisibility(0);
-                host.G.setVisibility(8);
+                host.lockView.setVisibility(View.VISIBLE);
+                host.passwordlessSuccessCover.setVisibility(View.GONE);
                 break;
             }
             case 1: {
@@ -289,17 +290,17 @@ public final class ClickHandler implements View.OnClickListener {
             hasError = false;
         }
 
-        // Submit is hidden with INVISIBLE (4) rather than GONE so the layout keeps its space while
+        // Submit is hidden with INVISIBLE rather than GONE so the layout keeps its space while
         // the progress bar shows; the confirm dialog then decides whether delegation goes ahead.
         if (!hasError) {
             View view4 = host.getView();
             View progressView = view4 == null ? null : view4.findViewById(R.id.progress);
             Intrinsics.checkNotNullExpressionValue(progressView, "progress");
-            progressView.setVisibility(0);
+            progressView.setVisibility(View.VISIBLE);
             View view5 = host.getView();
             View submitView = view5 != null ? view5.findViewById(R.id.submitButton) : null;
             Intrinsics.checkNotNullExpressionValue(submitView, "submitButton");
-            submitView.setVisibility(4);
+            submitView.setVisibility(View.INVISIBLE);
             host.hideKeyboard();
             FragmentActivity activityHost = host.requireActivity();
             String confirmSubtitle = host.getString(R.string.delegation_confirm_subtitle);
@@ -319,29 +320,29 @@ public final class ClickHandler implements View.OnClickListener {
         View mapButton = view2 == null ? null : view2.findViewById(R.id.mapButton);
         Intrinsics.checkNotNullExpressionValue(mapButton, "mapButton");
 
-        mapButton.setVisibility(4);
+        mapButton.setVisibility(View.INVISIBLE);
         View view3 = host.getView();
 
         mapProgress = view3 == null ? null : view3.findViewById(R.id.mapProgress);
         Intrinsics.checkNotNullExpressionValue(mapProgress, "mapProgress");
-        mapProgress.setVisibility(0);
+        mapProgress.setVisibility(View.VISIBLE);
         // Segment source order: a delegated request wins, then the maintenance log, and only if
         // both are absent does ensureSegment run; a present request or log with a null segment id
         // fails the null check.
-        if (((MaintenanceViewModel) host.getViewModel()).getDelegatedRequest().getValue() != null) {
-            MaintenanceViewModel maintenanceViewModel = (MaintenanceViewModel) host.getViewModel();
-            DelegatedMaintenanceRequest request = (DelegatedMaintenanceRequest) ((MaintenanceViewModel) host.getViewModel()).getDelegatedRequest().getValue();
+        if (host.getViewModel().getDelegatedRequest().getValue() != null) {
+            MaintenanceViewModel maintenanceViewModel = host.getViewModel();
+            DelegatedMaintenanceRequest request = host.getViewModel().getDelegatedRequest().getValue();
             Intrinsics.checkNotNull(request);
             Integer segmentId = request.getSegmentId();
             Intrinsics.checkNotNull(segmentId);
             maintenanceViewModel.loadSectionGeometry(String.valueOf(segmentId.intValue()));
-        } else if (((MaintenanceViewModel) host.getViewModel()).getMaintenanceLog().getValue() != null) {
-            MaintenanceViewModel maintenanceViewModel2 = (MaintenanceViewModel) host.getViewModel();
-            MaintenanceLog maintenanceLog = (MaintenanceLog) ((MaintenanceViewModel) host.getViewModel()).getMaintenanceLog().getValue();
+        } else if (host.getViewModel().getMaintenanceLog().getValue() != null) {
+            MaintenanceViewModel maintenanceViewModel = host.getViewModel();
+            MaintenanceLog maintenanceLog = host.getViewModel().getMaintenanceLog().getValue();
             Intrinsics.checkNotNull(maintenanceLog);
-            String segmentId2 = maintenanceLog.getSegmentId();
-            Intrinsics.checkNotNull(segmentId2);
-            maintenanceViewModel2.loadSectionGeometry(segmentId2);
+            String segmentId = maintenanceLog.getSegmentId();
+            Intrinsics.checkNotNull(segmentId);
+            maintenanceViewModel.loadSectionGeometry(segmentId);
         } else {
             host.getViewModel().ensureSegment();
         }
@@ -392,9 +393,9 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(host, "this$0");
         boolean ok = true;
         View root = host.getView();
-        // status is true when the correspondence address matches the permanent one, which skips
+        // sameAddress is true when the correspondence address matches the permanent one, which skips
         // the address field checks.
-        boolean status = !(!((MaterialCheckBox) (root == null ? null : root.findViewById(R.id.checkBoxSameAddress))).isChecked());
+        boolean sameAddress = ((MaterialCheckBox) (root == null ? null : root.findViewById(R.id.checkBoxSameAddress))).isChecked();
         View view2 = host.getView();
         View editText = view2 == null ? null : view2.findViewById(R.id.ibanInput);
         Editable text = ((TextInputEditText) editText).getText();
@@ -469,19 +470,19 @@ public final class ClickHandler implements View.OnClickListener {
         }
         // Each empty address field gets its own error so all problems show at once rather than
         // stopping at the first.
-        if (!status) {
+        if (!sameAddress) {
             View view5 = host.getView();
-            Editable text2 = ((TextInputEditText) (view5 == null ? null : view5.findViewById(R.id.streetInput))).getText();
-            boolean streetBlank = text2 == null || StringsKt.isBlank(text2);
+            Editable streetText = ((TextInputEditText) (view5 == null ? null : view5.findViewById(R.id.streetInput))).getText();
+            boolean streetBlank = streetText == null || StringsKt.isBlank(streetText);
             if (streetBlank) {
                 View view6 = host.getView();
                 ((TextInputLayout) (view6 == null ? null : view6.findViewById(R.id.street))).setError(host.getString(R.string.error_empty));
                 ok = false;
             }
             View view7 = host.getView();
-            Editable text3 = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.numberInput))).getText();
+            Editable numberText = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.numberInput))).getText();
 
-            boolean numberBlank = text3 == null || StringsKt.isBlank(text3);
+            boolean numberBlank = numberText == null || StringsKt.isBlank(numberText);
 
             if (numberBlank) {
                 View view9 = host.getView();
@@ -489,9 +490,9 @@ public final class ClickHandler implements View.OnClickListener {
                 ok = false;
             }
             View view7_2 = host.getView();
-            Editable text3_2 = ((TextInputEditText) (view7_2 == null ? null : view7_2.findViewById(R.id.cityInput))).getText();
+            Editable cityText = ((TextInputEditText) (view7_2 == null ? null : view7_2.findViewById(R.id.cityInput))).getText();
 
-            boolean cityBlank = text3_2 == null || StringsKt.isBlank(text3_2);
+            boolean cityBlank = cityText == null || StringsKt.isBlank(cityText);
 
             if (cityBlank) {
                 View view9 = host.getView();
@@ -499,9 +500,9 @@ public final class ClickHandler implements View.OnClickListener {
                 ok = false;
             }
             View view7_3 = host.getView();
-            Editable text3_3 = ((TextInputEditText) (view7_3 == null ? null : view7_3.findViewById(R.id.postalCodeInput))).getText();
+            Editable postalCodeText = ((TextInputEditText) (view7_3 == null ? null : view7_3.findViewById(R.id.postalCodeInput))).getText();
 
-            boolean postalCodeBlank = text3_3 == null || StringsKt.isBlank(text3_3);
+            boolean postalCodeBlank = postalCodeText == null || StringsKt.isBlank(postalCodeText);
 
             if (postalCodeBlank) {
                 View view9 = host.getView();
@@ -511,12 +512,12 @@ public final class ClickHandler implements View.OnClickListener {
 
         }
         if (ok) {
-            OnboardingViewModel onboardingViewModel = (OnboardingViewModel) host.getViewModel();
+            OnboardingViewModel onboardingViewModel = host.getViewModel();
 
             View view10 = host.getView();
             // Stored IBAN is space-free and upper-case, whatever casing the user typed.
-            String upperCase = String.valueOf(((TextInputEditText) (view10 == null ? null : view10.findViewById(R.id.ibanInput))).getText()).replace(" ", "").toUpperCase();
-            Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase()");
+            String iban = String.valueOf(((TextInputEditText) (view10 == null ? null : view10.findViewById(R.id.ibanInput))).getText()).replace(" ", "").toUpperCase();
+            Intrinsics.checkNotNullExpressionValue(iban, "this as java.lang.String).toUpperCase()");
             View view11 = host.getView();
 
             Address address;
@@ -542,13 +543,13 @@ public final class ClickHandler implements View.OnClickListener {
             // the check before any field is written.
             User user = onboardingViewModel.getRepository().currentUser;
             Intrinsics.checkNotNull(user);
-            user.setIban(upperCase);
-            User user2 = onboardingViewModel.getRepository().currentUser;
-            Intrinsics.checkNotNull(user2);
-            user2.setCorrespondenceAddress(address);
-            User user3 = onboardingViewModel.getRepository().currentUser;
-            Intrinsics.checkNotNull(user3);
-            user3.setCorrespondenceAddressSame(address == null ? Boolean.TRUE : null );
+            user.setIban(iban);
+            user = onboardingViewModel.getRepository().currentUser;
+            Intrinsics.checkNotNull(user);
+            user.setCorrespondenceAddress(address);
+            user = onboardingViewModel.getRepository().currentUser;
+            Intrinsics.checkNotNull(user);
+            user.setCorrespondenceAddressSame(address == null ? Boolean.TRUE : null );
             host.navigateSafely(new ActionOnlyNavDirections(R.id.action_billingInfoFragment_to_summaryFragment));
         }
                 break;
@@ -561,9 +562,9 @@ public final class ClickHandler implements View.OnClickListener {
         // pendingDownload is set first so the permission result callback knows to continue the
         // download once access is granted.
         host.pendingDownload = true;
-        // checkSelfPermission returning 0 means granted; without it a request with code 1 is made and
+        // Unless checkSelfPermission reports it granted, a request with code 1 is made and
         // loading waits for the result.
-        boolean permission = ContextCompat.checkSelfPermission(host.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        boolean permission = ContextCompat.checkSelfPermission(host.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         if (!permission) {
             host.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
@@ -616,9 +617,9 @@ public final class ClickHandler implements View.OnClickListener {
         // the break skips the error handling below.
         if (phone.startsWith(prefix) || phone.startsWith("0")) {
             root = host.getView();
-            ((ProgressBar) (root == null ? null : root.findViewById(R.id.progress))).setVisibility(0);
+            ((ProgressBar) (root == null ? null : root.findViewById(R.id.progress))).setVisibility(View.VISIBLE);
             root = host.getView();
-            ((MaterialButton) (root == null ? null : root.findViewById(R.id.submitButton))).setVisibility(4);
+            ((MaterialButton) (root == null ? null : root.findViewById(R.id.submitButton))).setVisibility(View.INVISIBLE);
             host.getViewModel().sendVerificationCode(phone);
             break;
         }
@@ -658,11 +659,11 @@ public final class ClickHandler implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(host, "this$0");
 
         // keep the cursor at the end of the entered code
-        Editable text4 = host.getText();
-        Intrinsics.checkNotNull(text4);
+        Editable code = host.getText();
+        Intrinsics.checkNotNull(code);
         // Moves the cursor to the end of the text, then forwards the click to the listener set on
         // the view, if any.
-        host.setSelection(text4.length());
+        host.setSelection(code.length());
         View.OnClickListener listener = host.clickListener;
         if (listener != null) {
             listener.onClick(view);

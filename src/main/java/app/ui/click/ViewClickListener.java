@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.util.TypedValue;
@@ -24,6 +25,7 @@ import com.auth0.android.lock.PasswordlessLockActivity;
 import com.auth0.android.lock.events.FetchApplicationEvent;
 import com.auth0.android.lock.internal.configuration.Configuration;
 import com.auth0.android.lock.views.ModeSelectionView;
+import com.auth0.android.lock.views.PasswordlessLockView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -89,7 +91,6 @@ import sk.eltanor.mobile.zuch.viewmodel.BaseViewModel;
 import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel;
 
 import w1.q_2;
-import w1.w_2;
 
 // Click listener shared by several screens; kind selects which target action runs.
 public final class ViewClickListener implements View.OnClickListener {
@@ -110,23 +111,23 @@ public final class ViewClickListener implements View.OnClickListener {
                 PasswordlessLockActivity activity = (PasswordlessLockActivity) this.target;
                 // The old lock view is removed and a fresh one built each time, so state held by
                 // the previous view is dropped on every click rather than carried over.
-                activity.M.setVisibility(8);
-                activity.L.removeView(activity.F);
-                w_2 lockView = activity.F = new w_2(activity, activity.K, activity.D.theme);
-                Configuration configuration = activity.C;
+                activity.resendButton.setVisibility(View.GONE);
+                activity.rootView.removeView(activity.lockView);
+                PasswordlessLockView lockView = activity.lockView = new PasswordlessLockView(activity, activity.lockBus, activity.options.theme);
+                Configuration configuration = activity.configuration;
                 // When the application configuration is already held, the new view is configured
                 // at once; otherwise a FetchApplicationEvent is posted so the configuration is
                 // loaded first and the view is filled in later.
                 if (configuration != null) {
-                    lockView.c(configuration);
-                    activity.x(false);
+                    lockView.configure(configuration);
+                    activity.reloadRecentPasswordlessData(false);
                 } else {
-                    activity.K.c(new FetchApplicationEvent());
+                    activity.lockBus.post(new FetchApplicationEvent());
                 }
                 // The new view is added with -1 for both width and height, which is MATCH_PARENT,
                 // so it fills its container.
-                activity.L.addView(activity.F, -1, -1);
-                activity.G.setVisibility(8);
+                activity.rootView.addView(activity.lockView, -1, -1);
+                activity.passwordlessSuccessCover.setVisibility(View.GONE);
                 return;
             }
             case 1: {
@@ -197,10 +198,10 @@ public final class ViewClickListener implements View.OnClickListener {
                     // request is sent, so the button cannot be pressed again while the reason is
                     // in flight. The results of findViewById are dereferenced without a check, so
                     // both views must exist in the layout.
-                    progress.setVisibility(0);
+                    progress.setVisibility(View.VISIBLE);
                     View view3 = host.getView();
                     View submitButton = view3 == null ? null : view3.findViewById(R.id.submitButton);
-                    submitButton.setVisibility(8);
+                    submitButton.setVisibility(View.GONE);
                     BaseViewModel viewModel = rejectedFragment.getViewModel();
                     View view4 = host.getView();
                     String reason = String.valueOf(((TextInputEditText) (view4 != null ? view4.findViewById(R.id.reasonInput) : null)).getText());
@@ -215,12 +216,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 int defaultIndex = PhotoListFragment.DEFAULT_INDEX;
                 View view5 = host.getView();
                 View progress = view5 == null ? null : view5.findViewById(R.id.progress);
-                progress.setVisibility(0);
+                progress.setVisibility(View.VISIBLE);
                 View view6 = host.getView();
                 View submitButton = view6 == null ? null : view6.findViewById(R.id.submitButton);
-                // Here the submit button is set to 4, INVISIBLE, so it keeps its space in the
-                // layout, whereas the reason screen uses 8, GONE.
-                submitButton.setVisibility(4);
+                // Here the submit button is set to INVISIBLE, so it keeps its space in the
+                // layout, whereas the reason screen uses GONE.
+                submitButton.setVisibility(View.INVISIBLE);
                 Repository repository = photoListFragment.getViewModel().getRepository();
                 // a user with a segment and no delegated request takes the segment variant
                 boolean useSegment = false;
@@ -252,11 +253,11 @@ public final class ViewClickListener implements View.OnClickListener {
                 AreaSelectionFragment areaFragment = (AreaSelectionFragment) this.target;
                 int requestCode = AreaSelectionFragment.requestCode;
                 View view7 = host.getView();
-                Editable text = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.streetInput))).getText();
+                Editable streetText = ((TextInputEditText) (view7 == null ? null : view7.findViewById(R.id.streetInput))).getText();
                 boolean valid;
                 // A null Editable is treated as valid here, and only blank text is flagged, which
                 // differs from the personal info form where null also counts as empty.
-                if (text != null && StringsKt.isBlank(text)) {
+                if (streetText != null && StringsKt.isBlank(streetText)) {
                     View view8 = host.getView();
                     ((TextInputLayout) (view8 == null ? null : view8.findViewById(R.id.street))).setError(areaFragment.getString(R.string.error_empty));
                     valid = false;
@@ -264,10 +265,10 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = true;
                 }
                 View view9 = host.getView();
-                Editable text2 = ((TextInputEditText) (view9 == null ? null : view9.findViewById(R.id.numberInput))).getText();
+                Editable numberText = ((TextInputEditText) (view9 == null ? null : view9.findViewById(R.id.numberInput))).getText();
                 // The search query is stored only when the number is not blank, and this happens
                 // even if the street check has already failed.
-                if (text2 != null && StringsKt.isBlank(text2)) {
+                if (numberText != null && StringsKt.isBlank(numberText)) {
                     View view10 = host.getView();
                     ((TextInputLayout) (view10 == null ? null : view10.findViewById(R.id.number))).setError(areaFragment.getString(R.string.error_empty));
                     valid = false;
@@ -312,11 +313,11 @@ public final class ViewClickListener implements View.OnClickListener {
                         View view16 = host.getView();
                         ProgressBar progressBar = (ProgressBar) (view16 != null ? view16.findViewById(R.id.progress) : null);
                         if (progressBar != null) {
-                            progressBar.setVisibility(0);
+                            progressBar.setVisibility(View.VISIBLE);
                         }
                         // The clicked view itself is hidden, set to INVISIBLE, so the lookup
                         // cannot be started twice while it is running.
-                        view.setVisibility(4);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 }
                 return;
@@ -325,9 +326,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 MaintenanceInfoFragment infoFragment = (MaintenanceInfoFragment) this.target;
                 int requestCode = MaintenanceInfoFragment.requestCode;
                 View view15 = host.getView();
-                ((ProgressBar) (view15 == null ? null : view15.findViewById(R.id.progress))).setVisibility(0);
+                ((ProgressBar) (view15 == null ? null : view15.findViewById(R.id.progress))).setVisibility(View.VISIBLE);
                 View view16 = host.getView();
-                ((MaterialButton) (view16 != null ? view16.findViewById(R.id.adoptSidewalkBtn) : null)).setVisibility(4);
+                ((MaterialButton) (view16 != null ? view16.findViewById(R.id.adoptSidewalkBtn) : null)).setVisibility(View.INVISIBLE);
                 infoFragment.getViewModel().adoptSidewalk();
                 return;
             }
@@ -340,12 +341,12 @@ public final class ViewClickListener implements View.OnClickListener {
                 PersonalInfoFragment personalFragment = (PersonalInfoFragment) this.target;
                 int initialValue = PersonalInfoFragment.INITIAL_VALUE;
                 View view16 = host.getView();
-                Editable text2 = ((TextInputEditText) (view16 == null ? null : view16.findViewById(R.id.firstNameInput))).getText();
+                Editable firstNameText = ((TextInputEditText) (view16 == null ? null : view16.findViewById(R.id.firstNameInput))).getText();
                 boolean valid;
                 // scrolled makes sure only the first empty field, in form order, is scrolled to,
                 // while every empty field still gets its error set.
                 boolean scrolled;
-                if (text2 == null || StringsKt.isBlank(text2)) {
+                if (firstNameText == null || StringsKt.isBlank(firstNameText)) {
                     View view17 = host.getView();
                     ((TextInputLayout) (view17 == null ? null : view17.findViewById(R.id.firstName))).setError(personalFragment.getString(R.string.error_empty));
                     View view18 = host.getView();
@@ -358,8 +359,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = true;
                 }
                 View view19 = host.getView();
-                Editable text3 = ((TextInputEditText) (view19 == null ? null : view19.findViewById(R.id.lastNameInput))).getText();
-                if (text3 == null || StringsKt.isBlank(text3)) {
+                Editable lastNameText = ((TextInputEditText) (view19 == null ? null : view19.findViewById(R.id.lastNameInput))).getText();
+                if (lastNameText == null || StringsKt.isBlank(lastNameText)) {
                     View view20 = host.getView();
                     ((TextInputLayout) (view20 == null ? null : view20.findViewById(R.id.lastName))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -371,8 +372,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 View view22 = host.getView();
-                Editable text4 = ((TextInputEditText) (view22 == null ? null : view22.findViewById(R.id.birthDateInput))).getText();
-                if (text4 == null || StringsKt.isBlank(text4)) {
+                Editable birthDateText = ((TextInputEditText) (view22 == null ? null : view22.findViewById(R.id.birthDateInput))).getText();
+                if (birthDateText == null || StringsKt.isBlank(birthDateText)) {
                     View view23 = host.getView();
                     ((TextInputLayout) (view23 == null ? null : view23.findViewById(R.id.birthDate))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -384,8 +385,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 View view25 = host.getView();
-                Editable text5 = ((TextInputEditText) (view25 == null ? null : view25.findViewById(R.id.streetInput))).getText();
-                if (text5 == null || StringsKt.isBlank(text5)) {
+                Editable streetText = ((TextInputEditText) (view25 == null ? null : view25.findViewById(R.id.streetInput))).getText();
+                if (streetText == null || StringsKt.isBlank(streetText)) {
                     View view26 = host.getView();
                     ((TextInputLayout) (view26 == null ? null : view26.findViewById(R.id.street))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -397,8 +398,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 View view28 = host.getView();
-                Editable text6 = ((TextInputEditText) (view28 == null ? null : view28.findViewById(R.id.numberInput))).getText();
-                if (text6 == null || StringsKt.isBlank(text6)) {
+                Editable numberText = ((TextInputEditText) (view28 == null ? null : view28.findViewById(R.id.numberInput))).getText();
+                if (numberText == null || StringsKt.isBlank(numberText)) {
                     View view29 = host.getView();
                     ((TextInputLayout) (view29 == null ? null : view29.findViewById(R.id.number))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -410,8 +411,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 View view31 = host.getView();
-                Editable text7 = ((TextInputEditText) (view31 == null ? null : view31.findViewById(R.id.cityInput))).getText();
-                if (text7 == null || StringsKt.isBlank(text7)) {
+                Editable cityText = ((TextInputEditText) (view31 == null ? null : view31.findViewById(R.id.cityInput))).getText();
+                if (cityText == null || StringsKt.isBlank(cityText)) {
                     View view32 = host.getView();
                     ((TextInputLayout) (view32 == null ? null : view32.findViewById(R.id.city))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -423,8 +424,8 @@ public final class ViewClickListener implements View.OnClickListener {
                     valid = false;
                 }
                 View view34 = host.getView();
-                Editable text8 = ((TextInputEditText) (view34 == null ? null : view34.findViewById(R.id.postalCodeInput))).getText();
-                if (text8 == null || StringsKt.isBlank(text8)) {
+                Editable postalCodeText = ((TextInputEditText) (view34 == null ? null : view34.findViewById(R.id.postalCodeInput))).getText();
+                if (postalCodeText == null || StringsKt.isBlank(postalCodeText)) {
                     View view35 = host.getView();
                     ((TextInputLayout) (view35 == null ? null : view35.findViewById(R.id.postalCode))).setError(personalFragment.getString(R.string.error_empty));
                     if (!scrolled) {
@@ -444,7 +445,7 @@ public final class ViewClickListener implements View.OnClickListener {
                     ((MaterialCheckBox) (view38 == null ? null : view38.findViewById(R.id.checkBoxSameDataAsId))).setTextColor(AndroidUtilsKt.getColorCompat(personalFragment, R.color.inputError));
                     Activity activity = personalFragment.getActivity();
                     if (activity != null) {
-                        Toast.makeText(activity, R.string.id_same_checkbox_confirm, 1).show();
+                        Toast.makeText(activity, R.string.id_same_checkbox_confirm, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     submit = valid;
@@ -467,14 +468,14 @@ public final class ViewClickListener implements View.OnClickListener {
                     // The birth date is parsed as dd.MM.yyyy and then written as yyyy-MM-dd, so
                     // 05.03.1990 becomes 1990-03-05. Locale.US keeps the digits and parsing the
                     // same regardless of the device locale.
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd.MM.yyyy", locale);
+                    SimpleDateFormat inputFormat = new SimpleDateFormat("dd.MM.yyyy", locale);
                     String dateOfBirth = null;
                     try {
-                        Date parse = simpleDateFormat.parse(birthDate);
+                        Date date = inputFormat.parse(birthDate);
                         Intrinsics.checkNotNull(locale);
-                        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", locale);
-                        Intrinsics.checkNotNull(parse);
-                        dateOfBirth = simpleDateFormat2.format(parse);
+                        SimpleDateFormat isoFormat = new SimpleDateFormat("yyyy-MM-dd", locale);
+                        Intrinsics.checkNotNull(date);
+                        dateOfBirth = isoFormat.format(date);
                     } catch (Exception e) {
                         // an unparseable birth date leaves the date of birth unset
                     }
@@ -486,9 +487,9 @@ public final class ViewClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNull(featureJson);
                     Feature feature = Feature.fromJson((String) featureJson);
                     Intrinsics.checkNotNull(feature);
-                    String stringProperty = feature.getStringProperty("zuch_id");
-                    Intrinsics.checkNotNull(stringProperty);
-                    user.setSegmentId(stringProperty);
+                    String segmentId = feature.getStringProperty("zuch_id");
+                    Intrinsics.checkNotNull(segmentId);
+                    user.setSegmentId(segmentId);
                     View view42 = host.getView();
                     String street = String.valueOf(((TextInputEditText) (view42 == null ? null : view42.findViewById(R.id.streetInput))).getText());
                     // Only street is given to the Address constructor, with
@@ -543,14 +544,14 @@ public final class ViewClickListener implements View.OnClickListener {
                         int[] paddingAttrs = {R.attr.dialogPreferredPadding};
                         // The padding is read from dialogPreferredPadding; -1 is returned if the
                         // attribute is missing. The TypedArray is recycled once read.
-                        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(new TypedValue().data, paddingAttrs);
-                        int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(0, -1);
-                        obtainStyledAttributes.recycle();
+                        TypedArray styledAttrs = context.obtainStyledAttributes(new TypedValue().data, paddingAttrs);
+                        int dimensionPixelSize = styledAttrs.getDimensionPixelSize(0, -1);
+                        styledAttrs.recycle();
                         textView.setTextColor(AndroidUtilsKt.getColorCompat(summaryFragment, R.color.material_on_surface_emphasis_high_type));
-                        textView.setTypeface(ResourcesCompat.getFont(context, R.font.quicksand), 1);
-                        // Unit 2 is COMPLEX_UNIT_SP, so the 16 size scales with the user's font
+                        textView.setTypeface(ResourcesCompat.getFont(context, R.font.quicksand), Typeface.BOLD);
+                        // In COMPLEX_UNIT_SP the 16 size scales with the user's font
                         // settings.
-                        textView.setTextSize(2, 16.0f);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
                         textView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, dimensionPixelSize);
                         Activity activity = summaryFragment.requireActivity();
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 0);
