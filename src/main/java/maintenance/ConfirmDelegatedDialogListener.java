@@ -60,7 +60,7 @@ public final class ConfirmDelegatedDialogListener implements DialogInterface.OnC
                 int i3 = MaintenanceFragment.NO_FLAGS;
                 Objects.requireNonNull(maintenanceFragment2, "this$0");
                 Objects.requireNonNull(dialogInterface, "dialog");
-                maintenanceFragment2.getViewModel().loadMaintenanceLogs();
+                maintenanceFragment2.getViewModel().confirmMaterialDelivery();
                 dialogInterface.dismiss();
                 return;
         }

@@ -19,7 +19,7 @@ class RepositoryBackendTest : AppTest() {
         assertNull(repository.maintenanceLog.value)
 
         val maintenance = MaintenanceViewModel()
-        maintenance.loadMaintenanceLogs()
+        maintenance.confirmMaterialDelivery()
         idleUntil { maintenance.deliveryConfirmed.value == false } // 422: not dispatched yet
         assertNull(repository.errorEvents.value)
     }
@@ -29,7 +29,7 @@ class RepositoryBackendTest : AppTest() {
         val viewModel = MaintenanceViewModel()
         signIn("blokovany@example.sk")
         server.blockUser("blokovany@example.sk")
-        viewModel.loadMaintenanceLogs()
+        viewModel.confirmMaterialDelivery()
         idleUntil { repository.errorEvents.value != null }
         assertEquals(403, repository.errorEvents.value!!.code)
         assertNull(viewModel.deliveryConfirmed.value)

@@ -40,7 +40,7 @@ class MaintenanceViewModel : BaseViewModel() {
     var remindingOff = false
     var ratingEvent = ObservableEvent<Boolean>()
 
-    fun loadMaintenanceLogs() {
+    fun confirmMaterialDelivery() {
         repository.call(
             ConfirmPendingMaterialDeliveryAction(repository),
             SuccessFlagHandler(repository),

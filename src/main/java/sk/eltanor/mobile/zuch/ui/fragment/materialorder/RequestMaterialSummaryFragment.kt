@@ -80,7 +80,7 @@ class RequestMaterialSummaryFragment : ProgressFragment<MaintenanceViewModel>(
                 override fun onSlideComplete(view: SlideToActView) {
                     // Finishing the slide only starts the load; the result comes back through the
                     // deliveryConfirmed observer above.
-                    viewModel.loadMaintenanceLogs()
+                    viewModel.confirmMaterialDelivery()
                 }
             }
 
