@@ -61,7 +61,7 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                 mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
                 // Both section collections must be loaded before layers are added; without them
                 // the fragment navigates back.
-                if (mapFragment.getRepository().getBookedSectionsUri().getValue() != null && mapFragment.getRepository().getSectionsFileUri().getValue() != null) {
+                if (mapFragment.getRepository().getBookedSectionsUri().getValue() != null && mapFragment.getRepository().getFreeSectionsUri().getValue() != null) {
                     // Starts empty; its polygon is filled in further down once the area corners
                     // are known.
                     style.addSource(new GeoJsonSource("polygon-area"));
@@ -74,7 +74,7 @@ public final class BookedSectionsStyleLoader implements Style.OnStyleLoaded {
                     // 2.75 it becomes 2.
                     bookedLineLayer.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.bookedSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
                     style.addLayer(bookedLineLayer);
-                    style.addSource(new GeoJsonSource("free-sections", mapFragment.getRepository().getSectionsFileUri().getValue()));
+                    style.addSource(new GeoJsonSource("free-sections", mapFragment.getRepository().getFreeSectionsUri().getValue()));
                     LineLayer freeLineLayer = new LineLayer("free-sections-layer", "free-sections");
                     freeLineLayer.setProperties(lineColor(AndroidUtilsKt.getColor(mapFragment, R.color.freeSection)), lineJoin("bevel"), lineCap("round"), lineWidth((float) ((int) (1 * Resources.getSystem().getDisplayMetrics().density))));
                     style.addLayer(freeLineLayer);

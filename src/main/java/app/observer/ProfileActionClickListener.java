@@ -47,7 +47,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
                 repository.setAuth0User(null);
                 repository.mobileNumber = null;
                 repository.getStreets().postValue(null);
-                repository.getSectionsFileUri().postValue(null);
+                repository.getFreeSectionsUri().postValue(null);
                 repository.getBookedSectionsUri().postValue(null);
                 repository.photos.postValue(null);
                 repository.maintenanceRequest.postValue(null);

@@ -12,7 +12,7 @@ internal class BookedSectionsHandler(private val repository: Repository) :
         // Throws if the body is null; the file is overwritten under filesDir on each call. A failed
         // copy (size 0) also drops the free sections' URI, so the next load downloads both again.
         if (repository.writeResponseToFile((success as ApiResult.Success<Response<ResponseBody>>).value.body()!!, file) == 0L) {
-            repository.sectionsFileUri.value = null
+            repository.freeSectionsUri.value = null
             repository.errorEvents.value = ApiResult.Failure()
             return@let
         }

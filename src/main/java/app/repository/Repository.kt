@@ -65,7 +65,7 @@ class Repository(val context: Context) : KoinComponent {
 
     val renewalEvents = ObservableEvent<Boolean>()
     val streets = MutableLiveData<ArrayList<Street>>(null)
-    val sectionsFileUri = MutableLiveData<URI>(null)
+    val freeSectionsUri = MutableLiveData<URI>(null)
     val bookedSectionsUri = MutableLiveData<URI>(null)
     val gpsLocation = ObservableEvent<GpsCoordinates>().apply { value = DEFAULT_LOCATION }
     val errorEvents = ObservableEvent<ApiResult.Failure>()
@@ -248,7 +248,7 @@ class Repository(val context: Context) : KoinComponent {
     fun loadSections() {
         // Once a sections file URI exists, the download is skipped and only the loaded signal
         // fires again.
-        if (sectionsFileUri.value != null) {
+        if (freeSectionsUri.value != null) {
             sectionsLoaded.postValue(true)
             return
         }
@@ -263,7 +263,7 @@ class Repository(val context: Context) : KoinComponent {
                     errorEvents.value = ApiResult.Failure()
                     return@call
                 }
-                sectionsFileUri.value = File(filePath).toURI()
+                freeSectionsUri.value = File(filePath).toURI()
                 call(
                     block = GetSectionsAction(this),
                     onSuccess = BookedSectionsHandler(this)
