@@ -3,7 +3,7 @@ package app.repository
 import app.network.ApiResult
 import sk.eltanor.mobile.zuch.data.model.User
 
-internal class SegmentLoadHandler(private val repository: Repository, private val useCache: Boolean) :
+internal class SegmentLoadHandler(private val repository: Repository, private val showError: Boolean) :
     (ApiResult.Success<*>) -> Unit {
     override fun invoke(event: ApiResult.Success<*>) = event.let { success ->
         repository.updateUser((success as ApiResult.Success<User>).value)
@@ -14,7 +14,7 @@ internal class SegmentLoadHandler(private val repository: Repository, private va
                 repository.call(
                     { GetWorklogSegmentAction(repository, success).invoke() },
                     WorklogResultHandler(repository),
-                    showError = useCache
+                    showError = showError
                 )
             }
 
