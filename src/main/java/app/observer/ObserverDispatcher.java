@@ -180,7 +180,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                 // The map opens only once the area is confirmed; progress and submit are restored
                 // either way so the user can try again.
                 if (Intrinsics.areEqual(areaSelectionFragment.getViewModel().getAreaConfirmed().getValue(), Boolean.TRUE)) {
-                    String coordinatesJson = areaSelectionFragment.getLazyService().getValue().toJson(areaSelectionFragment.getViewModel().getGpsLocation().getValue());
+                    String coordinatesJson = areaSelectionFragment.getGsonLazy().getValue().toJson(areaSelectionFragment.getViewModel().getGpsLocation().getValue());
                     Objects.requireNonNull(coordinatesJson, "gson.toJson(viewModel.coordinates.value)");
                     areaSelectionFragment.navigateSafely(new AreaSelectionToMapAction(coordinatesJson));
                 }

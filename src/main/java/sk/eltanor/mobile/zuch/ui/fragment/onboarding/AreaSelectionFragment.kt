@@ -25,7 +25,7 @@ import sk.eltanor.mobile.zuch.viewmodel.OnboardingViewModel
  */
 class AreaSelectionFragment : ProgressFragment<OnboardingViewModel>(OnboardingViewModel::class.java, 1), ErrorListener {
 
-    val lazyService: Lazy<Gson> = inject()
+    val gsonLazy: Lazy<Gson> = inject()
 
     override fun getLayoutId(): Int {
         return R.layout.f_area_selection
