@@ -19,13 +19,13 @@ public final class SameDataCheckListener implements CompoundButton.OnCheckedChan
         }
 
         @Override
-        public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             PersonalInfoFragment personalInfoFragment = this.fragment;
             int initialValue = PersonalInfoFragment.INITIAL_VALUE;
-            if (z) {
+            if (isChecked) {
                 View view = personalInfoFragment.getView();
                 ((MaterialCheckBox) (view == null ? null : view.findViewById(R.id.checkBoxSameDataAsId))).setTextColor(personalInfoFragment.getResources().getColor(R.color.black));
             }
-            personalInfoFragment.getViewModel().sameDataAsId = z;
+            personalInfoFragment.getViewModel().sameDataAsId = isChecked;
         }
     }
