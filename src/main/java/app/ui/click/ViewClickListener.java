@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -124,9 +125,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 } else {
                     activity.lockBus.post(new FetchApplicationEvent());
                 }
-                // The new view is added with -1 for both width and height, which is MATCH_PARENT,
-                // so it fills its container.
-                activity.rootView.addView(activity.lockView, -1, -1);
+                // The new view is added with MATCH_PARENT for both width and height, so it fills
+                // its container.
+                activity.rootView.addView(activity.lockView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 activity.passwordlessSuccessCover.setVisibility(View.GONE);
                 return;
             }
@@ -266,7 +267,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 }
                 View view9 = host.getView();
                 Editable numberText = ((TextInputEditText) (view9 == null ? null : view9.findViewById(R.id.numberInput))).getText();
-                // The search query is stored only when the number is not blank, and this happens
+                // The house number is stored only when the number is not blank, and this happens
                 // even if the street check has already failed.
                 if (numberText != null && StringsKt.isBlank(numberText)) {
                     View view10 = host.getView();
@@ -574,9 +575,9 @@ public final class ViewClickListener implements View.OnClickListener {
                 if (activity != null) {
                     try {
                         Intent intent = new Intent("android.intent.action.MAIN");
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the email app opens in its own
+                        // With FLAG_ACTIVITY_NEW_TASK the email app opens in its own
                         // task.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addCategory("android.intent.category.APP_EMAIL");
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException unused) {
