@@ -5,7 +5,6 @@ import android.view.View;
 
 import java.util.Objects;
 import sk.eltanor.mobile.zuch.R;
-import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 
 /**
  * Shared click handler for the two buttons of the decline-delegated-maintenance alert. Type 0 is

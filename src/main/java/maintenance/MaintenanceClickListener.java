@@ -2,7 +2,6 @@ package maintenance;
 
 import androidx.navigation.ActionOnlyNavDirections;
 import android.view.View;
-import android.widget.TextView;
 
 import java.util.Objects;
 

@@ -9,7 +9,6 @@ import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceLog;
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceRequest;
 import sk.eltanor.mobile.zuch.data.model.maintenance.MaintenanceType;
 import sk.eltanor.mobile.zuch.ui.widget.SwipeToRefreshLayout;
-import sk.eltanor.mobile.zuch.viewmodel.MaintenanceViewModel;
 import java.util.Objects;
 
 /**

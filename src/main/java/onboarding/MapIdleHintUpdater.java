@@ -17,7 +17,6 @@ import com.mapbox.mapboxsdk.maps.MapView;
 
 import java.util.List;
 
-import app.repository.PhotoStorage;
 import sk.eltanor.mobile.zuch.R;
 import sk.eltanor.mobile.zuch.ui.fragment.onboarding.MapFragment;
 

@@ -2,7 +2,6 @@ package app.measurement;
 
 import com.google.protobuf.Internal.ProtobufList;
 
-import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
